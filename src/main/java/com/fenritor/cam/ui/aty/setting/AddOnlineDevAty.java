@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.fenritor.cam.R;
 import com.fenritor.cam.base.BaseMyAty;
 import com.fenritor.cam.constants.Constants;
-import com.fenritor.cam.ui.aty.TabMainActivity;
+import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.device.AddDevByQrScanAty;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 import com.lanviren.IlnkApiMgr;

@@ -1,0 +1,4 @@
+package com.fenritor.cam.ad;
+
+public class GoogleMobileAdsConsentManager {
+}

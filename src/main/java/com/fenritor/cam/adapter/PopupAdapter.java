@@ -1,0 +1,4 @@
+package com.fenritor.cam.adapter;
+
+public class PopupAdapter {
+}

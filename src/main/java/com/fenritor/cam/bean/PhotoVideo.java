@@ -1,0 +1,4 @@
+package com.fenritor.cam.bean;
+
+public class PhotoVideo {
+}

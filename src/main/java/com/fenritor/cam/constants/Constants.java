@@ -1,0 +1,4 @@
+package com.fenritor.cam.constants;
+
+public class Constants {
+}

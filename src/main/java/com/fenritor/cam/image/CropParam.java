@@ -1,0 +1,4 @@
+package com.fenritor.cam.image;
+
+public class CropParam {
+}

@@ -1,0 +1,4 @@
+package com.fenritor.cam.interf;
+
+public interface INetChangeListener {
+}

@@ -1,0 +1,4 @@
+package com.fenritor.cam.logic;
+
+public class DataLogic {
+}

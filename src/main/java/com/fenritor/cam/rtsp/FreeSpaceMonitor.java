@@ -1,0 +1,4 @@
+package com.fenritor.cam.rtsp;
+
+public class FreeSpaceMonitor {
+}

@@ -1,0 +1,4 @@
+package com.fenritor.cam.settings;
+
+public class UdpComm {
+}

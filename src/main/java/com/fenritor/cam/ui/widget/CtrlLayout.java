@@ -1,0 +1,4 @@
+package com.fenritor.cam.ui.widget;
+
+public class CtrlLayout {
+}

@@ -1,0 +1,4 @@
+package com.fenritor.cam.utils;
+
+public class AndroidMark {
+}
