@@ -26,11 +26,15 @@ for d in "$T"/aars/*/; do
         -e '/<macro /,/<\/macro>/d' {} +
     # The framework here is API 29: resources for newer ones, and their attrs, go.
     rm -rf "$T/aar-res/$name"/*-v3[0-9]*
-    find "$T/aar-res/$name" -name '*.xml' -exec sed -i -e 's#<attr name="android:lStar"/>##g' {} +
+    # android:lStar (API 31) stands as a local attr of the same R name, which no XML sets.
+    find "$T/aar-res/$name" -name '*.xml' -exec sed -i -e 's#<attr name="android:lStar"/>#<attr name="android_lStar"/>#g' {} +
     find "$T/aar-res/$name" -name '*.xml' -path '*layout*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     RES_ARGS+=(-S "$T/aar-res/$name")
     PKGS="$PKGS:$pkg"
 done
+mkdir -p "$T/aar-res/lstar/values"
+echo '<resources><attr name="android_lStar" format="float"/></resources>' > "$T/aar-res/lstar/values/attrs.xml"
+RES_ARGS+=(-S "$T/aar-res/lstar")
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -2,6 +2,8 @@ package com.ironsource.environment.globaldata;
 
 import android.content.Context;
 
+import com.ironsource.environment.ContextProvider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +23,9 @@ public class b_2 {
         return INSTANCE;
     }
 
+    /** Keeps the application context that e_2 later reads the store with. */
     public void c(Context context) {
+        ContextProvider.getInstance().updateAppContext(context);
     }
 
     public synchronized JSONObject b(Context context) {

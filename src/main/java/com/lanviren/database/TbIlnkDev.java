@@ -8,6 +8,7 @@ import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.IlnkFriend;
 import com.lanviren.bean.P2PDevice;
 import com.lanviren.bean.P2pParamBean;
+import com.lanviren.utils.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;

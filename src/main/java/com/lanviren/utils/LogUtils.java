@@ -7,7 +7,7 @@ import android.util.Log;
  * string is still built.
  */
 public class LogUtils {
-	private static final boolean isPrint = false;
+	public static final boolean debug = false;
 	private static final String TAG = "LogUtils";
 
     /**

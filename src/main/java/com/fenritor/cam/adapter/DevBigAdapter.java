@@ -1,5 +1,6 @@
 package com.fenritor.cam.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.constants.SystemValue;
@@ -35,6 +37,7 @@ import java.util.List;
  */
 public class DevBigAdapter extends BaseQuickAdapter<IlnkDevice, DevBigAdapter.DevViewHolder> {
 
+    private Context mContext;
     private OnMenuClickListener mListener;
     private boolean bMultMode = false;
 
@@ -398,18 +401,19 @@ public class DevBigAdapter extends BaseQuickAdapter<IlnkDevice, DevBigAdapter.De
      */
     public ArrayList<IlnkDevice> getSelected() {
         ArrayList<IlnkDevice> selectedData = new ArrayList<>();
-        for (IlnkDevice data : mData) {
+        for (IlnkDevice data : getData()) {
             if (data.isChecked()) selectedData.add(data);
         }
         return selectedData;
     }
 
     @Override
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        View view = super.getItemView(layoutResId, parent);
+    protected DevViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        mContext = parent.getContext();
+        View view = AdapterUtilsKt.getItemView(parent, layoutResId);
         // 标记databinding
         view.setTag(R.id.BaseQuickAdapter_databinding_support, 1);
-        return view;
+        return createBaseViewHolder(view);
     }
 
 

@@ -1,5 +1,6 @@
 package com.fenritor.cam.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.constants.SystemValue;
@@ -47,6 +49,8 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
     public interface OnIlnkLongClickListener {
         void onSmlLongClick(IlnkDevice dev);
     }
+
+    private Context mContext;
 
     /**
      * When true, each card shows its selection mark and hides the settings button. The value is
@@ -405,7 +409,7 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
     public ArrayList<IlnkDevice> getSelected() {
         ArrayList<IlnkDevice> selectedlist = new ArrayList<>();
         for (IlnkDevice dev :
-                mData) {
+                getData()) {
             if (dev.isChecked()) {
                 selectedlist.add(dev);
             }
@@ -414,10 +418,11 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
     }
 
     @Override
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        View view = super.getItemView(layoutResId, parent);
+    protected DevViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        mContext = parent.getContext();
+        View view = AdapterUtilsKt.getItemView(parent, layoutResId);
         view.setTag(R.id.BaseQuickAdapter_databinding_support, 1);
-        return view;
+        return createBaseViewHolder(view);
     }
 
 

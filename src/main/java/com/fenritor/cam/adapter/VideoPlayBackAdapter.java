@@ -122,7 +122,7 @@ public boolean isEditMode() {
 
         @Override
         public void bindingData(View convertView, PlayBackFileGroup group, PlayBackFileBean data) {
-            long starttime = data.getTime();
+            String starttime = data.getTime();
             int size = data.getRec_size();
 
             // Unlike the video row, this does not check MyApp.p2pParam for null before reading its
@@ -331,7 +331,7 @@ public boolean isEditMode() {
 
         @Override
         public void bindingData(View convertView, PlayBackFileGroup group, PlayBackFileBean data) {
-            long starttime = data.getTime();
+            String starttime = data.getTime();
             String startStr = mContext.getString(R.string.recording_time);
             int videoPlayTime = data.getVideoPlayTime();
             String endStr = mContext.getString(R.string.unit_s);

@@ -68,25 +68,25 @@ public class CmdPars {
 
             System.arraycopy(bBuffer, offset, bRet, 0, 4);
             {
-                mDevTatus.setSdStatus((int) (bRet[0]));
-                mDevTatus.setP2pStatus((int) (bRet[1]));
-                mDevTatus.setConnType((int) (bRet[2]));
-                mDevTatus.setRecEnableOnStart((int) (bRet[3]));
+                mDevTatus.setSdStatus(bRet[0]);
+                mDevTatus.setP2pStatus(bRet[1]);
+                mDevTatus.setConnType(bRet[2]);
+                mDevTatus.setRecEnableOnStart(bRet[3]);
             }
             offset += 4;
             System.arraycopy(bBuffer, offset, bRet, 0, 4);
             {
-                mDevTatus.setPicEnableOnStart((int) (bRet[0]));
-                mDevTatus.setAlarmEnable((int) (bRet[1]));
-                mDevTatus.setOsdEnable((int) (bRet[2]));
-                mDevTatus.setIrCut((int) (bRet[3]));
+                mDevTatus.setPicEnableOnStart(bRet[0]);
+                mDevTatus.setAlarmEnable(bRet[1]);
+                mDevTatus.setOsdEnable(bRet[2]);
+                mDevTatus.setIrCut(bRet[3]);
             }
 
              /* WIFI */
             offset += 4;
-            mDevTatus.setMode((int) bBuffer[offset]);
+            mDevTatus.setMode(bBuffer[offset]);
             offset++;
-            mDevTatus.setDhcp((int) bBuffer[offset]);
+            mDevTatus.setDhcp(bBuffer[offset]);
 
              /* lan */
             offset++;

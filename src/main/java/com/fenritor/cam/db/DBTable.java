@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.belrovo.framework.log.XLog;
 
 import java.util.ArrayList;
+import com.lanviren.database.Column;
 
 /**
  * Builds CREATE and DROP statements from an ordered column list; the column order is the order in

@@ -10,6 +10,7 @@ import com.lanviren.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanviren.database.Column;
 
 /**
  * DAO for tb_bg_photo, one row per saved picture keyed by bg_id.

@@ -11,6 +11,7 @@ import com.lanviren.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanviren.database.Column;
 
 /**
  * DAO for tb_device, one row per device keyed by dev_id.

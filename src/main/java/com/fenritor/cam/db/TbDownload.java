@@ -9,6 +9,7 @@ import com.lanviren.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanviren.database.Column;
 
 /**
  * 下载记录

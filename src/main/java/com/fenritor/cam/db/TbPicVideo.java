@@ -10,6 +10,7 @@ import com.lanviren.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanviren.database.Column;
 
 /**
  * Data-access object for the photo/video table, one row per captured file, keyed by its id, with

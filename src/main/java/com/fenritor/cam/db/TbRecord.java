@@ -10,6 +10,7 @@ import com.lanviren.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanviren.database.Column;
 
 /**
  * Data-access object for the record table, one row per event, with rows grouped by trigger date

@@ -1,4 +1,8 @@
 package com.fenritor.cam.interf;
 
+/**
+ * Told when the phone's network connectivity changes.
+ */
 public interface INetChangeListener {
+    void onNetChanged(boolean isConnected);
 }

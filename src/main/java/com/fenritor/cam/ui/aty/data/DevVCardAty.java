@@ -714,6 +714,10 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
     }
 
     @Override
+    protected void onP2PStatusChangeEx(String did, int status) {
+    }
+
+    @Override
     protected void onP2PFileTrans(Object arg, int flag) {
         LogUtils.log("------------------------------------");
 

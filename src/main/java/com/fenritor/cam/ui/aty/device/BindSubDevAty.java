@@ -516,7 +516,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
         int type = AppUtils.getDevTypeByDev(dev);
 
         int chip = AppUtils.getChpTypeFromDevVer(dev.getvMain());
-        String sver = dev.getvMain();
+        String sver = String.valueOf(dev.getvMain());
         LogUtils.log("Type=" + chip + ":" + type + ":" + (chip / 60) + ",SSID=" + ((IlnkConstant.crntSSID != null && !IlnkConstant.crntSSID.isEmpty() ? IlnkConstant.crntSSID : "NullOrEmpty")));
 
         bundle.putInt("key_dev_type", type);

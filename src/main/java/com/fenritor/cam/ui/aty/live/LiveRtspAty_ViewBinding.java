@@ -35,16 +35,16 @@ public class LiveRtspAty_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type; the quoted field name
     // goes into that message.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.ivSZoom = Utils.findRequiredViewAsType(source, R.id.rtsp_iv_szoom, "field 'ivSZoom'", ImageView.class);
     target.lyAll = Utils.findRequiredView(source, R.id.ly_all, "field 'lyAll'");
     target.llAll = Utils.findRequiredView(source, R.id.lapsedset_ll_allvideo, "field 'llAll'");
     target.rlPlayWin = Utils.findRequiredViewAsType(source, R.id.livesinglemj_rl_playwin, "field 'rlPlayWin'", RelativeLayout.class);
     target.cpLoading = Utils.findRequiredViewAsType(source, R.id.cp_load, "field 'cpLoading'", CircularProgressBar.class);
-    target.llProgress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.livesingle_ijkvv, "field 'mVideoView'", IjkVideoView.class);
-    target.mHudView = Utils.findRequiredViewAsType(source, R.id.hud_view, "field 'mHudView'", TableLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'loadingView'", LinearLayout.class);
+    target.vv = Utils.findRequiredViewAsType(source, R.id.livesingle_ijkvv, "field 'vv'", IjkVideoView.class);
+    target.hudView = Utils.findRequiredViewAsType(source, R.id.hud_view, "field 'hudView'", TableLayout.class);
   }
 
   @Override
@@ -54,15 +54,15 @@ public class LiveRtspAty_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toolbar = null;
+    target.mToolbar = null;
     target.tvTitle = null;
     target.ivSZoom = null;
     target.lyAll = null;
     target.llAll = null;
     target.rlPlayWin = null;
     target.cpLoading = null;
-    target.llProgress = null;
-    target.mVideoView = null;
-    target.mHudView = null;
+    target.loadingView = null;
+    target.vv = null;
+    target.hudView = null;
   }
 }
