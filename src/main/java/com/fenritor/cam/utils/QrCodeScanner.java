@@ -12,12 +12,16 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.fenritor.cam.R;
 import com.google.zxing.BarcodeFormat;
@@ -37,10 +41,10 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Shared by the QR scan screens: asks for the camera, shows the back camera on a SurfaceView,
- * decodes preview frames one at a time on a worker thread and reports the first QR text on the
- * main thread. A photo picked from the gallery goes through the same decoder; one without a QR
- * code is reported as null.
+ * Shared by the QR scan screens: asks for the camera, shows the back camera on a SurfaceView
+ * while the screen is resumed, decodes preview frames one at a time on a worker thread and
+ * reports the first QR text on the main thread. A tap on the photo view picks a photo from the
+ * gallery for the same decoder; one without a QR code is reported as null.
  */
 public class QrCodeScanner implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -64,11 +68,22 @@ public class QrCodeScanner implements SurfaceHolder.Callback, Camera.PreviewCall
     /**
      * Must be made while the activity is being created, because it registers for results.
      */
-    public QrCodeScanner(ComponentActivity activity, SurfaceView surfaceView, OnDecodeListener listener) {
+    public QrCodeScanner(ComponentActivity activity, SurfaceView surfaceView, View photoView, OnDecodeListener listener) {
         this.activity = activity;
         this.surfaceView = surfaceView;
         this.listener = listener;
         surfaceView.getHolder().addCallback(this);
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onResume(@NonNull LifecycleOwner owner) {
+                start();
+            }
+
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                stop();
+            }
+        });
         permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
             if (granted) {
                 start();
@@ -81,16 +96,13 @@ public class QrCodeScanner implements SurfaceHolder.Callback, Camera.PreviewCall
                 listener.onDecoded(decodeUri(activity, uri));
             }
         });
-    }
-
-    public void pickPhoto() {
-        photoLauncher.launch("image/*");
+        photoView.setOnClickListener(v -> photoLauncher.launch("image/*"));
     }
 
     /**
-     * Called from onResume; the first time without the camera permission it asks for it instead.
+     * The first time without the camera permission it asks for it instead.
      */
-    public void start() {
+    private void start() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!permissionAsked) {
                 permissionAsked = true;
@@ -109,7 +121,7 @@ public class QrCodeScanner implements SurfaceHolder.Callback, Camera.PreviewCall
         }
     }
 
-    public void stop() {
+    private void stop() {
         started = false;
         closeCamera();
         if (decodeThread != null) {

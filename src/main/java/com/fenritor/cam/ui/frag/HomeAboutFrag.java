@@ -23,7 +23,7 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.ad.GoogleMobileAdsConsentManager;
 import com.fenritor.cam.base.BaseMyFrag;
 import com.fenritor.cam.ui.aty.device.AddDevByQrAppScanAty;
-import com.fenritor.cam.ui.aty.myapp.AppDataAty;
+import com.fenritor.cam.ui.aty.LocalFileMgrAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpEntryAty;
 import com.fenritor.cam.ui.aty.myapp.AppSetAty;
 import com.fenritor.cam.ui.dlg.SingleInputDialog;
@@ -542,7 +542,7 @@ public class HomeAboutFrag extends BaseMyFrag implements UITableView.TableClickL
         bundle.putString("key_dir_to", toItem);
         bundle.putString("key_dir_from", fromDir);
         bundle.putInt("key_node_type", type);
-        getContextDelegate().gotoActivity(AppDataAty.class, bundle);
+        getContextDelegate().gotoActivity(LocalFileMgrAty.class, bundle);
     }
 
 

@@ -109,6 +109,7 @@ public class PlayBackSingleAty extends BaseP2PAty {
     private byte[] videoData;
     private int nVideoWidth = 0, nVideoHeight = 0;
     private Bitmap mBitmap;
+    private boolean bYuvShown = false;
 
     @Override
     protected boolean initPrepareData() {
@@ -285,6 +286,13 @@ public class PlayBackSingleAty extends BaseP2PAty {
     }
 
     private void capture() {
+        if (bYuvShown && videoData != null) {
+            // the shown decoded frame, as RGB_565 (2 bytes a pixel)
+            byte[] rgb565 = new byte[nVideoWidth * nVideoHeight * 2];
+            IlnkApiMgr.YUV4202RGB565(videoData, rgb565, nVideoWidth, nVideoHeight);
+            mBitmap = Bitmap.createBitmap(nVideoWidth, nVideoHeight, Bitmap.Config.RGB_565);
+            mBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgb565));
+        }
         if (mBitmap == null) {
             getContextDelegate().showToast(R.string.photo_failed);
             return;
@@ -404,12 +412,9 @@ public class PlayBackSingleAty extends BaseP2PAty {
             ImgPhoto.setVisibility(View.GONE);
             llSvVideo.setVisibility(View.VISIBLE);
             myRender.writeSample(videoData, nVideoWidth, nVideoHeight);
-            // keep the last frame for a snapshot
-            byte[] rgb565 = new byte[nVideoWidth * nVideoHeight * 2];
-            IlnkApiMgr.YUV4202RGB565(videoData, rgb565, nVideoWidth, nVideoHeight);
-            mBitmap = Bitmap.createBitmap(nVideoWidth, nVideoHeight, Bitmap.Config.RGB_565);
-            mBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgb565));
+            bYuvShown = true;
         } else {
+            bYuvShown = false;
             llSvVideo.setVisibility(View.GONE);
             ImgPhoto.setVisibility(View.VISIBLE);
             ImgPhoto.setImageBitmap(mBitmap);

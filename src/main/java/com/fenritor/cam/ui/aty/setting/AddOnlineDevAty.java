@@ -26,7 +26,7 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.base.BaseMyAty;
 import com.fenritor.cam.constants.Constants;
 import com.fenritor.cam.ui.TabMainActivity;
-import com.fenritor.cam.ui.aty.device.AddDevByQrScanAty;
+import com.fenritor.cam.ui.aty.device.AddDevByQrAppScanAty;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 import com.lanviren.IlnkApiMgr;
 import com.lanviren.IlnkService;
@@ -204,7 +204,7 @@ public class AddOnlineDevAty extends BaseMyAty
             // Type 3 tells the scan screen which flow opened it. The scan result comes back as
             // event 240 in onXEventRecv.
             bd.putInt("key_qrscan_type", 3);
-            getContextDelegate().gotoActivity(AddDevByQrScanAty.class, bd);
+            getContextDelegate().gotoActivity(AddDevByQrAppScanAty.class, bd);
         }
     }
 

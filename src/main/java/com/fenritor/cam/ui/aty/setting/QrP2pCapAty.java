@@ -50,27 +50,11 @@ public class QrP2pCapAty extends BaseMyAty implements QrCodeScanner.OnDecodeList
 
     @Override
     protected void initViewsAndEvents() {
-        mScanner = new QrCodeScanner(this, surfaceView, this);
-        tvPhoto.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mScanner.start();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mScanner.stop();
+        mScanner = new QrCodeScanner(this, surfaceView, tvPhoto, this);
     }
 
     @Override
     protected void onClickView(View v) {
-        if (v.getId() == R.id.tv_photo) {
-            mScanner.pickPhoto();
-        }
     }
 
     @Override

@@ -1,0 +1,233 @@
+package com.fenritor.cam;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone that the app runs on under Robolectric, and no more: it grants what the app asks
+ * for, launches the MAIN/LAUNCHER activity, runs the main looper, starts and finishes the
+ * activities that the app starts and finishes (handing results back), and at each screen change
+ * prints the resumed activity with its visible texts and saves a screenshot under target/screens.
+ */
+public class PhoneHost {
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity parent;
+        final Intent intent;
+
+        Screen(ActivityController<? extends Activity> controller, Activity parent, Intent intent) {
+            this.controller = controller;
+            this.parent = parent;
+            this.intent = intent;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<Intent> forResult = new ArrayList<>();
+    private Activity shown;
+    private int shots;
+    public boolean print = true;
+
+    public PhoneHost() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /** Taps the app's icon: starts the activity that the manifest names MAIN/LAUNCHER. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(app, launcher.activityInfo.name);
+        return start(intent, null);
+    }
+
+    /** The activity that the user sees. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the phone until an activity of the given class is shown, or fails after ms of waiting. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T runUntil(Class<T> cls, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cls.isInstance(current())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + cls.getSimpleName() + " after " + ms + " ms; shown: "
+                        + (current() == null ? "none" : current().getClass().getSimpleName()));
+            }
+            step();
+        }
+        return (T) current();
+    }
+
+    /** Runs the phone for ms of wall time. */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** One slice: the main looper runs 50 ms of its time, the app's own threads get 10 ms. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
+    }
+
+    private void settle() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity top = current();
+            if (top != null) {
+                ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
+                if (r != null && r.intent.filterEquals(next)) {
+                    forResult.add(next);
+                }
+            }
+            if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())) {
+                if (print) {
+                    System.out.println("(leaves the app: " + next + ")");
+                }
+                continue;
+            }
+            start(next, top);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            Activity a = s.controller.get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                boolean top = i == stack.size() - 1;
+                stack.remove(i);
+                if (!a.isDestroyed()) {
+                    s.controller.pause().stop().destroy();
+                }
+                if (forResult.remove(s.intent) && s.parent != null && !s.parent.isDestroyed()) {
+                    shadowOf(s.parent).receiveResult(s.intent, shadowOf(a).getResultCode(),
+                            shadowOf(a).getResultIntent());
+                }
+                if (top && current() != null) {
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                }
+            }
+        }
+        show();
+    }
+
+    private Activity start(Intent intent, Activity parent) {
+        Activity top = current();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("the app starts an activity that it lacks: " + intent, e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(new Screen(controller, parent, intent));
+        if (top != null && !top.isFinishing()) {
+            stack.get(stack.size() - 2).controller.pause();
+        }
+        controller.setup();
+        if (top != null && !top.isFinishing() && !top.isDestroyed()) {
+            stack.get(stack.indexOf(screenOf(top))).controller.stop();
+        }
+        show();
+        return controller.get();
+    }
+
+    private Screen screenOf(Activity a) {
+        for (Screen s : stack) {
+            if (s.controller.get() == a) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private void show() {
+        Activity top = current();
+        if (top == null || top == shown) {
+            return;
+        }
+        shown = top;
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!print) {
+            return;
+        }
+        View root = top.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("== " + top.getClass().getName());
+        System.out.println("   texts: " + texts);
+        System.out.println("   screenshot: " + screenshot(top, root));
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private String screenshot(Activity a, View root) {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return "(no size)";
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            return "(failed: " + e + ")";
+        }
+        return file.getPath();
+    }
+}
