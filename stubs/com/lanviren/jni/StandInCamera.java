@@ -105,11 +105,11 @@ final class StandInCamera {
             {0x2006, 120, SCHEDULE}, {0x1009, 264, UPGRADE}, {0x6002, 268, WIFI}, {0x1041, 84, TIME}};
     private static final Object[][] SETS = {{0x1031, OPR}, {0x1021, USERS}, {0x1040, TIME}, {0x6001, WIFI},
             {0x2001, POLICY}, {0x2007, SCHEDULE}, {0x1007, UPGRADE}};
-    // factory settings (keys not listed start at 0 / "")
+    // factory settings (keys not listed start at 0 / ""); Wi-Fi mode 2 is the app's AP mode (0 station)
     private static final Object[] DEFAULTS = {"dev.Name", "Lab Camera", "dev.Ip", IP, "dev.Mask", "255.0.0.0",
             "dev.Mac", "A1B2C3", "dev.SwVer", 100, "dev.BatLevel", 100, "dev.StaSinal", 80, "dev.Signal", -45,
             "dev.PowerSupply", 1, "usr.AdminName", "admin", "usr.AdminPwd", "admin",
-            "wifi.Ssid", "HomeNet", "wifi.Psk", "12345678", "wifi.Mode", 1, "wifi.WifiStatus", 1,
+            "wifi.Ssid", "HomeNet", "wifi.Psk", "12345678", "wifi.Mode", 2, "wifi.WifiStatus", 1,
             "wifi.Channel", 6, "wifi.Authtype", 3, "wifi.Dhcp", 1, "wifi.Ip", IP, "wifi.Mask", "255.0.0.0",
             "wifi.Gw", IP, "wifi.Dns1", IP, "time.Ntp_enable", 1, "time.Ntp_ser", "pool.ntp.org",
             "img.Brightness", 128, "img.Contrast", 128, "img.Saturation", 128, "img.Sharpness", 128,
