@@ -123,10 +123,16 @@ final class StandInCamera {
     private static final int[][] CUSTOM = {{0x5061, 0x5062}, {0x5064, 0x5063}, {0x506c, 0x506b},
             {0x506e, 0x506f}, {0x5080, 0x5081}, {0x5004, 0x5005}, {0x5050, 0x5049}, {0x50e1, 0x50e2},
             {0x50e3, 0x50e4}, {0x50e5, 0x506d}, {0x50e7, 0x50e6}, {0x50e9, 0x50e8}, {0x50f9, 0x50fa}};
+    // the library plays a phone-side file itself (no session), as the camera plays one of its card:
+    // local command -> the card's command it works like
+    private static final int[] LOCAL_PLAY = {0x3030, 0x3012, 0x3031, 0x3013, 0x3032, 0x3014, 0x3033, 0x3016,
+            0x3034, 0x3017, 0x3036, 0x301C};
     // FileCtrlBean oprType -> reply id
     private static final int[] FILE_ACKS = {0x4110, 0x4120, 0x4101, 0x4102, 0x4103, 0x4104, 0x4105,
             0x4111, 0x4112, 0x4113, 0x4121, 0x4122, 0x4123};
     private static final String[] NEARBY = {"Office-2G", "Guest"};
+    // the card's folders, with a folder a day (yyyyMMdd, UTC) below them, as the app names them
+    private static final String RECORDS = "/sd/record", PICTURES = "/sd/snapshot";
 
     private static StandInCamera instance;
 
@@ -138,6 +144,7 @@ final class StandInCamera {
     private int timeDelta;
     // library side
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Session> locals = new ConcurrentHashMap<>();   // players of phone-side files
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final Map<String, Transfer> transfers = new HashMap<>();
     private volatile IpcLibJniCallBack callback;
@@ -151,6 +158,8 @@ final class StandInCamera {
         final int sit;
         ScheduledFuture<?> live;
         int frames;
+        File rec;   // phone-side file the library records the live stream to
+        int recFrames;
         final Map<Integer, Playback> plays = new HashMap<>();
 
         Session(String did, int sit) {
@@ -175,17 +184,18 @@ final class StandInCamera {
 
     private StandInCamera() {
         factory(null);
+        custom.put(0x506c, new byte[24 * 7]);   // recording schedule (one byte per hour of the week): none set
         int now = now();
-        files.put("/record", null);
-        files.put("/picture", null);
+        files.put(RECORDS, null);
+        files.put(PICTURES, null);
         for (int k = 1; k <= 3; k++) {
             int t = now - k * 3600;
             ByteArrayOutputStream rec = new ByteArrayOutputStream();
             for (int n = 0; n < REC_SECONDS; n++) {
                 rec.write(frame(REC_W, REC_H, n, t), 0, REC_W * REC_H * 3 / 2);
             }
-            putFile("/record/m1_" + t + "_" + REC_SECONDS + "_3_0_720P.mp4", rec.toByteArray(), t);
-            putFile("/picture/p1_" + t + "_0_3_0_720P.jpg", jpeg(frame(REC_W, REC_H, 0, t), REC_W, REC_H), t);
+            putFile(dayFolder(RECORDS, t) + "/m1_" + t + "_" + REC_SECONDS + "_3_0_720P.avi", rec.toByteArray(), t);
+            putFile(dayFolder(PICTURES, t) + "/p1_" + t + "_0_3_0_720P.jpg", jpeg(frame(REC_W, REC_H, 0, t), REC_W, REC_H), t);
         }
     }
 
@@ -202,6 +212,7 @@ final class StandInCamera {
             exec = null;
         }
         sessions.clear();
+        locals.clear();
         statuses.clear();
         transfers.clear();
     }
@@ -262,6 +273,14 @@ final class StandInCamera {
         }
         if (cmd == 0x3027) {
             return localAudio;
+        }
+        for (int i = 0; i < LOCAL_PLAY.length; i += 2) {
+            if (cmd == LOCAL_PLAY[i] && did != null) {
+                int peer = LOCAL_PLAY[i + 1];
+                post(() -> playback(locals.computeIfAbsent(norm(did), k -> new Session(did, sit)), peer,
+                        str(b.get("filename")), num(b.get("offset"))));
+                return 0;
+            }
         }
         if (did == null || !sessions.containsKey(norm(did))) {
             return E_SESSION;
@@ -367,6 +386,18 @@ final class StandInCamera {
             case 0x3011:
                 live(ses, false);
                 break;
+            case 0x3028: // local recording of the live stream (frames as sent), progress in event 5
+                ses.rec = local(ses, str(b.get("filename")));
+                ses.rec.getParentFile().mkdirs();
+                ses.rec.delete();
+                ses.recFrames = 0;
+                break;
+            case 0x3029: // recording ends: event 5 with offset -1
+                if (ses.rec != null) {
+                    transferEvent(ses, 5, -1, ses.rec.getPath());
+                    ses.rec = null;
+                }
+                break;
             case 0x301A: {
                 int[] wh = liveSize();
                 reply(did, sit, 0x311A, jpeg(frame(wh[0], wh[1], ses.frames, 0), wh[0], wh[1]));
@@ -383,8 +414,8 @@ final class StandInCamera {
                 break;
             case 0x2000: // format
                 files.clear();
-                files.put("/record", null);
-                files.put("/picture", null);
+                files.put(RECORDS, null);
+                files.put(PICTURES, null);
                 ack(did, sit, cmd, 0);
                 break;
             case 0x2003: // recording now on / off
@@ -393,7 +424,7 @@ final class StandInCamera {
                 break;
             case 0x2005:
             case 0x2009:
-                reply(did, sit, cmd + 0x100, recordList(cmd == 0x2005 ? "/record" : "/picture",
+                reply(did, sit, cmd + 0x100, recordList(cmd == 0x2005 ? RECORDS : PICTURES,
                         num(b.get("pageindex")), num(b.get("pagesize"))));
                 break;
             case 0x200A: { // picture content by name
@@ -521,16 +552,27 @@ final class StandInCamera {
                 cb.iLnk_DataBlock(s.did, s.sit, 0, 1, f, f.length, s.frames * 1000 / fps, s.frames, size[0], size[1]);
             }
             s.frames++;
+            File rec = s.rec;
+            if (rec != null) {
+                try (FileOutputStream o = new FileOutputStream(rec, true)) {
+                    o.write(f);
+                } catch (Exception e) {
+                    LogUtils.log("StandInCamera: " + e);
+                }
+                transferEvent(s, 5, ++s.recFrames, rec.getPath());
+            }
         }), LATENCY_MS, 1000 / fps, TimeUnit.MILLISECONDS);
     }
 
-    // ------------------------------------------------------------------ SD playback
+    // ------------------------------------------------------------------ SD and local playback
 
     private final class Playback implements Runnable {
         final Session ses;
         final int handle;
         final String name;
         final byte[] data;
+        final boolean local;
+        final int start;   // the recording's start, epoch seconds (from its name); frames carry it + offset
         int index, step = 1;
         boolean paused;
         ScheduledFuture<?> future;
@@ -540,6 +582,9 @@ final class StandInCamera {
             this.handle = handle;
             this.name = name;
             this.data = data;
+            this.local = locals.get(norm(ses.did)) == ses;
+            String[] parts = base(name).split("_");
+            this.start = parts.length > 1 && parts[1].matches("\\d{1,10}") ? (int) Long.parseLong(parts[1]) : 0;
         }
 
         int count() {
@@ -554,15 +599,19 @@ final class StandInCamera {
             if (index >= count()) {
                 future.cancel(false);
                 ses.plays.remove(handle);
-                reply(ses.did, ses.sit, 0x311B, playInfo(handle, index, name));
+                if (local) {
+                    localEvent(ses, 1, index, name);
+                } else {
+                    reply(ses.did, ses.sit, 0x311B, playInfo(handle, index, name));
+                }
                 return;
             }
             int size = REC_W * REC_H * 3 / 2;
             byte[] f = Arrays.copyOfRange(data, index * size, (index + 1) * size);
             IpcLibJniCallBack cb = callback;
             if (cb != null) {
-                int pts = index * REC_SECONDS * 1000 / Math.max(1, count());
-                cb.iLnk_DataBlock(ses.did, ses.sit, handle, 7, f, f.length, pts, index, REC_W, REC_H);
+                int pts = start + index * REC_SECONDS / Math.max(1, count());
+                cb.iLnk_DataBlock(ses.did, ses.sit, handle, local ? 8 : 7, f, f.length, pts, index, REC_W, REC_H);
             }
             index += step;
         }
@@ -575,18 +624,46 @@ final class StandInCamera {
         return r;
     }
 
+    // events 11 of a local player: 0 started (the player's handle), 1 ended, 2 failed (error < 0)
+    private void localEvent(Session s, int type, int value, String name) {
+        byte[] e = le(136, type);
+        ByteBuffer.wrap(e).order(ByteOrder.LITTLE_ENDIAN).putInt(4, value);
+        text(e, 8, 128, name);
+        event(s.did, s.sit, 11, e);
+    }
+
+    // a phone-side file: a path, or a name in the device's video folder
+    private byte[] localFile(Session s, String name) {
+        File f = local(s, name);
+        try {
+            return Files.readAllBytes((f.isFile() ? f : new File(local(s, "video"), name)).toPath());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void playback(Session s, int cmd, String name, int offset) {
+        boolean local = locals.get(norm(s.did)) == s;
         if (cmd == 0x3012) {
-            String path = find(name);
-            byte[] data = path == null ? null : files.get(path);
+            String path = local ? null : find(name);
+            byte[] data = local ? localFile(s, name) : path == null ? null : files.get(path);
             if (data == null || data.length < REC_W * REC_H * 3 / 2) {
-                reply(s.did, s.sit, 0x3112, playInfo(data == null ? E_NO_FILE : E_PLAY_SRC, offset, name));
+                int err = data == null ? (local ? E_OPEN : E_NO_FILE) : E_PLAY_SRC;
+                if (local) {
+                    localEvent(s, 2, err, name);
+                } else {
+                    reply(s.did, s.sit, 0x3112, playInfo(err, offset, name));
+                }
                 return;
             }
             Playback p = new Playback(s, nextHandle++, name, data);
             p.index = Math.max(0, Math.min(p.count() - 1, offset * p.count() / REC_SECONDS));
             s.plays.put(p.handle, p);
-            reply(s.did, s.sit, 0x3112, playInfo(p.handle, offset, name));
+            if (local) {
+                localEvent(s, 0, p.handle, name);
+            } else {
+                reply(s.did, s.sit, 0x3112, playInfo(p.handle, offset, name));
+            }
             p.future = exec.scheduleAtFixedRate(guard(p), LATENCY_MS, 200, TimeUnit.MILLISECONDS);
             return;
         }
@@ -607,7 +684,9 @@ final class StandInCamera {
                 p.paused = cmd == 0x3016;
             }
         }
-        ack(s.did, s.sit, cmd, ret);
+        if (!local) {
+            ack(s.did, s.sit, cmd, ret);
+        }
     }
 
     // ------------------------------------------------------------------ SD card and files
@@ -631,6 +710,12 @@ final class StandInCamera {
 
     private static boolean dirLike(String p) {
         return p == null || p.isEmpty() || p.endsWith("/") || !base(p).contains(".");
+    }
+
+    private static String dayFolder(String dir, int time) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return dir + "/" + f.format(new java.util.Date(time * 1000L));
     }
 
     private void putFile(String path, byte[] data, int time) {
@@ -671,8 +756,8 @@ final class StandInCamera {
 
     private byte[] recordList(String dir, int pageIndex, int pageSize) {
         List<String> all = new ArrayList<>();
-        for (String p : children(dir)) {
-            if (files.get(p) != null) {
+        for (String p : files.keySet()) {
+            if (p.startsWith(dir + "/") && files.get(p) != null) {
                 all.add(p);
             }
         }
@@ -698,7 +783,7 @@ final class StandInCamera {
         switch (opr) {
             case 0: { // download: camera file -> phone
                 byte[] data = files.get(from);
-                File out = local(dst);
+                File out = local(s, dst);
                 if (out.isDirectory() || dirLike(dst)) {
                     out = new File(out, base(from));
                 }
@@ -710,7 +795,7 @@ final class StandInCamera {
                 break;
             }
             case 1: { // upload: phone file -> camera
-                File in = local(src);
+                File in = local(s, src);
                 byte[] data = null;
                 try {
                     data = Files.readAllBytes(in.toPath());
@@ -803,10 +888,10 @@ final class StandInCamera {
         }
     }
 
-    // a phone-side path; a relative one is taken from the library's work folder
-    private File local(String path) {
+    // a phone-side path; a relative one is taken from the device's folder in the library's work folder
+    private File local(Session s, String path) {
         File f = new File(str(path));
-        return f.isAbsolute() ? f : new File(workDir.isEmpty() ? "." : workDir, str(path));
+        return f.isAbsolute() ? f : new File(new File(workDir.isEmpty() ? "." : workDir, norm(s.did)), str(path));
     }
 
     private final class Transfer implements Runnable {
@@ -928,8 +1013,8 @@ final class StandInCamera {
         for (Map.Entry<String, byte[]> e : files.entrySet()) {
             if (e.getValue() != null) {
                 used += e.getValue().length;
-                recs += e.getKey().startsWith("/record/") ? 1 : 0;
-                pics += e.getKey().startsWith("/picture/") ? 1 : 0;
+                recs += e.getKey().startsWith(RECORDS + "/") ? 1 : 0;
+                pics += e.getKey().startsWith(PICTURES + "/") ? 1 : 0;
             }
         }
         st.put("sdc.UsedSize", (int) ((used + 999999) / 1000000));

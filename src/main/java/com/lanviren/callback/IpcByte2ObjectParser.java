@@ -801,12 +801,12 @@ public class IpcByte2ObjectParser {
             user_setting.setAdminPwd(new String(buf).trim());
 
             System.arraycopy(data, 4 + 32 + 128, buf, 0, 32);
-            user_setting.setOperatorName(new String(buf).trim());
+            user_setting.setOperatorName(new String(buf, 0, 32).trim());
             System.arraycopy(data, 4 + 32 + 128 + 32, buf, 0, 128);
             user_setting.setOperatorPwd(new String(buf).trim());
 
             System.arraycopy(data, 4 + 32 + 128 + 32 + 128, buf, 0, 32);
-            user_setting.setVisitorName(new String(buf).trim());
+            user_setting.setVisitorName(new String(buf, 0, 32).trim());
             System.arraycopy(data, 4 + 32 + 128 + 32 + 128 + 32, buf, 0, 128);
             user_setting.setVisitorPwd(new String(buf).trim());
         } else {
@@ -856,17 +856,17 @@ public class IpcByte2ObjectParser {
             wifiSettingBean.setPsk(new String(buf).trim());
 
             System.arraycopy(data, 60 + 128, buf, 0, 16);
-            String a = new String(buf);
+            String a = new String(buf, 0, 16);
             LogUtils.log("ip address is " + a.trim());
             wifiSettingBean.setIp(a.trim());
             System.arraycopy(data, 60 + 128 + 16, buf, 0, 16);
-            wifiSettingBean.setMask(new String(buf).trim());
+            wifiSettingBean.setMask(new String(buf, 0, 16).trim());
             System.arraycopy(data, 60 + 128 + 16 * 2, buf, 0, 16);
-            wifiSettingBean.setGw(new String(buf).trim());
+            wifiSettingBean.setGw(new String(buf, 0, 16).trim());
             System.arraycopy(data, 60 + 128 + 16 * 3, buf, 0, 16);
-            wifiSettingBean.setDns1(new String(buf).trim());
+            wifiSettingBean.setDns1(new String(buf, 0, 16).trim());
             System.arraycopy(data, 60 + 128 + 16 * 4, buf, 0, 16);
-            wifiSettingBean.setDns2(new String(buf).trim());
+            wifiSettingBean.setDns2(new String(buf, 0, 16).trim());
             LogUtils.log("cmdParser,setting:" + wifiSettingBean.toString());
         } else {
             iRet = 0;

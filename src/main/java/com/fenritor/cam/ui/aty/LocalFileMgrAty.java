@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.adapter.FileAdapter;
 import com.fenritor.cam.base.BaseMyAty;
@@ -361,7 +362,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                         // one file was selected at confirmation time, since the selection may
                         // change while the dialog is open.
                         if (i > 0) {
-                            IlnkService.gFileTransMgr.addFileTrans(mDevice.getDevId(), mDevice.getSit(), nodeType, lstTrans);
+                            MyApp.gFileTransMgr.addFileTrans(mDevice.getDevId(), mDevice.getSit(), nodeType, lstTrans);
                             toUpDownAct(nodeType, mPathFrom, mPathTo, lstTrans);
                         }
 
@@ -712,7 +713,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
         }
         LogUtils.log("ext=" + ext + ",item click in localFileListView,get file=" + pathFile);
         fileBeanPlay.setSit(-1);
-        fileBeanPlay.setP2pID(IlnkService.p2pParam.getP2pID());
+        fileBeanPlay.setP2pID(MyApp.p2pParam.getP2pID());
         fileBeanPlay.setRec_name(pathFile);
         fileBeanPlay.setType(255);
         if (ext.contains("jpg")) {
@@ -734,7 +735,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
     private void playSingle(PlayBackFileBean fileBeanPlay, boolean isVideo) {
         if (fileBeanPlay != null) {
             //临时将该文件设置为其他人的，使用playBack去播放
-            IlnkDevice tmpPeerDev = IlnkUtils.buildDevice(IlnkService.p2pParam.getP2pID(), getString(R.string.str_myself), null);
+            IlnkDevice tmpPeerDev = IlnkUtils.buildDevice(MyApp.p2pParam.getP2pID(), getString(R.string.str_myself), null);
             if (tmpPeerDev != null) {
                 tmpPeerDev.setType(-1);
                 Bundle bundle = new Bundle();

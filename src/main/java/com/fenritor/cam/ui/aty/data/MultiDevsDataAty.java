@@ -2001,6 +2001,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 public void run() {
                     getContextDelegate().hideMsgView();
                     ivMulti.setVisibility(View.VISIBLE);
+                    showEmpty(false);
                 }
             });
         } else {

@@ -32,7 +32,7 @@ import com.fenritor.cam.custcmd.CmdPars;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 import com.lanviren.IlnkApiMgr;
-import com.lanviren.IlnkService;
+import com.fenritor.cam.MyApp;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.IlnkFriend;
 import com.lanviren.bean.P2pNodeBase;
@@ -266,8 +266,8 @@ public class AddAndCfgDevWifi extends BaseMyAty {
                         if (cmdRet == 0) {
                             LogUtils.log(did + ":" + mDevice.getDevId() + " savedpwd=***," + mDevice.toString());
                             //更新好友和设备列表中对应项
-                            if (IlnkService.gFriendsMgr != null) {
-                                IlnkService.gFriendsMgr.gDevListUpdateOne(mDevice);
+                            if (MyApp.gFriendsMgr != null) {
+                                MyApp.gFriendsMgr.gDevListUpdateOne(mDevice);
                             }
                             //保存密码到本地
                             SharedPreferencesUtil.saveStringData(AddAndCfgDevWifi.this, IlnkUtils.formatP2pID(mDevice.getDevId()), mDevice.getPwd());
@@ -554,14 +554,14 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         bWifiShow = false;
         IlnkConstant.isOnDevAddByApConn = false;
         initP2PCallBack(getP2PCallBack());
-        IlnkService.addP2PAppCallBack(mP2pCallBack);
+        MyApp.addP2PAppCallBack(mP2pCallBack);
         registeSvcReceiver();
         // When the phone is joined to an access point whose SSID is a valid P2P id, that device is
         // looked up or built and added, and a scan starts at once if it is already online.
         if (IlnkConstant.crntSSID != null && !IlnkConstant.crntSSID.isEmpty()) {
             if (IlnkUtils.isP2pIDLegal(IlnkConstant.crntSSID)) {
                 tvCfgDevId.setText(IlnkConstant.crntSSID);
-                IlnkDevice dev = IlnkService.gFriendsMgr.gDeviceGet(0, IlnkConstant.crntSSID, -1);
+                IlnkDevice dev = MyApp.gFriendsMgr.gDeviceGet(0, IlnkConstant.crntSSID, -1);
                 if (dev == null) {
                     dev = IlnkUtils.buildDevice(IlnkConstant.crntSSID, null, null);
                     if (dev != null) {
@@ -735,7 +735,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
 
     private ArrayList<IlnkDevice> getCrntOnlineDevs() {
         ArrayList<IlnkDevice> devs = new ArrayList<>();
-        List<IlnkDevice> listDevs = IlnkService.gFriendsMgr.gDevicesGet();
+        List<IlnkDevice> listDevs = MyApp.gFriendsMgr.gDevicesGet();
         if (listDevs.size() > 0) {
             //get all devs
             for (IlnkDevice dev : listDevs) {
@@ -775,7 +775,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         // Clearing the timer and removing the callback and receiver here pairs with the
         // registration in onResume, so each resume registers exactly once.
         disposables.clear();
-        IlnkService.removeP2PAppCallBack(mP2pCallBack);
+        MyApp.removeP2PAppCallBack(mP2pCallBack);
         unRegisteSvcReceiver();
     }
 
@@ -849,11 +849,11 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         boolean bRet = false;
         String crntSSID = netUtils.getWifiSSID();
         LogUtils.log("crntSSID=" + (crntSSID != null ? crntSSID : "null"));
-        IlnkDevice eDevice = IlnkService.gFriendsMgr.gDeviceGet(0, crntSSID, -1);
+        IlnkDevice eDevice = MyApp.gFriendsMgr.gDeviceGet(0, crntSSID, -1);
         LogUtils.log(crntSSID + ",eDev=" + (eDevice != null ? eDevice.toString() : "null"));
         if (eDevice != null) {
             //已存在设备，重连设备
-            IlnkService.gFriendsMgr.thSessionReStartEx(0, true, eDevice);
+            MyApp.gFriendsMgr.thSessionReStartEx(0, true, eDevice);
             bRet = true;
         } else {
             if (mDevice != null) {
@@ -986,7 +986,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
                 dev.setReConnTimes(0);
                 dev.setAutoConn(5);
             }
-            IlnkService.gFriendsMgr.gDevlistAddDevs(listDevs);
+            MyApp.gFriendsMgr.gDevlistAddDevs(listDevs);
             postEdwinEvent(110, listDevs);
             // Event 120 is also handled in onXEventRecv by finishing this screen, unless
             // ignoreEventSelf keeps the sender from receiving its own events.
@@ -1021,13 +1021,13 @@ public class AddAndCfgDevWifi extends BaseMyAty {
                     if (IlnkUtils.isP2pIDLegal(IlnkConstant.crntSSID)) {
                         LogUtils.log("所连接的热点为合法id，检查是否存在，连接或生成设备并添加和连接");
                         tvCfgDevId.setText(IlnkConstant.crntSSID);
-                        IlnkDevice dev = IlnkService.gFriendsMgr.gDeviceGet(0, IlnkConstant.crntSSID, -1);
+                        IlnkDevice dev = MyApp.gFriendsMgr.gDeviceGet(0, IlnkConstant.crntSSID, -1);
                         if (dev == null) {
                             dev = createAndAddDev(IlnkConstant.crntSSID);
                         }
                         // A check of the nodes is requested at once, so the new or existing
                         // device's state is refreshed without waiting for the next cycle.
-                        IlnkService.gFriendsMgr.nodeChkAtOnce();
+                        MyApp.gFriendsMgr.nodeChkAtOnce();
                         mDevice = dev;
                     } else {
                         LogUtils.log("所连接为其它非合法id的热点，等待用户进一步操作");
@@ -1049,7 +1049,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         if (mDevice != null) {
             List<IlnkDevice> listDevs = new ArrayList<>();
             listDevs.add(mDevice);
-            IlnkService.gFriendsMgr.gDevlistAddDevs(listDevs);
+            MyApp.gFriendsMgr.gDevlistAddDevs(listDevs);
         }
         return mDevice;
     }
@@ -1065,7 +1065,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         /*check in the App Node List*/
         if (appP2pID == null) {
             LogUtils.log("appP2pID=null");
-            appP2pID = IlnkService.p2pParam.getP2pID();
+            appP2pID = MyApp.p2pParam.getP2pID();
         }
         if ((appP2pID != null) && IlnkUtils.isSameId(sDevId, appP2pID)) {
             LogUtils.log("is localID");
@@ -1073,12 +1073,12 @@ public class AddAndCfgDevWifi extends BaseMyAty {
         }
         LogUtils.log("localID=" + (appP2pID != null ? appP2pID : "null"));
         /*check in the dev List*/
-        if (IlnkService.gFriendsMgr.gDeviceGet(0, sDevId, -1) != null) {
+        if (MyApp.gFriendsMgr.gDeviceGet(0, sDevId, -1) != null) {
             LogUtils.log("is existed dev");
             return true;
         }
         /*check in the friend List*/
-        if (IlnkService.gFriendsMgr.gFriendGet(0, sDevId, -1) != null) {
+        if (MyApp.gFriendsMgr.gFriendGet(0, sDevId, -1) != null) {
             LogUtils.log("is existed frd");
             return true;
         }
@@ -1368,8 +1368,9 @@ public class AddAndCfgDevWifi extends BaseMyAty {
                 case 1001:
                 case 1002:
                 case 1003:
-                    // All three device notify ids are merged into one handler message, and the
-                    // device travels as a Parcelable under STR_DATA.
+                case 1007:
+                    // The device notify ids, status updates included, are merged into one handler
+                    // message, and the device travels as a Parcelable under STR_DATA.
                     msg.what = MSG_NODE_DEV_FRESH;
                     dev = (IlnkDevice) body;
                     mBundle.putParcelable(STR_DATA, dev);

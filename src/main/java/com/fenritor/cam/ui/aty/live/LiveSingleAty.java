@@ -735,7 +735,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 					needSet = true;
 					break;
 				case R.id.dockimg_sk_sharp:
-					id = 7;
+					id = 5;
 					LogUtils.log("AV_ParamSetBean  value=" + val);
 					LogUtils.log("AV_ParamSetBean  value=" + val);
 					needSet = true;
