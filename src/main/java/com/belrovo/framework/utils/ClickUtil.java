@@ -17,7 +17,7 @@ public class ClickUtil {
     public static synchronized boolean isFastClick(Context context, View view) {
         long now = SystemClock.elapsedRealtime();
         int viewId = view != null ? view.getId() : View.NO_ID;
-        if (viewId == lastViewId && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        if (viewId == lastViewId && now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;
