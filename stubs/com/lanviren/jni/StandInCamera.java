@@ -881,7 +881,7 @@ final class StandInCamera {
         reply(s.did, s.sit, id, r);
         if (start != null) {
             transfers.put(src, start);
-            transferEvent(s, opr == 0 ? 1 : 3, 0, src);
+            transferEvent(s, opr == 0 ? 1 : 3, start.data.length, src);
             start.future = exec.scheduleWithFixedDelay(guard(start), LATENCY_MS, 50, TimeUnit.MILLISECONDS);
         } else if (ret != 0 && (opr == 0 || opr == 1)) {
             transferEvent(s, opr == 0 ? 1 : 3, ret, src);
@@ -947,7 +947,7 @@ final class StandInCamera {
         }
     }
 
-    // events 1/3 (transfer accepted) and 2/4 (progress > 0, done 0, failed < 0): [offset][name[128]]
+    // events 1/3 (transfer accepted: the size) and 2/4 (progress > 0, done 0, failed < 0): [offset][name[128]]
     private void transferEvent(Session s, int type, int offset, String name) {
         byte[] e = le(132, offset);
         text(e, 4, 128, name);

@@ -156,17 +156,48 @@ public class PhoneHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError("the app starts an activity that it lacks: " + intent, e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() != cls) {
+                    continue;
+                }
+                while (stack.size() - 1 > i) {
+                    close(stack.remove(stack.size() - 1));
+                }
+                Screen found = stack.get(i);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    found.controller.newIntent(intent);
+                    if (found.controller.get() != top) {
+                        found.controller.restart().resume();
+                    }
+                    show();
+                    return found.controller.get();
+                }
+                close(stack.remove(i));
+                break;
+            }
+            if (current() != top) {
+                top = null;    // what is left below was stopped already
+            }
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Screen below = top == null ? null : screenOf(top);
         stack.add(new Screen(controller, parent, intent));
-        if (top != null && !top.isFinishing()) {
-            stack.get(stack.size() - 2).controller.pause();
+        if (below != null && !top.isFinishing()) {
+            below.controller.pause();
         }
         controller.setup();
-        if (top != null && !top.isFinishing() && !top.isDestroyed()) {
-            stack.get(stack.indexOf(screenOf(top))).controller.stop();
+        if (below != null && !top.isFinishing() && !top.isDestroyed()) {
+            below.controller.stop();
         }
         show();
         return controller.get();
+    }
+
+    private static void close(Screen s) {
+        if (!s.controller.get().isDestroyed()) {
+            s.controller.pause().stop().destroy();
+        }
     }
 
     private Screen screenOf(Activity a) {

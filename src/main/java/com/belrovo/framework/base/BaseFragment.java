@@ -20,8 +20,8 @@ import de.greenrobot.event.EventBus;
 /**
  * Fragment base. onCreateView inflates getLayoutId into mView and calls initBind; once the view
  * exists the vary-view helper, initToolBar and initViewsAndEvents run. onVisible/onInvisible
- * follow the user-visible hint (a ViewPager page becoming current or not), but only after the
- * views are ready; onVisible calls lazyLoad.
+ * follow the user-visible hint (a ViewPager page becoming current or not) and the screen's
+ * resume/pause, but only after the views are ready; onVisible calls lazyLoad.
  */
 public abstract class BaseFragment extends Fragment implements IDelegatable {
 
@@ -82,12 +82,20 @@ public abstract class BaseFragment extends Fragment implements IDelegatable {
     public void onResume() {
         super.onResume();
         mDelegate.onResume();
+        if (isPrepared && getUserVisibleHint() && !isFragVisible) {
+            isFragVisible = true;
+            onVisible();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mDelegate.onPause();
+        if (isFragVisible) {
+            isFragVisible = false;
+            onInvisible();
+        }
     }
 
     @Override

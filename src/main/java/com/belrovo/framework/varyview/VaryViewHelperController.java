@@ -79,8 +79,10 @@ public class VaryViewHelperController {
         currentView = view;
     }
 
+    // the stand-in takes the target's id too, so siblings placed relative to the target keep their anchor
     private LinearLayout newContainer() {
         LinearLayout layout = new LinearLayout(targetView.getContext());
+        layout.setId(targetView.getId());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         return layout;

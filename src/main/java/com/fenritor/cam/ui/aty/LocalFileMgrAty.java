@@ -730,10 +730,10 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     /**
      * Playback reuses the peer playback screen by wrapping this phone's own p2p ID as a device of
-     * type -1. Since fileBeanPlay is never null here, a rejected file still opens that screen.
+     * type -1. A file getPlaybackFile refused has no name set and opens nothing.
      */
     private void playSingle(PlayBackFileBean fileBeanPlay, boolean isVideo) {
-        if (fileBeanPlay != null) {
+        if (fileBeanPlay != null && !fileBeanPlay.getRec_name().isEmpty()) {
             //临时将该文件设置为其他人的，使用playBack去播放
             IlnkDevice tmpPeerDev = IlnkUtils.buildDevice(MyApp.p2pParam.getP2pID(), getString(R.string.str_myself), null);
             if (tmpPeerDev != null) {

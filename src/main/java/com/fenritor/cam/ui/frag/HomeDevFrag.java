@@ -48,6 +48,7 @@ import com.fenritor.cam.ui.dlg.TwoButtonDialog;
 import com.fenritor.cam.utils.AppUtils;
 import com.fenritor.cam.utils.SnackbarUtil;
 import com.lanviren.IlnkApiMgr;
+import com.lanviren.bean.FileTransWithDstBean;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.SysOprBean;
 import com.lanviren.callback.SimpleIpcLibCallBack;
@@ -338,15 +339,23 @@ public class HomeDevFrag extends BaseMyFrag implements View.OnClickListener, Dev
     }
 
     private void batchMonitor(ArrayList<IlnkDevice> devs) {
+        ArrayList<IlnkDevice> online = new ArrayList<>();
         ArrayList<PlayBackFileBean> lives = new ArrayList<>();
         for (IlnkDevice dev : devs) {
             if (dev.isOnline()) {
+                online.add(dev);
                 // type 3 on the peer is a live stream for the multi-window player
-                lives.add(new PlayBackFileBean(dev.getDevId(), dev.getSit(), 0, true, 3, null));
+                lives.add(new PlayBackFileBean(dev.getDevId(), dev.getSit(), 0, true, 3, new FileTransWithDstBean(0, "", "")));
             }
         }
         if (lives.isEmpty()) {
             getContextDelegate().showToast(getStringForFrag(R.string.pppp_status_device_offline));
+            return;
+        }
+        // The multi-window player lays out two windows or more; one camera gets its own live
+        // screen, as one selected file gets the single player in the data screens.
+        if (online.size() == 1) {
+            toLiveAty(online.get(0));
             return;
         }
         Bundle bundle = new Bundle();

@@ -4520,6 +4520,9 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     fileTransferBean = data.getParcelable("data");
                     updateLocalListViewByDel(fileTransferBean.getFilename());
                     break;
+                case MSG_FILEDWN_RESULT:
+                    onP2PFileTrans((IlnkDevice) data.getParcelable("dev"), data.getParcelable("data"), data.getInt("eType"));
+                    break;
             }
         }
     }

@@ -4583,6 +4583,10 @@ public class HomeVidFrag extends BaseMyFrag implements
                     break;
                 }
 
+                case MSG_FILEDWN_RESULT:
+                    onP2PFileTrans((IlnkDevice) b.getParcelable("dev"), b.getParcelable("data"), b.getInt("eType"));
+                    break;
+
                 //On Play Cmd Back
                 case 1008: {
                     int localPlyInf = b.getInt("cmdRet", -1);

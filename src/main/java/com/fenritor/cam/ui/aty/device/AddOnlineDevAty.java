@@ -168,10 +168,10 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
      */
     private void updateDevEditUI(boolean isHideOpr) {
         if (mChoosedDev != null) {
-            if (mChoosedDev.getName().equalsIgnoreCase(mChoosedDev.getDevId())) {
+            if (mChoosedDev.getDevName().equalsIgnoreCase(mChoosedDev.getDevId())) {
                 mChoosedDev.setDevName(IlnkConstant.DEFAULT_DEV_NAME);
             }
-            etUser.setText(mChoosedDev.getName());
+            etUser.setText(mChoosedDev.getDevName());
             etId.setText(mChoosedDev.getDevId());
             etPwd.setText(IlnkConstant.DEFAULT_DEV_PWD);
         }

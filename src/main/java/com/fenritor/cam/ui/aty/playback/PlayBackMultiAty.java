@@ -511,7 +511,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
     }
 
     private int bVidOrPic = 0;
-    private int crntPicIdx = 0;
+    private int crntPicIdx = -1;
     private boolean bPause = false;
     private int playPicsInterval = PLAY_PIC_INTERVAL_DEF;
     private int playPicsIntervalPres = PLAY_PIC_INTERVAL_DEF;
@@ -626,7 +626,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
     private void playPicsAction(){
         // The index grows until it equals mVidLst.size(). At that value requestCrntItemData
         // returns without loading anything, and the next tick wraps the index back to 0. For
-        // example, with 3 items the indices run 1, 2, 3 (skipped), 0, 1 and so on.
+        // example, with 3 items the indices run 0, 1, 2, 3 (skipped), 0 and so on.
         while (playPicsThRunFlag) {
             // A new image is requested only while not paused and while the previous image is no
             // longer marked as loading. isPicShow is set in requestCrntItemData and cleared once

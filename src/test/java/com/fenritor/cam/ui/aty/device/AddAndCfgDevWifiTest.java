@@ -1,0 +1,40 @@
+package com.fenritor.cam.ui.aty.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.dlg.ChooseDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAndCfgDevWifiTest {
+
+    @Test
+    public void cameraOnItsHotspotIsAddedAndOffersItsWifiList() throws Exception {
+        DevJobs jobs = new DevJobs();
+        jobs.joinWifi("ABC-000001-ABCDE");
+        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
+        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
+        jobs.phone.step();
+        ListView lv = dlg.getDialog().findViewById(R.id.listview_min);
+        // the camera's own network and the two it sees
+        assertEquals(3, lv.getCount());
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        jobs.phone.step();
+        assertEquals("Office-2G", cfg.etSsid.getText().toString());
+        assertEquals(View.VISIBLE, cfg.llWifi.getVisibility());
+        cfg.etPsk.setText("secret99");
+        jobs.tap(R.id.adddevcfg_btn_confirm);
+        jobs.phone.runUntil(TabMainActivity.class, 5000);
+        // online through the camera's own hotspot
+        jobs.rowWithStatus(R.string.pppp_status_connected_directly);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenritor.cam.ui.aty.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.fenritor.cam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddDevByBleAtyTest {
+
+    @Test
+    public void searchWithNoCameraNearbySaysNoneFound() throws Exception {
+        DevJobs jobs = new DevJobs();
+        jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
+        AddDevByBleAty ble = jobs.open(R.id.devadd_ll_ble, AddDevByBleAty.class);
+        jobs.tap(R.id.ble_btn_allsrch);
+        assertEquals(ble.getString(R.string.tips_empty_ssid), ShadowToast.getTextOfLatestToast());
+        ble.etSSID.setText("Office-2G");
+        ble.etPSK.setText("secret99");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        jobs.tap(R.id.ble_btn_allsrch);
+        jobs.phone.run(500);
+        // the phone's radio ends its discovery having found nothing
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        jobs.phone.step();
+        assertEquals(ble.getString(R.string.addble_tips_noblefound), ble.tvScan.getText().toString());
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenritor.cam.ui.aty.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.fenritor.cam.MyApp;
+import com.fenritor.cam.R;
+import com.lanviren.bean.IlnkDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindSubDevAtyTest {
+
+    @Test
+    public void savedDeviceIsChosenAsTheSubDevice() throws Exception {
+        DevJobs jobs = new DevJobs(DevJobs.saved("ABC-000001-ABCDE"),
+                DevJobs.saved("ABC-000002-FGHIJ"));
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
+        IlnkDevice master = MyApp.gFriendsMgr.gDeviceGet(0, "ABC000001ABCDE", -1);
+        // the bundle DevSettingEntryAty.toSubCheck sends
+        Bundle b = new Bundle();
+        b.putParcelable("key_dev_info", master);
+        b.putBoolean("key_dev_online", master.isOnline());
+        b.putParcelable("key_sub_dev_info", null);
+        BindSubDevAty bind = jobs.start(BindSubDevAty.class, b);
+        jobs.tap(R.id.subdev_btn_appdev);
+        ListView lv = bind.lvAppDev;
+        assertEquals(1, lv.getCount());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        jobs.phone.step();
+        assertEquals("ABC000002FGHIJ", bind.tvSelectID.getText().toString());
+    }
+}

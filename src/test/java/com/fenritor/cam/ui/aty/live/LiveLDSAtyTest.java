@@ -1,0 +1,29 @@
+package com.fenritor.cam.ui.aty.live;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.fenritor.cam.R;
+import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveLDSAtyTest {
+
+    /** Job 17: the live screen with the phone's camera, started with the app's live extras, counts the camera's frames and opens the settings. */
+    @Test
+    public void showsStreamAndOpensSettings() throws Exception {
+        LiveSetup s = new LiveSetup();
+        LiveLDSAty live = s.openWithAppIntent(LiveLDSAty.class);
+        s.until(() -> live.tvLocalOsd.getText().toString().matches(".*Fps:[1-9]\\d*/0,.*/64\\*48"), 5000);
+        MenuItem setting = ((Toolbar) live.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_setting);
+        live.onOptionsItemSelected(setting);
+        s.phone.runUntil(DevSettingEntryAty.class, 5000);
+    }
+}

@@ -1,0 +1,135 @@
+package com.fenritor.cam.ui.aty.live;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenritor.cam.MyApp;
+import com.fenritor.cam.PhoneHost;
+import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
+import com.fenritor.cam.ui.aty.device.AddOnlineDevAty;
+import com.fenritor.cam.utils.AppUtils;
+import com.lanviren.bean.IlnkDevice;
+import com.lanviren.constants.IlnkConstant;
+import com.lanviren.jni.ShadowAvapi;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared setup of the live-view tests: the stand-in camera added by hand (AddOnlineDevAty) and
+ * its live screens opened from the device tab or with the extras the app sends.
+ */
+final class LiveSetup {
+    static final String ID = "ABC-000001-ABCDE";
+
+    final PhoneHost phone;
+    TabMainActivity tab;
+
+    LiveSetup() throws Exception {
+        phone = new PhoneHost();
+        phone.print = false;
+        // a phone with its shared storage mounted, where the app keeps photos and recordings
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric keeps the statics of an earlier test's app run (its node threads, the started
+        // flag, the camera): that run exits as the app's exit does, and this one starts as a new
+        // process would, with the camera as it leaves the factory
+        if (MyApp.gFriendsMgr != null) {
+            MyApp.stopIlnkService(RuntimeEnvironment.getApplication());
+        }
+        MyApp.bOnStartIlnkService = false;
+        IlnkConstant.isIlnkLibP2pOK = false;
+        ShadowAvapi.reset();
+    }
+
+    /** Launch, add the camera through the add-by-hand screen, wait until the device tab lists it online. */
+    TabMainActivity addCamera() {
+        phone.launch();
+        tab = phone.runUntil(TabMainActivity.class, 30000);
+        click(tab, R.id.tab_devadd);
+        click(phone.runUntil(AddDevModeChooseAty.class, 5000), R.id.devadd_ll_byhand);
+        AddOnlineDevAty add = phone.runUntil(AddOnlineDevAty.class, 5000);
+        ((TextView) add.findViewById(R.id.et_id)).setText(ID);
+        ((TextView) add.findViewById(R.id.et_user)).setText("admin");
+        ((TextView) add.findViewById(R.id.et_pwd)).setText("admin");
+        click(add, R.id.addonline_confirm);
+        tab = phone.runUntil(TabMainActivity.class, 5000);
+        RecyclerView rv = tab.findViewById(R.id.rv_dev);
+        until(() -> rv.getChildCount() > 0 && camera().isOnline(), 20000);
+        return tab;
+    }
+
+    /** The camera's card tapped on the device tab. */
+    LiveSingleAty openLiveSingle() {
+        RecyclerView rv = addCamera().findViewById(R.id.rv_dev);
+        rv.getChildAt(0).performClick();
+        return phone.runUntil(LiveSingleAty.class, 5000);
+    }
+
+    /** A live screen started with the extras HomeDevFrag.toLiveAty / BindSubDevAty send for the camera. */
+    <T extends Activity> T openWithAppIntent(Class<T> cls) {
+        addCamera();
+        IlnkDevice dev = camera();
+        Bundle b = new Bundle();
+        b.putParcelable("key_dev_info", dev);
+        b.putBoolean("key_dev_online", dev.isOnline());
+        b.putBoolean("key_is_monitor", true);
+        b.putInt("key_dev_type", AppUtils.getDevTypeByDev(dev));
+        tab.startActivity(new Intent(tab, cls).putExtras(b));
+        return phone.runUntil(cls, 5000);
+    }
+
+    void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
+        v.performClick();
+        phone.step();
+    }
+
+    /** Presses and releases a view that acts on touch. */
+    void press(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        phone.step();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        phone.step();
+    }
+
+    void until(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            phone.step();
+        }
+    }
+
+    static IlnkDevice camera() {
+        return MyApp.gFriendsMgr.gDevicesGet().get(0);
+    }
+
+    /** What the stand-in camera holds: a setting ("img.Brightness") or the body of a custom set (0x5050). */
+    static Object onCamera(Object key) throws Exception {
+        Class<?> c = Class.forName("com.lanviren.jni.StandInCamera");
+        Method get = c.getDeclaredMethod("get");
+        get.setAccessible(true);
+        Field f = c.getDeclaredField(key instanceof String ? "st" : "custom");
+        f.setAccessible(true);
+        return ((Map<?, ?>) f.get(get.invoke(null))).get(key);
+    }
+}
