@@ -1,0 +1,33 @@
+package com.fenritor.cam.ui.aty.setting;
+
+import com.fenritor.cam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevAlarmSetAtyTest {
+
+    /** Job 29: motion detection level and push set on the camera and read back on the next visit. */
+    @Test
+    public void motionLevelAndPushSetThenReadBack() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_alarm).performClick();
+        DevAlarmSetAty alarm = p.phone.runUntil(DevAlarmSetAty.class, 5000);
+        p.phone.run(300);
+        SetPhone.row(alarm, R.string.str_motiondetect).performClick();
+        p.phone.step();
+        SetPhone.chooseInDialog(1);                                    // High
+        SetPhone.switchOf(alarm, R.string.str_msgpush).performClick();
+        alarm.findViewById(R.id.alarmset_confirm).performClick();
+        p.phone.runUntil(DevSettingEntryAty.class, 5000);
+        p.phone.run(500);
+
+        SetPhone.row(set, R.string.str_alarm).performClick();
+        DevAlarmSetAty again = p.phone.runUntil(DevAlarmSetAty.class, 5000);
+        p.until(() -> again.getString(R.string.str_level_high).equals(SetPhone.value(again, R.string.str_motiondetect))
+                && SetPhone.switchOf(again, R.string.str_msgpush).isChecked(), 5000);
+    }
+}

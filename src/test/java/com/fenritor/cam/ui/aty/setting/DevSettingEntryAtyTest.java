@@ -1,0 +1,79 @@
+package com.fenritor.cam.ui.aty.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.SetTimeAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevSettingEntryAtyTest {
+
+    /**
+     * Job 33: the camera restarted from its settings drops off (the screen shows it disconnected
+     * and its rows stay closed); then, from the settings menu, the device is deleted and the
+     * device tab is empty.
+     */
+    @Test
+    public void rebootThenDeleteFromMenu() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_reboot).performClick();
+        p.phone.step();
+        SetPhone.inDialog(R.id.btn_ok).performClick();
+        String off = set.getString(R.string.pppp_status_disconnect);
+        p.until(() -> off.equals(SetPhone.text(set.getWindow().getDecorView(), R.id.tv_sd)), 5000);
+
+        SetPhone.row(set, R.string.str_time).performClick();
+        p.phone.run(300);
+        assertFalse(p.phone.current() instanceof SetTimeAty);
+        Toolbar bar = set.findViewById(R.id.toolbar);
+        set.onOptionsItemSelected(bar.getMenu().findItem(R.id.item_delete));
+        p.phone.step();
+        SetPhone.inDialog(R.id.btn_ok).performClick();
+        TabMainActivity home = p.phone.runUntil(TabMainActivity.class, 5000);
+        p.until(() -> home.findViewById(R.id.devhome_rl_empty).getVisibility() == View.VISIBLE, 5000);
+    }
+
+    /** Job 34: renamed through the name dialog (shown here and on the device tab), then shared as its QR picture. */
+    @Test
+    public void renameThenShare() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        set.findViewById(R.id.tv_devname).performClick();
+        p.phone.step();
+        ((EditText) SetPhone.inDialog(R.id.et_input)).setText("Porch");
+        SetPhone.inDialog(R.id.btn_ok).performClick();
+        p.phone.run(300);
+        assertEquals("Porch", ((TextView) set.findViewById(R.id.tv_devname)).getText().toString());
+
+        set.findViewById(R.id.iv_typeimg).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(streams.get(0).toString().endsWith("/drcode_id.jpg"));
+
+        p.phone.run(300);
+        set.onBackPressed();
+        p.phone.runUntil(TabMainActivity.class, 5000);
+        p.until(() -> "Porch".equals(SetPhone.text(p.card(), R.id.tv_name)), 5000);
+    }
+}
