@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,8 @@ import java.util.List;
  * The phone that the app runs on under Robolectric, and no more: it grants what the app asks
  * for, launches the MAIN/LAUNCHER activity, runs the main looper, starts and finishes the
  * activities that the app starts and finishes (handing results back), and at each screen change
- * prints the resumed activity with its visible texts and saves a screenshot under target/screens.
+ * and each dialog that opens prints the resumed activity or the dialog with its visible texts and
+ * saves a screenshot under target/screens.
  */
 public class PhoneHost {
 
@@ -51,6 +54,7 @@ public class PhoneHost {
     private final List<Screen> stack = new ArrayList<>();
     private final List<Intent> forResult = new ArrayList<>();
     private Activity shown;
+    private Dialog shownDialog;
     private int shots;
     public boolean print = true;
 
@@ -211,20 +215,27 @@ public class PhoneHost {
 
     private void show() {
         Activity top = current();
-        if (top == null || top == shown) {
-            return;
+        if (top != null && top != shown) {
+            shown = top;
+            shadowOf(Looper.getMainLooper()).idle();
+            print(top.getClass().getName(), top.getWindow().getDecorView());
         }
-        shown = top;
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
+            print("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+        }
+    }
+
+    private void print(String what, View root) {
         if (!print) {
             return;
         }
-        View root = top.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         texts(root, texts);
-        System.out.println("== " + top.getClass().getName());
+        System.out.println("== " + what);
         System.out.println("   texts: " + texts);
-        System.out.println("   screenshot: " + screenshot(top, root));
+        System.out.println("   screenshot: " + screenshot(what, root));
     }
 
     private static void texts(View v, List<String> out) {
@@ -245,7 +256,7 @@ public class PhoneHost {
         }
     }
 
-    private String screenshot(Activity a, View root) {
+    private String screenshot(String what, View root) {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return "(no size)";
         }
@@ -253,7 +264,7 @@ public class PhoneHost {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, what.replaceAll(".*[. ]", "")));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {

@@ -1,0 +1,229 @@
+package com.fenritor.cam;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrovo.framework.utils.ClickUtil;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.lanviren.IlnkP2pNodesMgr;
+import com.lanviren.bean.IlnkDevice;
+import com.lanviren.constants.IlnkConstant;
+import com.lanviren.jni.ShadowAvapi;
+import com.lanviren.utils.IlnkUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Setup for the data tests: the app started to its main screen, the stand-in camera added, and taps. */
+public class DataPhone {
+    /** The stand-in camera's id as the app stores it. */
+    public static final String CAMERA = "ABC000001ABCDE";
+    public final PhoneHost phone;
+    public final TabMainActivity main;
+
+    public DataPhone() throws Exception {
+        // an earlier test in this JVM leaves its screens in MyApp's static callback set, the P2P
+        // library started on its camera and folders, and its last tap in the double-tap filter
+        ((Set<?>) staticField(MyApp.class, "mP2PAppCallBack").get(null)).clear();
+        MyApp.bOnStartIlnkService = false;
+        IlnkConstant.isIlnkLibP2pOK = false;
+        ShadowAvapi.reset();
+        staticField(ClickUtil.class, "lastViewId").setInt(null, View.NO_ID);
+        phone = new PhoneHost();
+        phone.print = false;
+        phone.launch();
+        main = phone.runUntil(TabMainActivity.class, 30000);
+        phone.run(300);
+    }
+
+    private static Field staticField(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Adds the camera the way AddOnlineDevAty does (id, admin/admin) and waits until it is online. */
+    public IlnkDevice addCamera() {
+        List<IlnkDevice> devs = new ArrayList<>();
+        devs.add(IlnkUtils.buildDevice("ABC-000001-ABCDE", "Lab", "admin"));
+        MyApp.gFriendsMgr.gDevlistAddDevs(devs);
+        waitFor(() -> IlnkP2pNodesMgr.devArrayList.size() > 0 && IlnkP2pNodesMgr.devArrayList.get(0).getStatus() == 10, 10000);
+        return IlnkP2pNodesMgr.devArrayList.get(0);
+    }
+
+    public void waitFor(BooleanSupplier cond, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            phone.step();
+        }
+    }
+
+    /** Taps the view with the given id on the shown screen. */
+    public void click(int id) {
+        View v = phone.current().findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + phone.current().getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        phone.step();
+    }
+
+    /** Taps the view with the given id in the fragment's view. */
+    public void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        phone.step();
+    }
+
+    /** Taps the shown text (the nearest clickable view holding it) on the shown screen. */
+    public void clickText(String text) {
+        View v = find(phone.current().getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("no clickable text " + text);
+        }
+        v.performClick();
+        phone.step();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with the given id in the dialog shown on the shown screen. */
+    public void dialogClick(int id) {
+        for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                ((DialogFragment) f).getDialog().findViewById(id).performClick();
+                phone.step();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** The page of the main screen that is a cls. */
+    public <T extends Fragment> T page(Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    /** The views with the given id under the view with id parent on the shown screen, in layout order. */
+    public List<View> all(int parent, int id) {
+        List<View> out = new ArrayList<>();
+        collect(phone.current().findViewById(parent), id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v == null) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** The number of rows in the first group of the expandable list with the given id in the view. */
+    public static int rows(View root, int list) {
+        ExpandableListAdapter a = ((ExpandableListView) root.findViewById(list)).getExpandableListAdapter();
+        return a.getGroupCount() == 0 ? 0 : a.getChildrenCount(0);
+    }
+
+    /** The row (its item_container) the expandable list shows for child c of group g, as the list builds it. */
+    public static View row(View root, int list, int g, int c) {
+        ExpandableListView lv = root.findViewById(list);
+        return lv.getExpandableListAdapter().getChildView(g, c, false, null, lv).findViewById(R.id.item_container);
+    }
+
+    /** The row the list view shows at the position, as its adapter builds it. */
+    public static View row(ListView lv, int pos) {
+        return lv.getAdapter().getView(pos, null, lv);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view's text now, then every text it is given from now on, in order. */
+    public static List<String> texts(TextView v) {
+        List<String> out = new CopyOnWriteArrayList<>();
+        out.add(v.getText().toString());
+        v.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                out.add(s.toString());
+            }
+        });
+        return out;
+    }
+
+    /** A field of the object (declared in its class or a superclass). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

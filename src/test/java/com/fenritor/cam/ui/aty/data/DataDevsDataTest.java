@@ -1,0 +1,70 @@
+package com.fenritor.cam.ui.aty.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenritor.cam.DataPhone;
+import com.fenritor.cam.R;
+import com.lanviren.bean.IlnkDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class DataDevsDataTest {
+
+    /** The device row's video button: the camera's recordings listed, one played in the screen's own window. */
+    @Test
+    public void deviceVideosListedAndPlayed() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.phone.run(300);
+        d.all(R.id.vp_main, R.id.ly_vid).get(0).performClick();
+        MultiDevsDataAty a = d.phone.runUntil(MultiDevsDataAty.class, 3000);
+        View v = a.getWindow().getDecorView();
+        d.click(R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 3, 5000);
+        assertEquals(View.GONE, v.findViewById(R.id.data_ll_empty).getVisibility());
+
+        List<String> time = DataPhone.texts(v.findViewById(R.id.data_tv_vidtime));
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
+        Object render = DataPhone.field(a, "myRender");
+        d.waitFor(() -> DataPhone.<Integer>field(render, "mWidth") == 64, 3000);
+        d.waitFor(() -> time.contains(a.getString(R.string.str_finish)), 5000);
+    }
+
+    /** The device row's event button: the camera's alarm recordings and pictures in one list. */
+    @Test
+    public void deviceAlarmEventsListed() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.phone.run(300);
+        d.all(R.id.vp_main, R.id.ly_log).get(0).performClick();
+        MultiDevsEvntAty a = d.phone.runUntil(MultiDevsEvntAty.class, 3000);
+        View v = a.getWindow().getDecorView();
+        d.waitFor(() -> DataPhone.rows(v, R.id.fragevnt_exlist_videos) == 6, 5000);
+    }
+
+    /** Cloud-storage data of a device (no screen opens it; opened with the device as its screens pass it): its videos listed. */
+    @Test
+    public void cloudDataListsTheVideos() throws Exception {
+        DataPhone d = new DataPhone();
+        IlnkDevice dev = d.addCamera();
+        d.main.startActivity(new Intent(d.main, CloudSDataAty.class).putExtra("key_dev_info", dev)
+                .putExtra("key_dev_online", true));
+        CloudSDataAty a = d.phone.runUntil(CloudSDataAty.class, 3000);
+        View v = a.getWindow().getDecorView();
+        d.click(R.id.data_ll_video);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 3, 5000);
+    }
+}

@@ -1,0 +1,104 @@
+package com.fenritor.cam.ui.aty.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+
+import com.fenritor.cam.DataPhone;
+import com.fenritor.cam.R;
+import com.fenritor.cam.bean.PlayBackFileBean;
+import com.fenritor.cam.ui.frag.HomePicFrag;
+import com.fenritor.cam.ui.frag.HomeVidFrag;
+import com.lanviren.IlnkApiMgr;
+import com.lanviren.bean.FileTransferBean;
+import com.lanviren.bean.IlnkDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class DataPlayBackTest {
+
+    /** A recording on the camera, tapped in the video tab, plays full screen: frames reach the renderer with their time. */
+    @Test
+    public void cameraVideoPlaysFullScreen() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_videos) == 3, 5000);
+        DataPhone.row(f.getView(), R.id.data_exlist_videos, 0, 0).performClick();
+
+        PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        String name = DataPhone.text(play.getWindow().getDecorView(), R.id.videos_tv_itemtips);
+        long start = Long.parseLong(name.split("_")[1]);
+        Object render = DataPhone.field(play, "myRender");
+        d.waitFor(() -> DataPhone.<Integer>field(render, "mWidth") == 64, 3000);
+        assertEquals(48, (int) DataPhone.<Integer>field(render, "mHeight"));
+        String shown = DataPhone.text(play.getWindow().getDecorView(), R.id.videos_tv_itemtips);
+        long at = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).parse(shown).getTime() / 1000;
+        assertTrue(shown + " for " + name, at >= start && at < start + 10);
+    }
+
+    /** Two photos on the camera, chosen in the photo tab and played together, run as a slideshow. */
+    @Test
+    public void cameraPhotosPlayAsSlideshow() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 3, 5000);
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_photos, 0, 0).performClick();
+        DataPhone.row(v, R.id.data_exlist_photos, 0, 1).performClick();
+        d.click(f, R.id.data_fl_ply);
+
+        PlayBackMultiAty multi = d.phone.runUntil(PlayBackMultiAty.class, 3000);
+        List<String> counts = DataPhone.texts(multi.findViewById(R.id.multiply_tv_play));
+        ImageView shown = multi.findViewById(R.id.multiply_iv_play);
+        String end = multi.getString(R.string.tips_play_flash) + multi.getString(R.string.str_finish);
+        d.waitFor(() -> counts.contains(end), 5000);
+        assertTrue(counts.toString(), counts.get(0).endsWith(" 1/2"));
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+    }
+
+    /** A recording gone from the card by the time it is played: the camera refuses, the screen says so and stops. */
+    @Test
+    public void goneRecordingRefused() throws Exception {
+        DataPhone d = new DataPhone();
+        IlnkDevice dev = d.addCamera();
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_videos) == 3, 5000);
+        View row = DataPhone.row(f.getView(), R.id.data_exlist_videos, 0, 0);
+        String name = ((PlayBackFileBean) ((ExpandableListView) f.getView().findViewById(R.id.data_exlist_videos))
+                .getExpandableListAdapter().getChild(0, 0)).getRec_name();
+        IlnkApiMgr.SynCmdSend(dev.getDevId(), dev.getSit(), 2, 12, new FileTransferBean(0, name));   // gone as it is tapped
+        row.performClick();
+
+        PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        d.waitFor(() -> play.getString(R.string.tips_playback_failed).equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertFalse(play.findViewById(R.id.play_ibtn_playctrl).isSelected());
+        assertEquals(0, (int) DataPhone.<Integer>field(DataPhone.field(play, "myRender"), "mWidth"));
+    }
+}

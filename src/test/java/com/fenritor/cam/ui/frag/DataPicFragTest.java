@@ -1,0 +1,52 @@
+package com.fenritor.cam.ui.frag;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenritor.cam.DataPhone;
+import com.fenritor.cam.R;
+import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class DataPicFragTest {
+
+    /** Photo tab: the camera's photos; one deleted on the camera, another one viewed. */
+    @Test
+    public void cameraPhotoDeletedAndViewed() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 3, 5000);
+
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_photos, 0, 0).performClick();
+        d.click(f, R.id.data_fl_del);
+        d.dialogClick(R.id.btn_ok);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 2, 3000);
+        d.click(f, R.id.data_ll_peer);   // asks the camera again
+        d.phone.run(500);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 2, 3000);
+
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_photos, 0, 0).performClick();
+        PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        ImageView photo = play.findViewById(R.id.img_playback);
+        d.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable, 3000);
+        assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(View.VISIBLE, photo.getVisibility());
+    }
+}
