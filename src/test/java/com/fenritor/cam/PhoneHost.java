@@ -119,7 +119,7 @@ public class PhoneHost {
             Activity top = current();
             if (top != null) {
                 ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
-                if (r != null && r.intent.filterEquals(next)) {
+                if (r != null && r.requestCode >= 0 && r.intent.filterEquals(next)) {
                     forResult.add(next);
                 }
             }

@@ -29,7 +29,7 @@ import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.device.AddDevByQrAppScanAty;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 import com.lanviren.IlnkApiMgr;
-import com.lanviren.IlnkService;
+import com.fenritor.cam.MyApp;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.P2pNodeBase;
 import com.lanviren.constants.IlnkConstant;
@@ -321,7 +321,7 @@ public class AddOnlineDevAty extends BaseMyAty
             long tmpGroupID = -1;
             // A return of -1 means the device list did not accept it, and this is reported as a
             // duplicate ID. Any other value is treated as success.
-            tmpGroupID = IlnkService.gFriendsMgr.gDevlistAddDevs(devList);
+            tmpGroupID = MyApp.gFriendsMgr.gDevlistAddDevs(devList);
             if (tmpGroupID == -1) {
                 getContextDelegate().showToast(getString(R.string.device_exists));
                 return;
@@ -511,12 +511,12 @@ public class AddOnlineDevAty extends BaseMyAty
      * */
     private boolean isDevExist(String sid) {
         /*Find in the device list */
-        if (IlnkService.gFriendsMgr.gDeviceGet(0, sid, -1) != null) {
+        if (MyApp.gFriendsMgr.gDeviceGet(0, sid, -1) != null) {
             LogUtils.log("is existed dev");
             return true;
         }
         /*Find in the friend list */
-        if (IlnkService.gFriendsMgr.gFriendGet(0, sid, -1) != null) {
+        if (MyApp.gFriendsMgr.gFriendGet(0, sid, -1) != null) {
             LogUtils.log("is existed frd");
             return true;
         }

@@ -50,7 +50,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.lanviren.IlnkService;
+import com.fenritor.cam.MyApp;
 import com.lanviren.bean.PassThroughBean;
 import com.lanviren.callback.SimpleIpcLibCallBack;
 import com.lanviren.utils.IlnkNetUtils;
@@ -728,7 +728,7 @@ public class QrSetWifiAty extends BaseMyAty implements View.OnClickListener {
         super.onPause();
         stopReceiver();
         // 解除注册回调监听
-        IlnkService.removeP2PAppCallBack(mP2pCallBack);
+        MyApp.removeP2PAppCallBack(mP2pCallBack);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class QrSetWifiAty extends BaseMyAty implements View.OnClickListener {
         getCrntWifi();
         initP2PCallBack(getP2PCallBack());
         // P2P注册
-        IlnkService.addP2PAppCallBack(mP2pCallBack);
+        MyApp.addP2PAppCallBack(mP2pCallBack);
     }
 
     // p2p回调
