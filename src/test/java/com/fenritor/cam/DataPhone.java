@@ -1,5 +1,6 @@
 package com.fenritor.cam;
 
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrovo.framework.utils.ClickUtil;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.data.CloudSDataAty;
+import com.fenritor.cam.ui.aty.setting.DevCloudSetAty;
 import com.lanviren.IlnkP2pNodesMgr;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.constants.IlnkConstant;
@@ -63,6 +66,22 @@ public class DataPhone {
         MyApp.gFriendsMgr.gDevlistAddDevs(devs);
         waitFor(() -> IlnkP2pNodesMgr.devArrayList.size() > 0 && IlnkP2pNodesMgr.devArrayList.get(0).getStatus() == 10, 10000);
         return IlnkP2pNodesMgr.devArrayList.get(0);
+    }
+
+    /**
+     * The cloud settings, from the cloud data screen of a storage node whose sub-device is the
+     * camera (nothing opens that screen; it gets the node as its screens pass a device).
+     */
+    public DevCloudSetAty openCloudSettings() {
+        IlnkDevice node = addCamera();
+        node.setSubDevId(node.getDevId());
+        main.startActivity(new Intent(main, CloudSDataAty.class).putExtra("key_dev_info", node)
+                .putExtra("key_dev_online", true));
+        phone.runUntil(CloudSDataAty.class, 3000);
+        click(R.id.cldtoolbar_tv_edit);
+        DevCloudSetAty set = phone.runUntil(DevCloudSetAty.class, 3000);
+        phone.run(500);
+        return set;
     }
 
     public void waitFor(BooleanSupplier cond, long ms) {

@@ -137,9 +137,7 @@ public class PhoneHost {
             if (a.isFinishing() || a.isDestroyed()) {
                 boolean top = i == stack.size() - 1;
                 stack.remove(i);
-                if (!a.isDestroyed()) {
-                    s.controller.pause().stop().destroy();
-                }
+                close(s);
                 if (forResult.remove(s.intent) && s.parent != null && !s.parent.isDestroyed()) {
                     shadowOf(s.parent).receiveResult(s.intent, shadowOf(a).getResultCode(),
                             shadowOf(a).getResultIntent());

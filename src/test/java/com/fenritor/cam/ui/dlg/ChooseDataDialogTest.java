@@ -2,7 +2,6 @@ package com.fenritor.cam.ui.dlg;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,10 +9,8 @@ import android.view.View;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
-import com.fenritor.cam.ui.aty.data.CloudSDataAty;
 import com.fenritor.cam.ui.aty.setting.DevCloudSetAty;
 import com.fenritor.cam.ui.aty.setting.SetPhone;
-import com.lanviren.bean.IlnkDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +21,12 @@ public class ChooseDataDialogTest {
 
     /**
      * The wheel dialog of the cloud settings' timed-recording row (the one caller with a row that
-     * opens it; the cloud data screen has no opener, so it gets the node as DataCloudSetTest
-     * starts it): the wheel dragged up to its last item and OK sets timed photos, shown in the row.
+     * opens it): the wheel dragged up to its last item and OK sets timed photos, shown in the row.
      */
     @Test
     public void timedRecordingTypeChosenOnTheWheel() throws Exception {
         DataPhone d = new DataPhone();
-        IlnkDevice node = d.addCamera();
-        node.setSubDevId(node.getDevId());
-        d.main.startActivity(new Intent(d.main, CloudSDataAty.class).putExtra("key_dev_info", node)
-                .putExtra("key_dev_online", true));
-        d.phone.runUntil(CloudSDataAty.class, 3000);
-        d.click(R.id.cldtoolbar_tv_edit);
-        DevCloudSetAty set = d.phone.runUntil(DevCloudSetAty.class, 3000);
-        d.phone.run(500);
+        DevCloudSetAty set = d.openCloudSettings();
         d.click(R.id.cloudset_sw_lps);
         assertEquals(set.getString(R.string.ft_timedvid_lapsed), SetPhone.value(set, R.string.ft_timedvid_type));
 

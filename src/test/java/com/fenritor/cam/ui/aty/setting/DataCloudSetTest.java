@@ -3,13 +3,11 @@ package com.fenritor.cam.ui.aty.setting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.data.CloudSDataAty;
-import com.lanviren.bean.IlnkDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +21,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class DataCloudSetTest {
 
     /**
-     * Cloud settings, from the cloud data screen of a storage node whose sub-device is the camera
-     * (nothing opens that screen; it gets the node as its screens pass a device): alarm upload is
-     * switched on, saved on the camera and shown again when the settings are opened anew.
+     * Cloud settings: alarm upload is switched on, saved on the camera and shown again when the
+     * settings are opened anew.
      */
     @Test
     public void alarmUploadSavedOnTheCamera() throws Exception {
         DataPhone d = new DataPhone();
-        IlnkDevice node = d.addCamera();
-        node.setSubDevId(node.getDevId());
-        d.main.startActivity(new Intent(d.main, CloudSDataAty.class).putExtra("key_dev_info", node)
-                .putExtra("key_dev_online", true));
-        d.phone.runUntil(CloudSDataAty.class, 3000);
-        d.click(R.id.cldtoolbar_tv_edit);
-        DevCloudSetAty set = d.phone.runUntil(DevCloudSetAty.class, 3000);
-        d.phone.run(500);
+        DevCloudSetAty set = d.openCloudSettings();
         CompoundButton alarm = set.findViewById(R.id.cloudset_sw_alm);
         assertFalse(alarm.isChecked());
         d.click(R.id.cloudset_sw_alm);
