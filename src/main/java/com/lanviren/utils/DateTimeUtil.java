@@ -41,7 +41,7 @@ public class DateTimeUtil {
      * MM-dd HH:mm:ss
      */
     public static String getCommTimeStr4(long mills) {
-        return format("MM-dd HH:mm:ss", mills);
+        return getTimeStr(mills);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DateTimeUtil {
      * HH:mm:ss
      */
     public static String getTimeStr2(long mills) {
-        return format("HH:mm:ss", mills);
+        return getTimeHms(mills);
     }
 
     /**
