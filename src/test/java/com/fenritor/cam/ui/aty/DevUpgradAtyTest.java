@@ -27,7 +27,7 @@ import java.util.List;
 public class DevUpgradAtyTest {
 
     /**
-     * Job 32: online upgrade from the host in key_upgrade_url (this machine) taken by the camera,
+     * Online upgrade from the host in key_upgrade_url (this machine) taken by the camera,
      * which closes the screen; the upload row lists the phone's firmware files only.
      */
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetTimeAtyTest {
 
-    /** Job 28: time zone (TimeZoneAty) and NTP server (ChooseDialog) set on the camera and read back. */
+    /** Time zone (TimeZoneAty) and NTP server (ChooseDialog) set on the camera and read back. */
     @Test
     public void timeZoneAndNtpServerSetThenReadBack() throws Exception {
         SetPhone p = new SetPhone();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SetWifiAtyTest {
 
     /**
-     * Job 31: the camera's scan list, a network picked from it and sent; the settings then show
+     * The camera's scan list, a network picked from it and sent; the settings then show
      * it joined (station mode), and Wi-Fi setup is no longer offered.
      */
     @Test

@@ -40,7 +40,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAboutFragTest {
 
-    /** Job 4: the about tab shows the app's version, its own P2P id and its rows. */
+    /** The about tab shows the app's version, its own P2P id and its rows. */
     @Test
     public void aboutTabShowsVersionIdAndRows() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -50,7 +50,7 @@ public class HomeAboutFragTest {
         assertEquals(5, p.about.tbComm.getChildCount());      // three rows and two dividers
     }
 
-    /** Job 42: the app settings switches are saved and shown again when the screen reopens. */
+    /** The app settings switches are saved and shown again when the screen reopens. */
     @Test
     public void appSettingsSwitchesAreSaved() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -70,7 +70,7 @@ public class HomeAboutFragTest {
         assertEquals(1, SharedPreferencesUtil.getIntData(again, SharedPreferencesUtil.KEY_APP_SEARCHDEV, -1));
     }
 
-    /** Job 43: help – an FAQ answer, then first use → the demo web page, with the error page. */
+    /** Help: an FAQ answer, then first use → the demo web page, with the error page. */
     @Test
     public void helpShowsFaqAnswerAndWebPage() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -96,7 +96,7 @@ public class HomeAboutFragTest {
         assertEquals("file:///android_asset/err.html", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 44: the app data folder lists the per-device folders of the work folder. */
+    /** The app data folder lists the per-device folders of the work folder. */
     @Test
     public void appDataFolderListsDeviceFolders() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -109,7 +109,7 @@ public class HomeAboutFragTest {
         assertEquals("ABC000001ABCDE", ((FileBean) list.getAdapter().getItem(0)).getFilename());
     }
 
-    /** Job 45: app update opens the update page in the phone's browser. */
+    /** App update opens the update page in the phone's browser. */
     @Test
     public void appUpdateOpensTheUpdatePage() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -119,7 +119,7 @@ public class HomeAboutFragTest {
         assertEquals("qr.example", view.getData().getHost());
     }
 
-    /** Job 46: exit, confirmed, closes every screen of the app. */
+    /** Exit, confirmed, closes every screen of the app. */
     @Test
     public void exitClosesTheApp() throws Exception {
         AboutPhone p = new AboutPhone();
@@ -130,7 +130,7 @@ public class HomeAboutFragTest {
         assertNull(p.phone.current());
     }
 
-    /** Job 47: the logo opens the scan for the app's own P2P id, which is then saved. */
+    /** The logo opens the scan for the app's own P2P id, which is then saved. */
     @Test
     public void logoScanSetsTheAppsOwnId() throws Exception {
         AboutPhone p = new AboutPhone();

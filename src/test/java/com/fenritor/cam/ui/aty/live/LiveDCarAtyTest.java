@@ -17,7 +17,7 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveDCarAtyTest {
 
-    /** Job 19 (type 95): the DCar screen shows the camera's video; its drive pad moves the camera while pressed. */
+    /** The DCar screen (device type 95) shows the camera's video; its drive pad moves the camera while pressed. */
     @Test
     public void showsVideoAndDrives() throws Exception {
         LiveSetup s = new LiveSetup();

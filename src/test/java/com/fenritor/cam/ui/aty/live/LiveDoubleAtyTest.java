@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveDoubleAtyTest {
 
-    /** Job 16: the dual-stream screen, started as BindSubDevAty starts it, counts the camera's frames on its OSD and opens the device's videos. */
+    /** The dual-stream screen, started as BindSubDevAty starts it, counts the camera's frames on its OSD and opens the device's videos. */
     @Test
     public void showsStreamAndOpensVideos() throws Exception {
         LiveSetup s = new LiveSetup();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveLDSAtyTest {
 
-    /** Job 17: the live screen with the phone's camera, started with the app's live extras, counts the camera's frames and opens the settings. */
+    /** The live screen with the phone's camera, started with the app's live extras, counts the camera's frames and opens the settings. */
     @Test
     public void showsStreamAndOpensSettings() throws Exception {
         LiveSetup s = new LiveSetup();

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveLcdPtzDcamAtyTest {
 
-    /** Job 19 (ids FTZL): the LCD-PTZ screen shows the camera's video and, the camera permission granted, takes the phone's preview. */
+    /** The LCD-PTZ screen (ids FTZL) shows the camera's video and, the camera permission granted, takes the phone's preview. */
     @Test
     public void showsVideoAndTakesPhonePreview() throws Exception {
         LiveSetup s = new LiveSetup();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRtspAtyTest {
 
-    /** Job 18: the RTSP player plays the stream the rtsp_url preference names; the zoom button turns it to landscape. */
+    /** The RTSP player plays the stream the rtsp_url preference names; the zoom button turns it to landscape. */
     @Test
     public void playsPreferenceUrl() throws Exception {
         LiveSetup s = new LiveSetup();

@@ -30,7 +30,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveSingleAtyTest {
 
-    /** Job 15 (issue 8): device tab → tap the camera → LiveSingleAty shows the camera's frames; its buttons open the settings, data and SD screens. */
+    /** Device tab → tap the camera → LiveSingleAty shows the camera's frames; its buttons open the settings, data and SD screens. */
     @Test
     public void deviceCardOpensLiveWithFrames() throws Exception {
         LiveSetup s = new LiveSetup();

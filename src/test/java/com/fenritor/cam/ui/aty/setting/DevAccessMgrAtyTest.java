@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DevAccessMgrAtyTest {
 
     /**
-     * Job 27: a new password sent to the camera, which restarts; the device then connects again
+     * A new password sent to the camera, which restarts; the device then connects again
      * with the password the app keeps, so the camera took it.
      */
     @Test

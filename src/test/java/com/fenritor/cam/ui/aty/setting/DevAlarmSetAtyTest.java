@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DevAlarmSetAtyTest {
 
-    /** Job 29: motion detection level and push set on the camera and read back on the next visit. */
+    /** Motion detection level and push set on the camera and read back on the next visit. */
     @Test
     public void motionLevelAndPushSetThenReadBack() throws Exception {
         SetPhone p = new SetPhone();

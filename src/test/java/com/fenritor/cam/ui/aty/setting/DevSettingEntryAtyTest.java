@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class DevSettingEntryAtyTest {
 
     /**
-     * Job 33: the camera restarted from its settings drops off (the screen shows it disconnected
+     * The camera restarted from its settings drops off (the screen shows it disconnected
      * and its rows stay closed); then, from the settings menu, the device is deleted and the
      * device tab is empty.
      */
@@ -53,7 +53,7 @@ public class DevSettingEntryAtyTest {
         p.until(() -> home.findViewById(R.id.devhome_rl_empty).getVisibility() == View.VISIBLE, 5000);
     }
 
-    /** Job 34: renamed through the name dialog (shown here and on the device tab), then shared as its QR picture. */
+    /** The camera renamed through the name dialog (shown here and on the device tab), then shared as its QR picture. */
     @Test
     public void renameThenShare() throws Exception {
         SetPhone p = new SetPhone();

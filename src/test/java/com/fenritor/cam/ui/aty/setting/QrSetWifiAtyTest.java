@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class QrSetWifiAtyTest {
 
     /**
-     * Job 38: nothing in the app starts these two screens, so they are started with a plain
+     * Nothing in the app starts the two QR code screens, so they are started with a plain
      * intent from the main screen. The Wi-Fi code carries "1;ssid;psk;security;channel", the
      * time code "2;" and the phone's epoch seconds.
      */

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetP2pAtyTest {
 
-    /** Job 37: long press on the id opens the P2P screen; a scanned id code (photo) fills it in. */
+    /** A long press on the id opens the P2P screen; a scanned id code (photo) fills it in. */
     @Test
     public void scannedIdShownOnP2pScreen() throws Exception {
         SetPhone p = new SetPhone();

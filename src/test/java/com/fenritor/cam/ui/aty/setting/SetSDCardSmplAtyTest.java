@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetSDCardSmplAtyTest {
 
-    /** Job 30: SD card formatted and a recording schedule set; the next visit shows both. */
+    /** The SD card formatted and a recording schedule set; the next visit shows both. */
     @Test
     public void formatAndScheduleShownOnNextVisit() throws Exception {
         SetPhone p = new SetPhone();
