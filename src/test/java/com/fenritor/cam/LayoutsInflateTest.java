@@ -37,6 +37,7 @@ import com.fenritor.cam.ui.dlg.*;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.SysOprBean;
 import com.lanviren.utils.IlnkUtils;
+import com.lanviren.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,8 @@ public class LayoutsInflateTest {
         // (no session, no status check), so each screen opens on its layout alone.
         MyApp.gFriendsMgr.stopFrdlistStatusChkTh();
         MyApp.gFriendsMgr.gDevicesGet().add(dev);
+        // the RTSP player's stream on this machine, not the address the code names
+        SharedPreferencesUtil.saveStringData(tab, "rtsp_url", "rtsp://127.0.0.1:7070/webcam");
         ArrayList<IlnkDevice> devs = new ArrayList<>(Arrays.asList(dev));
         PlayBackFileBean file = new PlayBackFileBean();
         file.setP2pID(dev.getDevId());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fenritor.cam.CorePhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.belrovo.framework.base.LoadingDialog;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class BaseContextDelegateTest {
      */
     @Test
     public void hidingTheLoadingDialogStopsItsTimeout() throws Exception {
-        CorePhone p = new CorePhone();
+        SetPhone p = new SetPhone();
         DevSettingEntryAty set = p.openSettings();
         CorePhone.row(set.findViewById(R.id.tb_01), set.getString(R.string.str_reboot)).performClick();
         p.phone.step();

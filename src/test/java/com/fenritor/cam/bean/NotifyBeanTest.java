@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.fenritor.cam.CorePhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class NotifyBeanTest {
      */
     @Test
     public void motionNotifyFromThePassThroughIsShown() throws Exception {
-        CorePhone p = new CorePhone();
+        SetPhone p = new SetPhone();
         DevSettingEntryAty set = p.openSettings();
         ByteBuffer r = CorePhone.reply(8 + 12 + 128).putInt(4, 12 + 128);
         r.put(8, (byte) 0x01).put(9, (byte) 0x0A).put(10, (byte) 0x50).put(11, (byte) 0x70);

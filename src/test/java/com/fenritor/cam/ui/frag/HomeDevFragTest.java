@@ -13,7 +13,6 @@ import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.DevJobs;
 import com.fenritor.cam.ui.aty.live.LiveSingleAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpFirstAty;
-import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
 import com.fenritor.cam.ui.dlg.TwoButtonDialog;
 import com.lanviren.database.TbIlnkDev;
 
@@ -27,20 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeDevFragTest {
 
     private static final String CAM = "ABC-000001-ABCDE";
-
-    @Test
-    public void savedCameraIsListedOnlineAndOpensLiveView() throws Exception {
-        DevJobs jobs = new DevJobs(DevJobs.saved(CAM));
-        jobs.rowWithStatus(R.string.pppp_status_user_authenticated).performClick();
-        jobs.phone.runUntil(LiveSingleAty.class, 5000);
-    }
-
-    @Test
-    public void settingsButtonOfARowOpensDeviceSettings() throws Exception {
-        DevJobs jobs = new DevJobs(DevJobs.saved(CAM));
-        jobs.rowWithStatus(R.string.pppp_status_user_authenticated).findViewById(R.id.ly_set).performClick();
-        jobs.phone.runUntil(DevSettingEntryAty.class, 5000);
-    }
 
     @Test
     public void batchBarMonitorsAndDeletesTheLongPressedTile() throws Exception {

@@ -1,5 +1,7 @@
 package com.fenritor.cam.ui.aty.device;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -14,13 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AddDevByQrDevScanAtyTest {
 
+    /** The Wi-Fi button opens the phone's Wi-Fi picker; on return the add screens are closed over the main screen. */
     @Test
     public void wifiPickerLeadsBackToTheDeviceTab() throws Exception {
         DevJobs jobs = new DevJobs();
-        jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
-        jobs.open(R.id.devadd_ll_devscanqr, AddDevByQrDevScanAty.class);
+        AddDevModeChooseAty modes = jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
+        AddDevByQrDevScanAty scan = jobs.open(R.id.devadd_ll_devscanqr, AddDevByQrDevScanAty.class);
         jobs.tap(R.id.devscan_btn_wifi);
         jobs.comeBack(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK), Activity.RESULT_OK, null);
         jobs.phone.runUntil(TabMainActivity.class, 5000);
+        assertTrue(scan.isDestroyed() && modes.isDestroyed());
     }
 }
