@@ -460,8 +460,8 @@ public class FileTransProgBean implements Cloneable{
                     return retVal;
                 }
 
-                // New entries start with size 0 and status 0, and carry the offset from the reply.
-                if(fileTransList.add(new FileTransExtBean(tBean.getFilename().trim(), 0, tBean.getOffset(), 0))){
+                // New entries take their size from the first reply, with offset 0 and status 0.
+                if(fileTransList.add(new FileTransExtBean(tBean.getFilename().trim(), tBean.getOffset(), 0, 0))){
                     if(nodeType == 2) {
                         fDownRsp++;
                         retVal = 1;

@@ -253,9 +253,7 @@ public class FileTransMgrAty extends BaseP2PAty implements AdapterView.OnItemCli
                 AllfileSelect(chkAll.isChecked());
                 break;
             case R.id.data_share:
-                if (nodeType == 2) {
-                    multiFileTrans();
-                }
+                multiFileTrans();
                 break;
             case R.id.data_del:
                 multiDelete();

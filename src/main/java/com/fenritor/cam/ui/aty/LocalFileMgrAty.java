@@ -132,6 +132,9 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
             mPathTo = fromIntent.getStringExtra("key_dir_to");
             if (mPathTo == null)
                 mPathTo = "/";
+            // The folder below the work folder is a camera's id: its files go to that camera.
+            String[] dirs = mPathFrom.split("/");
+            mDevice = dirs.length > 1 ? MyApp.gFriendsMgr.gDeviceGet(0, dirs[1], -1) : null;
         }
         if (StringUtils.isEmpty(mPathFrom))
             return false;
@@ -411,7 +414,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                                         try {
                                             LogUtils.log("delete: " + mPathFrom + "/" + item.getFilename());
                                             File temp = new File(IlnkUtils.getIlnkFile(getApplicationContext()), mPathFrom + "/" + item.getFilename());
-                                            String finalPreFiles = IlnkUtils.getIlnkFile(getApplicationContext()) + mPathFrom + "/" + item.getFilename();
+                                            String finalPreFiles = temp.getPath();
                                             if (temp.isDirectory()) {
                                                 FileUtil.deleteDirectory(finalPreFiles);
                                             } else {
@@ -438,7 +441,11 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     private void playItems() {
         for (FileBean item : mAdapter.getDatas()) {
-            continue;
+            if (item.isDir() || !item.isSelect())
+                continue;
+            crntItem = item;
+            permissionAudMicChk();
+            return;
         }
         getContextDelegate().showToast(getString(R.string.file_no_selected));
     }
@@ -516,6 +523,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                 AllfileSelect(chkAll.isChecked());
                 break;
             case R.id.data_share:
+                multiFileTrans();
                 break;
             case R.id.data_play:
                 playItems();

@@ -1,10 +1,15 @@
 package com.fenritor.cam.ui.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
 import com.fenritor.cam.ui.aty.setting.SetPhone;
@@ -28,7 +33,8 @@ public class DevUpgradAtyTest {
 
     /**
      * Job 32: online upgrade from the host in key_upgrade_url (this machine) taken by the camera,
-     * which closes the screen; the upload row lists the phone's firmware files only.
+     * which closes the screen; the upload row lists the phone's firmware files only, and the one
+     * chosen goes to the camera, its progress bar moving.
      */
     @Test
     public void onlineUpgradeSetAndFirmwarePicker() throws Exception {
@@ -44,7 +50,7 @@ public class DevUpgradAtyTest {
         p.phone.runUntil(DevSettingEntryAty.class, 5000);
 
         File root = IlnkUtils.getIlnkFile(RuntimeEnvironment.getApplication());
-        Files.write(new File(root, "ipc_v2.bin").toPath(), new byte[16]);
+        Files.write(new File(root, "ipc_v2.bin").toPath(), new byte[2 << 20]);
         Files.write(new File(root, "notes.txt").toPath(), new byte[16]);
         SetPhone.row(set, R.string.str_update).performClick();
         DevUpgradAty again = p.phone.runUntil(DevUpgradAty.class, 5000);
@@ -59,5 +65,16 @@ public class DevUpgradAtyTest {
             }
         }
         assertEquals(Collections.singletonList("ipc_v2.bin"), names);
+
+        shadowOf(files).clickMenuItem(R.id.item_batch);
+        files.findViewById(R.id.chk_all).performClick();
+        files.findViewById(R.id.data_share).performClick();
+        p.phone.run(500);   // the OK of this dialog is no repeat of the upgrade's OK
+        ((DialogFragment) files.getSupportFragmentManager().findFragmentByTag("__DEL_DLG__")).getDialog()
+                .findViewById(R.id.btn_ok).performClick();
+        FileTransProgAty prog = p.phone.runUntil(FileTransProgAty.class, 5000);
+        ListView rows = prog.findViewById(R.id.lv_up);
+        p.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+                && ((SeekBar) DataPhone.row(rows, 0).findViewById(R.id.sb_persent)).getProgress() > 0, 5000);
     }
 }

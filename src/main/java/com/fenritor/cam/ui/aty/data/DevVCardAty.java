@@ -896,6 +896,7 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
      */
     private void refreshData() {
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         isGetting = true;
 
         if (nodeType == 2) {
@@ -1062,9 +1063,8 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
                 return;
 
             if(!StringUtils.isEmpty(pFileName)) {
-                // Only names ending in lowercase ".jpg" are listed from the peer, whatever fileExt
-                // was passed in. ".JPG" is skipped.
-                if(pFileName.endsWith(".jpg")) {
+                // Folders are always listed; files are filtered by key_file_ext when it was given.
+                if(!isFileExt || fileType == 2 || mFileExtNameList.contains(IlnkUtils.getExt(pFileName))) {
                     FileBean fileBean = new FileBean();
                     fileBean.setFilename(pFileName);
                     fileBean.setSize(fileSize);
@@ -1073,8 +1073,8 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
                     mDataList.add(fileBean);
                 }
             }
-            // bEnd == 1 marks the last entry. Its name is still kept if it is a jpg, then the
-            // whole list is shown at once on the main thread.
+            // bEnd == 1 marks the last entry. Its name is still kept, then the whole list is shown
+            // at once on the main thread.
             if(bEnd == 1){
                 mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
             }
