@@ -1,6 +1,7 @@
 package com.fenritor.cam;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -24,7 +25,11 @@ import com.lanviren.constants.IlnkConstant;
 import com.lanviren.jni.ShadowAvapi;
 import com.lanviren.utils.IlnkUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -35,6 +40,8 @@ import java.util.function.BooleanSupplier;
 public class DataPhone {
     /** The stand-in camera's id as the app stores it. */
     public static final String CAMERA = "ABC000001ABCDE";
+    /** The id of the camera that addUnknownCamera adds, as the app stores it. */
+    public static final String OTHER = "ZZZ999999ZZZZZ";
     public final PhoneHost phone;
     public final TabMainActivity main;
 
@@ -66,6 +73,29 @@ public class DataPhone {
         MyApp.gFriendsMgr.gDevlistAddDevs(devs);
         waitFor(() -> IlnkP2pNodesMgr.devArrayList.size() > 0 && IlnkP2pNodesMgr.devArrayList.get(0).getStatus() == 10, 10000);
         return IlnkP2pNodesMgr.devArrayList.get(0);
+    }
+
+    /** Adds a second camera, OTHER, that the stand-in does not know (it stays offline), as AddOnlineDevAty adds one. */
+    public void addUnknownCamera() {
+        List<IlnkDevice> devs = new ArrayList<>();
+        devs.add(IlnkUtils.buildDevice("ZZZ-999999-ZZZZZ", "Other", "admin"));
+        MyApp.gFriendsMgr.gDevlistAddDevs(devs);
+    }
+
+    /** Leaves a 10 s recording of the camera, started at time (epoch s), on the phone as a download leaves it. */
+    public static void localVideo(String camera, long time) throws IOException {
+        File dir = new File(MyApp.getInstance().DevVideoFolderGet(camera));
+        dir.mkdirs();
+        Files.write(new File(dir, "m1_" + time + "_10_3_0_720P.avi").toPath(), new byte[10 * 64 * 48 * 3 / 2]);
+    }
+
+    /** Leaves a photo of the camera, taken at time (epoch s), on the phone as a download leaves it. */
+    public static void localPhoto(String camera, long time) throws IOException {
+        File dir = new File(MyApp.getInstance().DevPhotoFolderGet(camera));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "p1_" + time + "_0_3_0_720P.jpg"))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /**

@@ -2134,7 +2134,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             getGrpListExt(groupBy);
             int count = pAdapter.getGroupCount();
             if (count > 0) {
-                if (pCrntGrpIdx < 0) {
+                if (pCrntGrpIdx < 0 || pCrntGrpIdx >= count) {
                     pCrntGrpIdx = 0;
                 }
                 listPhoto.expandGroup(pCrntGrpIdx);
@@ -3045,9 +3045,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     File myRecFolder = new File(IlnkUtils.getIlnkFile(getContext()), wkFolderDir);
                     if (!myRecFolder.exists()) {
                         LogUtils.log("not exists " + wkFolderDir);
-                        // A single missing device folder returns from the whole method, so later
-                        // devices are skipped and the 0x20 message is not sent.
-                        return;
+                        continue;
                     }
 
                     myRecFolder.listFiles(new FileFilter() {
@@ -3086,7 +3084,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 
                 }
                 // Sent once after all devices are scanned; not sent when the friends manager or
-                // device list is null, or when a device folder is missing.
+                // device list is null.
                 mHandler.sendEmptyMessage(0x20);
             }
         }
@@ -3125,12 +3123,10 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 String path = "/" + MyApp.libWkFolder + "/" +
                         mDevice.getDevId().replace("-","") + "/photo";
                 File bsdir = new File(IlnkUtils.getIlnkFile(getContext()), path);
-                // Returns from the whole method, not just this device. A later device is never
-                // scanned, and message 0x20 is not sent if any device has no photo folder.
                 if (!bsdir.exists())
                 {
                     LogUtils.log("not exists " + path);
-                    return;
+                    continue;
                 }
                 LogUtils.log("exists " + path);
 

@@ -2040,9 +2040,9 @@ public class HomeVidFrag extends BaseMyFrag implements
 		getGrpListExt(groupBy);
 		int count = vAdapter.getGroupCount();
 		if (count > 0) {
-			// The current group is clamped to 0 when unset, then only that group stays expanded
-			// and all others are collapsed.
-			if (vCrntGrpIdx < 0) vCrntGrpIdx = 0;
+			// The current group is clamped to 0 when unset or past the groups, then only that
+			// group stays expanded and all others are collapsed.
+			if (vCrntGrpIdx < 0 || vCrntGrpIdx >= count) vCrntGrpIdx = 0;
 			listVideo.expandGroup(vCrntGrpIdx);
 			reScroll2crntPos();
 			for (int i = 0; i < count; i++) {
@@ -2892,11 +2892,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                     path = "/" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "") + "/video";
                     file = new File(IlnkUtils.getIlnkFile(getContext()), path);
 
-                    // An absent folder for one device ends the whole scan with return, so later
-                    // devices are skipped and the handler message at the end is never sent.
                     if (!file.exists()) {
                         LogUtils.log("not exists " + path);
-                        return;
+                        continue;
                     }
 
                     // The filter is used only for its side effect of collecting entries; it
@@ -2958,11 +2956,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                     path =  "/"+MyApp.libWkFolder+"/"+ mDevice.getDevId().replace("-","")+"/photo";
                     file = new File(IlnkUtils.getIlnkFile(getContext()), path);
 
-                    // As with videos, one missing device folder returns early and skips the
-                    // message at the end of the method.
                     if (!file.exists()) {
                         LogUtils.log("not exists " +path);
-                        return;
+                        continue;
                     }
                     LogUtils.log("exists " +path);
                     file.listFiles(new FileFilter() {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
 
 import org.junit.Test;
@@ -48,5 +50,41 @@ public class DataPicFragTest {
         d.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable, 3000);
         assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, photo.getVisibility());
+    }
+
+    /** Photo tab with an offline camera in the list that has no photos on the phone: the phone's photos are listed. */
+    @Test
+    public void localPhotosListedBesideAnOfflineCamera() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.addUnknownCamera();
+        DataPhone.localPhoto(DataPhone.CAMERA, 1700000000);
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_photos) == 1, 3000);
+    }
+
+    /** Phone photos of two cameras: after one in the second camera's group is viewed, the camera side shows its photos. */
+    @Test
+    public void secondGroupPhotoViewedThenCameraSide() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.addUnknownCamera();
+        DataPhone.localPhoto(DataPhone.CAMERA, 1700000000);
+        DataPhone.localPhoto(DataPhone.OTHER, 1700000000 - 3600);
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        View v = f.getView();
+        ExpandableListView list = v.findViewById(R.id.data_exlist_photos);
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2, 3000);
+
+        DataPhone.row(v, R.id.data_exlist_photos, 1, 0).performClick();
+        d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        d.click(R.id.tv_datactrl_back);
+        d.phone.runUntil(TabMainActivity.class, 3000);
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 3, 5000);
     }
 }

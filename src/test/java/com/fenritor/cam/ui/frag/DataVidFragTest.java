@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,32 @@ public class DataVidFragTest {
         d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 1, 3000);
         assertEquals(f.getString(R.string.str_local),
                 DataPhone.text(DataPhone.row(v, R.id.data_exlist_videos, 0, 0), R.id.tv_location));
+    }
+
+    /**
+     * Video tab with an offline camera in the list: the phone's recordings of two days are listed;
+     * after one of the earlier day is played, the camera's side shows its recordings.
+     */
+    @Test
+    public void localVideosOfTwoDaysThenCameraSide() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        d.addUnknownCamera();
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000 - 3 * 86400);
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        View v = f.getView();
+        ExpandableListView list = v.findViewById(R.id.data_exlist_videos);
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2, 3000);
+
+        DataPhone.row(v, R.id.data_exlist_videos, 1, 0).performClick();
+        PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        d.waitFor(() -> !play.findViewById(R.id.play_ibtn_playctrl).isSelected(), 5000);   // played to the end
+        d.click(R.id.tv_datactrl_back);
+        d.phone.runUntil(TabMainActivity.class, 3000);
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 3, 5000);
     }
 }
