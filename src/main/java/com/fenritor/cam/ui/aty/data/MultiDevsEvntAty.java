@@ -1401,13 +1401,13 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         PlayBackFileBean ftb = mAdapter.getChild(groupPosition, childPosition);
         keyBackCnt = 0;
         crntPlayItem = ftb;
-        ftb.setSelected(!ftb.isSelected());
         this.mCrntGrpIdx = groupPosition;
 
         LogUtils.log("mCrntGrpIdx=" + mCrntGrpIdx);
         if (!bMulti) {
             permissionAudMicChk();
         } else {
+            ftb.setSelected(!ftb.isSelected());
             multiOprShow(true);
         }
     }

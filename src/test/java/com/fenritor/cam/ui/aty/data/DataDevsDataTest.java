@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
 import com.lanviren.bean.IlnkDevice;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -43,7 +45,7 @@ public class DataDevsDataTest {
         d.waitFor(() -> time.contains(a.getString(R.string.str_finish)), 5000);
     }
 
-    /** The device row's event button: the camera's alarm recordings and pictures in one list. */
+    /** The device row's event button: the camera's alarm recordings and pictures in one list; a row played stays unticked for a delete. */
     @Test
     public void deviceAlarmEventsListed() throws Exception {
         DataPhone d = new DataPhone();
@@ -53,6 +55,16 @@ public class DataDevsDataTest {
         MultiDevsEvntAty a = d.phone.runUntil(MultiDevsEvntAty.class, 3000);
         View v = a.getWindow().getDecorView();
         d.waitFor(() -> DataPhone.rows(v, R.id.fragevnt_exlist_videos) == 6, 5000);
+
+        // a row played is not ticked: a delete without ticks only asks for one
+        DataPhone.row(v, R.id.fragevnt_exlist_videos, 0, 0).findViewById(R.id.main_content).performClick();
+        PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
+        d.waitFor(() -> !play.findViewById(R.id.play_ibtn_playctrl).isSelected(), 5000);   // played to the end
+        d.click(R.id.tv_datactrl_back);
+        d.phone.runUntil(MultiDevsEvntAty.class, 3000);
+        d.click(R.id.tt_iv_multi);
+        d.click(R.id.data_fl_del);
+        assertEquals(a.getString(R.string.file_no_selected), ShadowToast.getTextOfLatestToast());
     }
 
     /** Cloud-storage data of a device (no screen opens it; opened with the device as its screens pass it): its videos listed. */
