@@ -600,7 +600,7 @@ final class StandInCamera {
                 future.cancel(false);
                 ses.plays.remove(handle);
                 if (local) {
-                    localEvent(ses, 1, index, name);
+                    localEvent(ses, handle, 1, handle, name);
                 } else {
                     reply(ses.did, ses.sit, 0x311B, playInfo(handle, index, name));
                 }
@@ -611,7 +611,7 @@ final class StandInCamera {
             IpcLibJniCallBack cb = callback;
             if (cb != null) {
                 int pts = start + index * REC_SECONDS / Math.max(1, count());
-                cb.iLnk_DataBlock(ses.did, ses.sit, handle, local ? 8 : 7, f, f.length, pts, index, REC_W, REC_H);
+                cb.iLnk_DataBlock(ses.did, local ? handle : ses.sit, handle, local ? 8 : 7, f, f.length, pts, index, REC_W, REC_H);
             }
             index += step;
         }
@@ -624,12 +624,13 @@ final class StandInCamera {
         return r;
     }
 
-    // events 11 of a local player: 0 started (the player's handle), 1 ended, 2 failed (error < 0)
-    private void localEvent(Session s, int type, int value, String name) {
+    // events 11 of a local player, which reports on its own sit (its handle) as its frames do: 2 the
+    // start reply (the player's handle, or error < 0 on the caller's sit), 0 started, 1 ended (the handle)
+    private void localEvent(Session s, int sit, int type, int value, String name) {
         byte[] e = le(136, type);
         ByteBuffer.wrap(e).order(ByteOrder.LITTLE_ENDIAN).putInt(4, value);
         text(e, 8, 128, name);
-        event(s.did, s.sit, 11, e);
+        event(s.did, sit, 11, e);
     }
 
     // a phone-side file: a path, or a name in the device's video folder
@@ -650,7 +651,7 @@ final class StandInCamera {
             if (data == null || data.length < REC_W * REC_H * 3 / 2) {
                 int err = data == null ? (local ? E_OPEN : E_NO_FILE) : E_PLAY_SRC;
                 if (local) {
-                    localEvent(s, 2, err, name);
+                    localEvent(s, s.sit, 2, err, name);
                 } else {
                     reply(s.did, s.sit, 0x3112, playInfo(err, offset, name));
                 }
@@ -660,7 +661,8 @@ final class StandInCamera {
             p.index = Math.max(0, Math.min(p.count() - 1, offset * p.count() / REC_SECONDS));
             s.plays.put(p.handle, p);
             if (local) {
-                localEvent(s, 0, p.handle, name);
+                localEvent(s, p.handle, 2, p.handle, name);
+                localEvent(s, p.handle, 0, p.handle, name);
             } else {
                 reply(s.did, s.sit, 0x3112, playInfo(p.handle, offset, name));
             }

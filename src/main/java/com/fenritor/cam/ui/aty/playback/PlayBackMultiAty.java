@@ -1392,6 +1392,12 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
             }
 
             @Override
+            public void CB_LocalPlayYuv(String dataID, int sit, int aviHandle, byte[] data, int yuvSize, int time, int frameNo, int width, int height) {
+                super.CB_LocalPlayYuv(dataID, sit, aviHandle, data, yuvSize, time, frameNo, width, height);
+                pushVidData(dataID, sit, aviHandle, data, yuvSize, time, 4, frameNo, width, height);
+            }
+
+            @Override
             public void CB_PeerPlayH264(String dataID, int sit, int aviHandle,byte[] vData, int frameLen, int time,int frameType, int frameNo){
                 super.CB_PeerPlayH264(dataID, sit, aviHandle, vData, frameLen, time, frameType, frameNo);
                 if(debugme)LogUtils.log("did="+dataID+", sit="+sit+", aviHandle="+aviHandle+", vData="+vData+", frameLen="+frameLen+",  time="+time

@@ -8,9 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
+import com.fenritor.cam.base.BaseH26xPlay;
 import com.fenritor.cam.bean.PlayBackFileBean;
 import com.fenritor.cam.ui.frag.HomePicFrag;
 import com.fenritor.cam.ui.frag.HomeVidFrag;
@@ -79,6 +81,34 @@ public class DataPlayBackTest {
         assertTrue(counts.toString(), counts.get(0).endsWith(" 1/2"));
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, shown.getVisibility());
+    }
+
+    /** Two recordings on the phone, ticked in the video tab and played together: each window draws its own to the end. */
+    @Test
+    public void localVideosPlaySideBySide() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000060);
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 2, 3000);
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 1).performClick();
+        d.click(f, R.id.data_fl_ply);
+
+        PlayBackMultiAty multi = d.phone.runUntil(PlayBackMultiAty.class, 3000);
+        List<BaseH26xPlay> plays = DataPhone.field(multi, "mVidPlays");
+        assertEquals(2, plays.size());
+        d.waitFor(() -> plays.stream().allMatch(p -> DataPhone.<Integer>field(p, "crntStatus") == 1), 3000);
+        for (BaseH26xPlay play : plays) {
+            TextView time = DataPhone.field(play, "mTvTime");
+            d.waitFor(() -> multi.getString(R.string.str_finish).equals(time.getText().toString()), 5000);
+            assertEquals(64, (int) DataPhone.<Integer>field(DataPhone.field(play, "mRender"), "mWidth"));
+        }
     }
 
     /** A recording gone from the card by the time it is played: the camera refuses, the screen says so and stops. */
