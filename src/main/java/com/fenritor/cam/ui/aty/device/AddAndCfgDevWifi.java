@@ -33,6 +33,7 @@ import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 import com.lanviren.IlnkApiMgr;
 import com.fenritor.cam.MyApp;
+import com.lanviren.bean.DevUserBean;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.IlnkFriend;
 import com.lanviren.bean.P2pNodeBase;
@@ -313,6 +314,9 @@ public class AddAndCfgDevWifi extends BaseMyAty {
                         isWifiScan = false;
                         break;
 
+                    // the camera's ack of the Wi-Fi set (0x6101) ends the save as the timeout does,
+                    // also when a device refresh has replaced the saving dialog with a scan
+                    case 24833:
                     case MSG_ACTION_WIFISET_FINISH:
                         getContextDelegate().hideLoadDialog();
                         toTabMainAty();
@@ -646,7 +650,7 @@ public class AddAndCfgDevWifi extends BaseMyAty {
             // if no network was chosen this way, it is still null here.
             mWifiSettingBean.setSsid(ssid);
             mWifiSettingBean.setPsk(psk);
-            // The 1000 ms timeout is what moves the flow on: when it fires,
+            // The camera's ack of the Wi-Fi set, or else the 1000 ms timeout, moves the flow on:
             // MSG_ACTION_WIFISET_FINISH returns to TabMainActivity.
             getContextDelegate().showLoadDialog(getString(R.string.tips_saving), new EdwinTimeoutCallback(1000) {
                 @Override
@@ -1129,6 +1133,8 @@ public class AddAndCfgDevWifi extends BaseMyAty {
     }
 
     private void updateUser() {
+        IlnkApiMgr.AsynCmdSend(mDevice.getDevId(), mDevice.getSit(), 0, 7,
+                new DevUserBean(mDevice.getUser(), mDevice.getPwd()));
     }
 
     private void registeSvcReceiver() {

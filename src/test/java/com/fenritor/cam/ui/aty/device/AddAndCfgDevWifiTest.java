@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
 
 import org.junit.Test;
@@ -34,6 +35,8 @@ public class AddAndCfgDevWifiTest {
         cfg.etPsk.setText("secret99");
         jobs.tap(R.id.adddevcfg_btn_confirm);
         jobs.phone.runUntil(TabMainActivity.class, 5000);
+        assertEquals("Office-2G", LiveSetup.onCamera("wifi.Ssid"));
+        assertEquals("secret99", LiveSetup.onCamera("wifi.Psk"));
         // online through the camera's own hotspot
         jobs.rowWithStatus(R.string.pppp_status_connected_directly);
     }

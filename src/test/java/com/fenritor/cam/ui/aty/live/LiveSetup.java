@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
  * Shared setup of the live-view tests: the stand-in camera added by hand (AddOnlineDevAty) and
  * its live screens opened from the device tab or with the extras the app sends.
  */
-final class LiveSetup {
+public final class LiveSetup {
     static final String ID = "ABC-000001-ABCDE";
 
     final PhoneHost phone;
@@ -124,7 +124,7 @@ final class LiveSetup {
     }
 
     /** What the stand-in camera holds: a setting ("img.Brightness") or the body of a custom set (0x5050). */
-    static Object onCamera(Object key) throws Exception {
+    public static Object onCamera(Object key) throws Exception {
         Class<?> c = Class.forName("com.lanviren.jni.StandInCamera");
         Method get = c.getDeclaredMethod("get");
         get.setAccessible(true);
