@@ -164,7 +164,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
 
     /**
      * The name is replaced with the default when it merely repeats the device ID. The password
-     * field is always reset to the default password.
+     * field shows the chosen device's password.
      */
     private void updateDevEditUI(boolean isHideOpr) {
         if (mChoosedDev != null) {
@@ -173,7 +173,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
             }
             etUser.setText(mChoosedDev.getDevName());
             etId.setText(mChoosedDev.getDevId());
-            etPwd.setText(IlnkConstant.DEFAULT_DEV_PWD);
+            etPwd.setText(mChoosedDev.getPwd());
         }
         // The search and scan buttons are only ever hidden here, never shown again.
         if (isHideOpr) {

@@ -59,9 +59,10 @@ public class AddDevByQrAppScanAtyTest {
         DevJobs jobs = new DevJobs();
         jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
         jobs.open(R.id.devadd_ll_appscanqr, AddDevByQrAppScanAty.class);
-        pickPhoto(jobs, "ABC-000001-ABCDE");
+        pickPhoto(jobs, "3;ABC-000001-ABCDE;admin;garage9");
         AddOnlineDevAty add = jobs.phone.runUntil(AddOnlineDevAty.class, 5000);
         assertEquals("ABC000001ABCDE", add.etId.getText().toString());
+        assertEquals("garage9", add.etPwd.getText().toString());
     }
 
     @Test
