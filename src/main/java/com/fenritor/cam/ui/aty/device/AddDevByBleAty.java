@@ -908,7 +908,7 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.log("requestCode=" + requestCode + ",resultCode=" + resultCode);
-        if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION) {
+        if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION || (requestCode == 1 && resultCode == RESULT_OK)) {
             bleSearchStart();
         }
     }

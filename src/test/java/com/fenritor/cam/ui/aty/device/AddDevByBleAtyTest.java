@@ -1,8 +1,10 @@
 package com.fenritor.cam.ui.aty.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
@@ -26,8 +28,11 @@ public class AddDevByBleAtyTest {
         assertEquals(ble.getString(R.string.tips_empty_ssid), ShadowToast.getTextOfLatestToast());
         ble.etSSID.setText("Office-2G");
         ble.etPSK.setText("secret99");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         jobs.tap(R.id.ble_btn_allsrch);
+        // Bluetooth is off: the user turns it on when asked, and the search starts
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        jobs.comeBack(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         jobs.phone.run(500);
         // the phone's radio ends its discovery having found nothing
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
