@@ -336,15 +336,19 @@ public class DevAccessMgrAty extends BaseP2PAty {
 	}
 
 	/**
-	 * Reads the device name from the old-password field and the password from the second
-	 * new-password field; the first new-password field is never compared. Each changed value is
-	 * written to mDevice before anything is sent, so the local copy changes even when offline. The
-	 * screen always finishes, whether or not anything changed or any command was acknowledged.
+	 * Keeps the device's name and takes the password from the second new-password field once it
+	 * matches the first; otherwise the screen stays open. Each changed value is written to mDevice
+	 * before anything is sent, so the local copy changes even when offline. The screen then
+	 * finishes, whether or not anything changed or any command was acknowledged.
 	 */
 	private void save() {
 		int type = chooseType.getType();
-		String name = etOldPwd.getText().toString().trim();
+		String name = mDevice.getDevName();
 		String pwd = etNewPwd2.getText().toString().trim();
+		if (!pwd.equals(etNewPwd1.getText().toString().trim())) {
+			getContextDelegate().showToast(getString(R.string.pppp_status_err_user_pwd));
+			return;
+		}
 		boolean isChanged = false;
 		if (!name.equals(mDevice.getDevName())) {
 			LogUtils.log("mCrntFriend name changed---");

@@ -1,9 +1,13 @@
 package com.fenritor.cam.ui.aty.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
 import android.widget.EditText;
 
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +28,15 @@ public class DevAccessMgrAtyTest {
         DevAccessMgrAty acc = p.phone.runUntil(DevAccessMgrAty.class, 5000);
         ((EditText) acc.findViewById(R.id.et_oldpwd)).setText("admin");
         ((EditText) acc.findViewById(R.id.et_newPwd1)).setText("secret1");
+        ((EditText) acc.findViewById(R.id.et_newpwd2)).setText("secret2");
+        acc.findViewById(R.id.accesss_confirm).performClick();
+        p.phone.run(300);
+        assertSame(acc, p.phone.current());        // the two new passwords differ: nothing saved
         ((EditText) acc.findViewById(R.id.et_newpwd2)).setText("secret1");
         acc.findViewById(R.id.accesss_confirm).performClick();
         Thread.sleep(300);     // the camera answers before the screen has closed
         p.phone.runUntil(DevSettingEntryAty.class, 5000);
+        assertEquals("Lab Camera", LiveSetup.onCamera("dev.Name"));
         p.phone.run(500);
         set.onBackPressed();
         TabMainActivity main = p.phone.runUntil(TabMainActivity.class, 5000);
