@@ -185,6 +185,7 @@ final class StandInCamera {
     private StandInCamera() {
         factory(null);
         custom.put(0x506c, new byte[24 * 7]);   // recording schedule (one byte per hour of the week): none set
+        custom.put(0x50e1, le(15));   // longest recording file: 15 minutes
         int now = now();
         files.put(RECORDS, null);
         files.put(PICTURES, null);
@@ -985,8 +986,8 @@ final class StandInCamera {
         int ret = E_ILLEGAL;
         byte[] body = new byte[0];
         for (int[] pair : CUSTOM) {
-            if (cmd == pair[1]) {
-                custom.put(pair[0], Arrays.copyOfRange(d, 12, len));
+            if (cmd == pair[1]) {   // the answer carries what was stored
+                custom.put(pair[0], body = Arrays.copyOfRange(d, 12, len));
                 ret = 0;
             } else if (cmd == pair[0]) {
                 body = custom.getOrDefault(pair[0], body);

@@ -615,7 +615,6 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 
 		itemSchRecSeg = new CustomTableItem(this, 0);
 		itemSchRecSeg.setName(getString(R.string.sd_max_rectime));
-		itemSchRecSeg.setValue("15分钟");
 		itemSchRecSeg.setIconVisibility(View.GONE);
 
 		tbSdRecSchl.clear();
@@ -835,6 +834,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 		if (null != mSysOprBean) {
 			LogUtils.log(mSysOprBean.toString());
 		}
+		itemSchRecSeg.setValue(autoSegTime == 0 ? getString(R.string.video_rec_alway) : autoSegTime + getString(R.string.unit_m));
 	}
 
 	@Override

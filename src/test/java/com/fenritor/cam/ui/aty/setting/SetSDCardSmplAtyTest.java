@@ -20,6 +20,11 @@ public class SetSDCardSmplAtyTest {
         SetSDCardSmplAty sd = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
         TextView status = sd.findViewById(R.id.tv_sdstatus);
         p.until(() -> status.getText().toString().endsWith("0.01%"), 5000);
+        p.until(() -> "15min".equals(SetPhone.value(sd, R.string.sd_max_rectime)), 5000);
+        SetPhone.row(sd, R.string.sd_max_rectime).performClick();
+        p.phone.step();
+        SetPhone.chooseInDialog(2);        // 0 (always), 5, 10 ...
+        p.until(() -> "10min".equals(SetPhone.value(sd, R.string.sd_max_rectime)), 5000);
 
         SetPhone.row(sd, R.string.sd_format).performClick();
         p.phone.step();
@@ -35,6 +40,7 @@ public class SetSDCardSmplAtyTest {
         SetSDCardSmplAty again = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
         TextView status2 = again.findViewById(R.id.tv_sdstatus);
         p.until(() -> status2.getText().toString().endsWith("0.00%")
-                && SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked(), 5000);
+                && SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked()
+                && "10min".equals(SetPhone.value(again, R.string.sd_max_rectime)), 5000);
     }
 }
