@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.fenritor.cam.CorePhone;
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.FileTransProgAty;
 import com.fenritor.cam.ui.aty.SetTimeAty;
 
 import org.junit.Test;
@@ -75,5 +78,17 @@ public class DevSettingEntryAtyTest {
         set.onBackPressed();
         p.phone.runUntil(TabMainActivity.class, 5000);
         p.until(() -> "Porch".equals(SetPhone.text(p.card(), R.id.tv_name)), 5000);
+    }
+
+    /** A file transfer in progress shows on the status bar, and tapping the bar opens the transfer page. */
+    @Test
+    public void transferOnStatusBarOpensTransferPage() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        byte[] progress = CorePhone.reply(132).putInt(32768).array();   // a download's progress: [offset][name]
+        MyApp.getInstance().iLnk_Event(SetPhone.DID, CorePhone.camera().getSit(), 2, progress, progress.length);
+        p.phone.step();
+        set.findViewById(R.id.tv_bottom_status).performClick();
+        p.phone.runUntil(FileTransProgAty.class, 5000);
     }
 }
