@@ -59,6 +59,12 @@ public class ShadowAvapi {
         return StandInCamera.get().query(did);
     }
 
+    // called as (phone uuid, id out, check code out)
+    @Implementation
+    protected static int DevIdGet(String uuid, byte[] id, byte[] sec) {
+        return StandInCamera.devIdGet(uuid, id, sec);
+    }
+
     // called as (did, sit, command id, bean)
     @Implementation
     protected static int CmdSend(String did, int sit, int cmd, Object bean) {

@@ -71,6 +71,7 @@ final class StandInCamera {
     private static final String POLICY = "sd.SpMaxHour@36 sd.SpFullThreshold@40 sd.SpRecycle@44 sd.SpCleanData@48";
     private static final String SDINFO = "sdc.Status@4 sdc.TotalSize@8 sdc.UsedSize@12 sdc.BadSize@16";
     private static final String UPGRADE = "upg.iType@4 upg.cUrl@8:s256";
+    private static final String P2P = "p2p.P2pID@20:s24 p2p.DevName@44:s64 p2p.SvrStr@108:s512";
     // dev.Signal sits in the uptime slot: the app reads that field as the Wi-Fi signal
     private static final String STATUS = "dev.SwVer@4 dev.BatLevel@8:h dev.StaSinal@10:b time.Tz@12"
             + " sdc.RecNmb@16 dev.Signal@20 dev.PowerSupply@24 dev.Name@28:s64 sdc.Status@92:b"
@@ -186,6 +187,7 @@ final class StandInCamera {
         factory(null);
         custom.put(0x506c, new byte[24 * 7]);   // recording schedule (one byte per hour of the week): none set
         custom.put(0x50e1, le(15));   // longest recording file: 15 minutes
+        custom.put(0x50f9, new byte[20]);   // cloud service record: type 0, no service bought
         int now = now();
         files.put(RECORDS, null);
         files.put(PICTURES, null);
@@ -261,6 +263,22 @@ final class StandInCamera {
     int query(String did) {
         Integer s = did == null ? null : statuses.get(norm(did));
         return s == null ? 0 : s;
+    }
+
+    // the P2P server's id for a phone's uuid (the same uuid, the same id) and its check code
+    static int devIdGet(String uuid, byte[] id, byte[] sec) {
+        if (uuid == null || uuid.isEmpty() || id == null || sec == null) {
+            return E_PARAM;
+        }
+        java.util.UUID h = java.util.UUID.nameUUIDFromBytes(uuid.getBytes(StandardCharsets.UTF_8));
+        long m = h.getMostSignificantBits();
+        StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "ABC-%06d-", 100000 + Math.floorMod(m, 900000)));
+        for (int k = 0; k < 5; k++) {
+            s.append((char) ('A' + Math.floorMod(m >> (24 + 5 * k), 26)));
+        }
+        text(id, 0, id.length, s.toString());
+        text(sec, 0, sec.length, String.format(Locale.ROOT, "%08X", (int) h.getLeastSignificantBits()));
+        return 0;
     }
 
     int cmdSend(String did, int sit, int cmd, Object bean) {
@@ -352,7 +370,8 @@ final class StandInCamera {
                 ack(did, sit, cmd, 0);
                 reboot();
                 break;
-            case 0x1030: // P2P settings: the stand-in has no P2P server to change
+            case 0x1030: // P2P settings: kept in the camera's state (it still answers under its own id)
+                store(P2P, b);
                 ack(did, sit, cmd, 0);
                 break;
             case 0x3018:
@@ -419,6 +438,15 @@ final class StandInCamera {
                 files.put(PICTURES, null);
                 ack(did, sit, cmd, 0);
                 break;
+            case 0x2008: { // SD card repair: a damaged file system (status 2) is mended, bad blocks dropped
+                int sd = num(st.get("sdc.Status"));
+                if (sd != 0) {
+                    st.put("sdc.Status", sd == 2 ? 4 : sd);
+                    st.put("sdc.BadSize", 0);
+                }
+                ack(did, sit, cmd, sd == 0 ? E_FAILED : 0);
+                break;
+            }
             case 0x2003: // recording now on / off
                 st.put("sdc.Status", num(b.get("value")) == 1 ? 7 : 4);
                 ack(did, sit, cmd, 0);
@@ -993,6 +1021,11 @@ final class StandInCamera {
                 body = custom.getOrDefault(pair[0], body);
                 ret = custom.containsKey(pair[0]) ? 0 : E_FAILED;
             }
+        }
+        if (cmd == 0x50F8 && len >= 16) {   // CDS (day/night sensor), normal 1 / reversed 0: kept, answered back
+            body = Arrays.copyOfRange(d, 12, 16);
+            st.put("dev.Cds", ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt());
+            ret = 0;
         }
         ByteBuffer r = ByteBuffer.allocate(20 + body.length).order(ByteOrder.LITTLE_ENDIAN);
         r.putInt(0).putInt(12 + body.length).put((byte) 0x01).put((byte) 0x0A)

@@ -70,15 +70,14 @@ public class DataPhone {
 
     /**
      * The cloud settings, from the cloud data screen of a storage node whose sub-device is the
-     * camera (nothing opens that screen; it gets the node as its screens pass a device).
+     * camera (nothing opens that screen; it gets the node as its screens pass a device), which
+     * opens them itself as the camera has bought no cloud service.
      */
     public DevCloudSetAty openCloudSettings() {
         IlnkDevice node = addCamera();
         node.setSubDevId(node.getDevId());
         main.startActivity(new Intent(main, CloudSDataAty.class).putExtra("key_dev_info", node)
                 .putExtra("key_dev_online", true));
-        phone.runUntil(CloudSDataAty.class, 3000);
-        click(R.id.cldtoolbar_tv_edit);
         DevCloudSetAty set = phone.runUntil(DevCloudSetAty.class, 3000);
         phone.run(500);
         return set;

@@ -1,5 +1,7 @@
 package com.fenritor.cam.ui.aty.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanviren.utils.IlnkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,8 @@ public class SetP2pAtyTest {
         DevSettingEntryAty set = p.openSettings();
         set.findViewById(R.id.tv_p2pid).performLongClick();
         SetP2pAty p2p = p.phone.runUntil(SetP2pAty.class, 5000);
+        TextView id = p2p.findViewById(R.id.p2pset_tv_id);
+        assertTrue(IlnkUtils.isP2pIDLegal(id.getText().toString()));     // an id got online for the phone
         Toolbar bar = p2p.findViewById(R.id.toolbar);
         p2p.onOptionsItemSelected(bar.getMenu().findItem(R.id.item_qrscan));
         QrP2pCapAty cap = p.phone.runUntil(QrP2pCapAty.class, 5000);
@@ -44,8 +51,13 @@ public class SetP2pAtyTest {
         Uri photo = Uri.fromFile(qrPhoto(cap, "3;ABC-000002-ABCDE;Garage"));
         shadowOf(cap).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         p.phone.runUntil(SetP2pAty.class, 5000);
-        TextView id = p2p.findViewById(R.id.p2pset_tv_id);
         p.until(() -> "ABC-000002-ABCDE".equals(id.getText().toString()), 5000);
+        p2p.findViewById(R.id.p2pset_btn_ok).performClick();
+        p.phone.step();
+        SetPhone.inDialog(R.id.btn_ok).performClick();
+        p.phone.runUntil(TabMainActivity.class, 5000);
+        p.phone.run(300);
+        assertEquals("ABC-000002-ABCDE", LiveSetup.onCamera("p2p.P2pID"));
     }
 
     private static File qrPhoto(Activity a, String text) throws Exception {
