@@ -1,6 +1,7 @@
 package com.fenritor.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -45,12 +46,20 @@ public class StartTest {
         assertEquals(3, pager.getCurrentItem());
     }
 
-    /** Where the locale asks for it, the splash waits for the agreement before it goes on. */
+    /**
+     * Where the locale asks for it, the splash waits for the agreement before it goes on; a
+     * declined agreement ends the app and is asked for again at the next launch.
+     */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void chineseLocaleAsksForTheAgreementFirst() throws Exception {
         PhoneHost phone = new PhoneHost();
         phone.print = false;
+        phone.launch();
+        phone.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        phone.run(1000);
+        assertNull(phone.current());
         SplashActivity splash = (SplashActivity) phone.launch();
         phone.run(1000);
         assertTrue(splash == phone.current());

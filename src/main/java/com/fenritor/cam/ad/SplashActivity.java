@@ -504,9 +504,9 @@ public class SplashActivity extends BaseMyAty {
 
     private void onAgreementChked() {
         LogUtils.log("unadsdk UI:onAgreementChked");
-        // Saving 1 here makes chkAgreement skip the agreement dialog on later starts.
-        SharedPreferencesUtil.saveIntData(this, "key_usr_agreement", 1);
         if (chkAgreement != null && chkAgreement.isChecked()) {
+            // Saving 1 here makes chkAgreement skip the agreement dialog on later starts.
+            SharedPreferencesUtil.saveIntData(this, "key_usr_agreement", 1);
             permissionBaseChk();
         }
     }
