@@ -12,7 +12,7 @@ import org.robolectric.annotation.Resetter;
 /**
  * Stand-in for the native library "vdp" behind Avapi: a Robolectric shadow, registered for every
  * run in src/test/resources/robolectric.properties, that hands the called natives to
- * StandInCamera (one simulated camera). Not the vendor library. The P2P server strings the app
+ * StandInCamera (the simulated cameras). Not the vendor library. The P2P server strings the app
  * passes are not read. Natives not listed here keep Robolectric's default (0 / null).
  */
 @Implements(Avapi.class)

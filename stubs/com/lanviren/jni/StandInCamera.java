@@ -34,10 +34,13 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the camera behind the native library "vdp" (reached through ShadowAvapi under
- * Robolectric); not the vendor library and no network. It simulates one camera, ABC-000001-ABCDE
- * named "Lab Camera" on 127.0.0.1, user admin / password admin. Its settings, SD card and files
- * live in memory; every reply is built from that state and goes to the registered
- * IpcLibJniCallBack from the stand-in's own thread, after the call that caused it has returned.
+ * Robolectric); not the vendor library and no network. It simulates the cameras in CAMERAS, one
+ * instance each: ABC-000001-ABCDE named "Lab Camera" on 127.0.0.1, user admin / password admin,
+ * the one that a LAN search finds, and one camera of each kind that the app shows on another
+ * screen, reached by id. Each camera's settings, SD card and files live in memory; every reply is
+ * built from that camera's state and goes to the registered IpcLibJniCallBack from the stand-in's
+ * own thread, after the call that caused it has returned. The library side (callback, sessions,
+ * statuses, thread, work folder) is shared by all cameras.
  */
 final class StandInCamera {
     static final String ID = "ABC-000001-ABCDE";
@@ -117,6 +120,14 @@ final class StandInCamera {
             "aud.OutputGain", 50, "sd.SpMaxHour", 24, "sd.SpFullThreshold", 90, "sd.SpRecycle", 1,
             "sdc.Status", 4, "sdc.TotalSize", 8000, "opr.WaitConnTime", 1, "opr.VidScaleCX", 50,
             "opr.VidScaleCY", 50};
+    // the simulated cameras: id, then the factory settings in which each differs from DEFAULTS
+    // (dev.SwVer: the device type is bits 8-15; dev.Mjpeg 1: the live stream is JPEG frames, else I420)
+    private static final Object[][] CAMERAS = {{ID},
+            {"ABC-000005-PANCM", "dev.Name", "PTZ Camera", "usr.AdminPwd", "pan555", "dev.SwVer", 0x0564},
+            {"ABC-000062-DUALC", "dev.Name", "Dual Camera", "usr.AdminPwd", "dual62", "dev.SwVer", 0x3E64, "dev.Mjpeg", 1},
+            {"ABC-000095-DCARS", "dev.Name", "DCar", "usr.AdminPwd", "dcar95", "dev.SwVer", 0x5F64},
+            {"ABC-000085-SUBDV", "dev.Name", "Sub Master", "usr.AdminPwd", "master85", "dev.SwVer", 0x5564},
+            {"FTZL-000007-LCDPC", "dev.Name", "LCD PTZ", "usr.AdminPwd", "lcd777", "dev.SwVer", 0x0564}};
     // item of a "restore one item" request -> the key groups it restores
     private static final Object[][] ITEMS = {{5, "time."}, {10, "wifi."}, {17, "sd.", "sch."}};
     // custom (passthrough) commands as {get, set}: a set stores its body, the get returns it
@@ -134,24 +145,26 @@ final class StandInCamera {
     // the card's folders, with a folder a day (yyyyMMdd, UTC) below them, as the app names them
     private static final String RECORDS = "/sd/record", PICTURES = "/sd/snapshot";
 
-    private static StandInCamera instance;
+    private static final Map<String, StandInCamera> cameras = new ConcurrentHashMap<>();   // by norm(id)
 
     // camera state; written only on the stand-in's thread
+    private final String id;
+    private final Object[] own;
     private final Map<String, Object> st = new ConcurrentHashMap<>();
     private final TreeMap<String, byte[]> files = new TreeMap<>();   // SD card; null content = folder
     private final Map<String, Integer> mtimes = new HashMap<>();
     private final Map<Integer, byte[]> custom = new HashMap<>();
     private int timeDelta;
-    // library side
-    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    private final Map<String, Session> locals = new ConcurrentHashMap<>();   // players of phone-side files
-    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
-    private final Map<String, Transfer> transfers = new HashMap<>();
-    private volatile IpcLibJniCallBack callback;
-    private ScheduledExecutorService exec;
-    private String workDir = "";
-    private int nextSit, nextHandle = 1;
-    private volatile int localAudio;
+    // library side, shared by the cameras
+    private static final Map<String, Transfer> transfers = new HashMap<>();
+    private static final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private static final Map<String, Session> locals = new ConcurrentHashMap<>();   // players of phone-side files
+    private static final Map<String, Integer> statuses = new ConcurrentHashMap<>();
+    private static volatile IpcLibJniCallBack callback;
+    private static ScheduledExecutorService exec;
+    private static String workDir = "";
+    private static int nextSit, nextHandle = 1;
+    private static volatile int localAudio;
 
     private static final class Session {
         final String did;
@@ -168,21 +181,35 @@ final class StandInCamera {
         }
     }
 
-    static synchronized StandInCamera get() {
-        if (instance == null) {
-            instance = new StandInCamera();
-        }
-        return instance;
+    // the camera ABC-000001-ABCDE; the library calls go to it
+    static StandInCamera get() {
+        return at(ID);
     }
 
+    // the camera with this id, as it leaves the factory when first reached; null for another id
+    static synchronized StandInCamera at(String did) {
+        for (Object[] c : CAMERAS) {
+            if (did != null && norm(did).equals(norm((String) c[0]))) {
+                return cameras.computeIfAbsent(norm(did), k -> new StandInCamera(c));
+            }
+        }
+        return null;
+    }
+
+    // a new library: the cameras as they leave the factory
     static synchronized void reset() {
-        if (instance != null) {
-            instance.deInit();
-            instance = null;
-        }
+        deInit();
+        cameras.clear();
+        callback = null;
+        workDir = "";
+        nextSit = 0;
+        nextHandle = 1;
+        localAudio = 0;
     }
 
-    private StandInCamera() {
+    private StandInCamera(Object[] own) {
+        this.id = (String) own[0];
+        this.own = own;
         factory(null);
         custom.put(0x506c, new byte[24 * 7]);   // recording schedule (one byte per hour of the week): none set
         int now = now();
@@ -201,12 +228,12 @@ final class StandInCamera {
 
     // ------------------------------------------------------------------ library calls
 
-    synchronized int init(String workDir) {
-        this.workDir = workDir == null ? "" : workDir;
+    static synchronized int init(String workDir) {
+        StandInCamera.workDir = workDir == null ? "" : workDir;
         return 0;
     }
 
-    synchronized void deInit() {
+    static synchronized void deInit() {
         if (exec != null) {
             exec.shutdownNow();
             exec = null;
@@ -232,9 +259,9 @@ final class StandInCamera {
 
     int connect(String did, String user, String pwd) {
         post(() -> {
-            if (!isCamera(did)) {
+            if (at(did) == null) {
                 status(did, -1, IlnkConstant.P2PStatus.DEVICE_OFFLINE);
-            } else if (!authorized(user, pwd)) {
+            } else if (!at(did).authorized(user, pwd)) {
                 status(did, -1, IlnkConstant.P2PStatus.USER_INVALID);
             } else {
                 Session s = sessions.get(norm(did));
@@ -285,7 +312,7 @@ final class StandInCamera {
         if (did == null || !sessions.containsKey(norm(did))) {
             return E_SESSION;
         }
-        post(() -> handle(did, sit, cmd, b));
+        post(() -> at(did).handle(did, sit, cmd, b));
         return 0;
     }
 
@@ -490,16 +517,21 @@ final class StandInCamera {
                 st.put((String) DEFAULTS[i], DEFAULTS[i + 1]);
             }
         }
+        for (int i = 1; i < own.length; i += 2) {
+            if (prefix == null || ((String) own[i]).startsWith(prefix)) {
+                st.put((String) own[i], own[i + 1]);
+            }
+        }
         if (prefix == null || prefix.equals("time.")) {
             timeDelta = 0;
         }
     }
 
-    // the camera restarts: every session ends a second later, and it can be reached again
+    // the camera restarts: its session ends a second later, and it can be reached again
     private void reboot() {
         exec.schedule(guard(() -> {
-            for (String key : new ArrayList<>(sessions.keySet())) {
-                Session s = sessions.remove(key);
+            Session s = sessions.remove(norm(id));
+            if (s != null) {
                 drop(s);
                 status(s.did, -1, IlnkConstant.P2PStatus.DISCONNECTED);
             }
@@ -546,10 +578,12 @@ final class StandInCamera {
                 .putInt(wh[0]).putInt(wh[1]).putInt(num(st.get("img.BitRate"))).putInt(fps).array());
         s.live = exec.scheduleAtFixedRate(guard(() -> {
             int[] size = liveSize();
+            boolean mjpeg = num(st.get("dev.Mjpeg")) == 1;
             byte[] f = frame(size[0], size[1], s.frames, 0);
+            f = mjpeg ? jpeg(f, size[0], size[1]) : f;
             IpcLibJniCallBack cb = callback;
             if (cb != null) {
-                cb.iLnk_DataBlock(s.did, s.sit, 0, 1, f, f.length, s.frames * 1000 / fps, s.frames, size[0], size[1]);
+                cb.iLnk_DataBlock(s.did, s.sit, 0, mjpeg ? 2 : 1, f, f.length, s.frames * 1000 / fps, s.frames, size[0], size[1]);
             }
             s.frames++;
             File rec = s.rec;
@@ -693,10 +727,6 @@ final class StandInCamera {
 
     private static String norm(String id) {
         return id.replace("-", "").toUpperCase();
-    }
-
-    private static boolean isCamera(String did) {
-        return did != null && norm(did).equals(norm(ID));
     }
 
     private static String cpath(String p) {
@@ -993,11 +1023,30 @@ final class StandInCamera {
                 ret = custom.containsKey(pair[0]) ? 0 : E_FAILED;
             }
         }
+        if (cmd == 0x5049 && len >= 24) {
+            body = ptz(d);
+        }
         ByteBuffer r = ByteBuffer.allocate(20 + body.length).order(ByteOrder.LITTLE_ENDIAN);
         r.putInt(0).putInt(12 + body.length).put((byte) 0x01).put((byte) 0x0A)
                 .order(ByteOrder.BIG_ENDIAN).putShort((short) (cmd + 0x100)).putShort((short) (body.length + 4))
                 .put((byte) 0xFF).put((byte) 0xFF).order(ByteOrder.LITTLE_ENDIAN).putInt(ret).put(body);
         reply(did, sit, 0x51FF, r.array());
+    }
+
+    // a PTZ command {type, param, value} (big-endian) after the 12-byte header: a preset set (1, 0, n),
+    // delete (1, 4, n) or clear (1, 5) changes the preset bitmask (bit n-1 for preset n). The answer,
+    // as CmdPars.GetPtz reads it: type and param, then the value little-endian, for a preset query
+    // (1, 3) the bitmask.
+    private byte[] ptz(byte[] d) {
+        ByteBuffer q = ByteBuffer.wrap(d, 12, 12);
+        int type = q.getInt(), param = q.getInt(), value = q.getInt();
+        int mask = num(st.get("ptz.Presets"));
+        if (type == 1 && value >= 1 && value <= 32) {
+            mask = param == 0 ? mask | 1 << (value - 1) : param == 4 ? mask & ~(1 << (value - 1)) : mask;
+        }
+        st.put("ptz.Presets", type == 1 && param == 5 ? 0 : mask);
+        return ByteBuffer.allocate(12).putInt(type).putInt(param).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(type == 1 && param == 3 ? mask : value).array();
     }
 
     // ------------------------------------------------------------------ state <-> bytes
@@ -1125,7 +1174,7 @@ final class StandInCamera {
 
     // ------------------------------------------------------------------ callbacks
 
-    private synchronized void post(Runnable r) {
+    private static synchronized void post(Runnable r) {
         if (exec == null) {
             exec = Executors.newSingleThreadScheduledExecutor(t -> {
                 Thread th = new Thread(t, "StandInCamera");
