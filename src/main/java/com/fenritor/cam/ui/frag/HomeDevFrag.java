@@ -48,6 +48,7 @@ import com.fenritor.cam.ui.dlg.TwoButtonDialog;
 import com.fenritor.cam.utils.AppUtils;
 import com.fenritor.cam.utils.SnackbarUtil;
 import com.lanviren.IlnkApiMgr;
+import com.lanviren.bean.DevStatusBean;
 import com.lanviren.bean.FileTransWithDstBean;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.bean.SysOprBean;
@@ -58,6 +59,8 @@ import com.lanviren.utils.SharedPreferencesUtil;
 import com.belrovo.framework.bean.EdwinEvent;
 import com.belrovo.framework.utils.ClickUtil;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -516,9 +519,29 @@ public class HomeDevFrag extends BaseMyFrag implements View.OnClickListener, Dev
         mSmlAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * A device that comes online is asked for its status; its firmware version (the device type
+     * that picks the live screen and the settings rows) is kept on the list's device.
+     */
     @Override
     protected SimpleIpcLibCallBack getP2PCallBack() {
         return new SimpleIpcLibCallBack() {
+            @Override
+            public void iLnk_Event(String did, int sit, int evtType, byte[] data, int len) {
+                if (evtType == 0 && len >= 4 && ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt() == 10) {
+                    cmdGetDevStatus(did, sit);
+                }
+            }
+
+            @Override
+            public void CB_DevStatus(String did, int sit, int cmdRet, DevStatusBean status) {
+                IlnkDevice dev = MyApp.gFriendsMgr == null ? null : MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
+                if (dev != null && cmdRet == 0) {
+                    dev.setvMain(status.getSwVer());
+                    mHandler.post(() -> refreshDevList());
+                }
+            }
+
             @Override
             public void CB_SysOprPolicy(String did, int sit, int cmdRet, final SysOprBean sysOpr) {
                 final IlnkDevice dev = almDevice;
