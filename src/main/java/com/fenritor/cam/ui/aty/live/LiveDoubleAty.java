@@ -1329,6 +1329,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 		rlCmmIrLed.setOnClickListener(this);
 		rlCmmFill.setOnClickListener(this);
 		rlCmmSns.setOnClickListener(this);
+		rlCmmZoom.setOnClickListener(this);
 
 		ivCmmPtz.setOnClickListener(this);
 		ivCmmRotateH.setOnClickListener(this);
@@ -1336,6 +1337,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 		ivCmmIrLed.setOnClickListener(this);
 		ivCmmLight.setOnClickListener(this);
 		ivCmmSns.setOnClickListener(this);
+		ivCmmZoom.setOnClickListener(this);
 	}
 	protected void initRotate(){
 
@@ -4008,9 +4010,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     public void run() {
                         FileOutputStream outStream = null;
                         try {
-                            // The YUV case keys its folder by the P2P id from the app parameters,
-                            // while the primary case uses mDevice's id.
-                            String DevPhotoFolder = MyApp.getInstance().DevPhotoFolderGet(MyApp.p2pParam.getP2pID());
+                            String DevPhotoFolder = MyApp.getInstance().DevPhotoFolderGet(mDevice.getDevId());
                             if (debugme) LogUtils.log("savephoto --> DevPhotoFolder=" + DevPhotoFolder);
                             File dirP2p = new File(DevPhotoFolder);
                             if (!dirP2p.exists()) dirP2p.mkdirs();

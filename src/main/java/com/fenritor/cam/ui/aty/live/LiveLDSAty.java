@@ -4056,8 +4056,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                 if (isSavePhotoS) {
                     return;
                 }
-                // Only this branch checks sDevice. The P branch reads mDevice and the Y branch
-                // reads the P2P id instead.
+                // Only this branch checks sDevice. The P and Y branches read mDevice instead.
                 if (sDevice == null) {
                     return;
                 }
@@ -4198,9 +4197,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                     public void run() {
                         FileOutputStream fos = null;
                         try {
-                            // Y snapshots are filed under the P2P id folder, not a device id
-                            // folder.
-                            String folder = MyApp.getInstance().DevPhotoFolderGet(MyApp.p2pParam.getP2pID());
+                            String folder = MyApp.getInstance().DevPhotoFolderGet(mDevice.getDevId());
                             if (debugme)
                                 LogUtils.log("savephoto --> DevPhotoFolder=" + folder);
                             File path = new File(folder);

@@ -1867,6 +1867,8 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // frames queued before the teardown are not drawn on the unbound views
+        myHandler.removeCallbacksAndMessages(null);
         LogUtils.log("rtspUrl---->");
     }
 
