@@ -4,13 +4,17 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,5 +29,18 @@ public class LiveLDSAtyTest {
         MenuItem setting = ((Toolbar) live.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_setting);
         live.onOptionsItemSelected(setting);
         s.phone.runUntil(DevSettingEntryAty.class, 5000);
+    }
+
+    /** With the phone turned to landscape, a snapshot of the camera's YUV frames lands in the camera's photo folder. */
+    @Test
+    public void landscapeSnapshotInCameraFolder() throws Exception {
+        LiveSetup s = new LiveSetup();
+        LiveLDSAty live = s.openWithAppIntent(LiveLDSAty.class);
+        s.until(() -> live.tvLocalOsd.getText().toString().matches(".*Fps:[1-9]\\d*/0,.*/64\\*48"), 5000);
+        RuntimeEnvironment.setQualifiers("+land");
+        live.onConfigurationChanged(live.getResources().getConfiguration());
+        s.click(live, R.id.lds_iv_cap);
+        File photos = new File(MyApp.getInstance().DevPhotoFolderGet(LiveSetup.ID));
+        s.until(() -> photos.list() != null && photos.list().length == 1, 5000);
     }
 }

@@ -14,11 +14,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveLcdPtzDcamAtyTest {
 
-    /** Job 19 (ids FTZL): the LCD-PTZ screen shows the camera's video and, the camera permission granted, takes the phone's preview. */
+    /** An LCD-PTZ camera's card (id FTZL...) opens its screen with the camera's video and, the camera permission granted, the phone's preview. */
     @Test
-    public void showsVideoAndTakesPhonePreview() throws Exception {
+    public void cardShowsVideoAndTakesPhonePreview() throws Exception {
         LiveSetup s = new LiveSetup();
-        LiveLcdPtzDcamAty lcd = s.openWithAppIntent(LiveLcdPtzDcamAty.class);
+        LiveLcdPtzDcamAty lcd = s.openFromCard(LiveSetup.LCD, LiveSetup.LCD_PWD, 5, LiveLcdPtzDcamAty.class);
         s.until(() -> lcd.myRender != null, 5000);
         assertEquals(View.VISIBLE, lcd.glSvLive.getVisibility());
         assertSame(lcd, lcd.localTrvVideo.getSurfaceTextureListener());

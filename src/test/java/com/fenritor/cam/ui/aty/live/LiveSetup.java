@@ -29,15 +29,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared setup of the live-view tests: the stand-in camera added by hand (AddOnlineDevAty) and
+ * Shared setup of the live-view tests: a stand-in camera added by hand (AddOnlineDevAty) and
  * its live screens opened from the device tab or with the extras the app sends.
  */
 final class LiveSetup {
     static final String ID = "ABC-000001-ABCDE";
+    // the stand-in's cameras of other kinds, with their passwords
+    static final String PTZ = "ABC-000005-PANCM", PTZ_PWD = "pan555", DUAL = "ABC-000062-DUALC", DUAL_PWD = "dual62",
+            DCAR = "ABC-000095-DCARS", DCAR_PWD = "dcar95", LCD = "FTZL-000007-LCDPC", LCD_PWD = "lcd777";
 
     final PhoneHost phone;
     TabMainActivity tab;
@@ -47,10 +51,11 @@ final class LiveSetup {
         phone.print = false;
         // a phone with its shared storage mounted, where the app keeps photos and recordings
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric keeps the statics of an earlier test's app run (its node threads, the started
-        // flag, the camera): that run exits as the app's exit does, and this one starts as a new
-        // process would, with the camera as it leaves the factory
+        // Robolectric keeps the statics of an earlier test's app run (its devices, node threads, the
+        // started flag, the cameras): its devices are forgotten, that run exits as the app's exit
+        // does, and this one starts as a new process would, with the cameras as they leave the factory
         if (MyApp.gFriendsMgr != null) {
+            MyApp.gFriendsMgr.gDevlistDelAll();
             MyApp.stopIlnkService(RuntimeEnvironment.getApplication());
         }
         MyApp.bOnStartIlnkService = false;
@@ -60,26 +65,37 @@ final class LiveSetup {
 
     /** Launch, add the camera through the add-by-hand screen, wait until the device tab lists it online. */
     TabMainActivity addCamera() {
+        return addCamera(ID, "admin");
+    }
+
+    TabMainActivity addCamera(String id, String pwd) {
         phone.launch();
         tab = phone.runUntil(TabMainActivity.class, 30000);
         click(tab, R.id.tab_devadd);
         click(phone.runUntil(AddDevModeChooseAty.class, 5000), R.id.devadd_ll_byhand);
         AddOnlineDevAty add = phone.runUntil(AddOnlineDevAty.class, 5000);
-        ((TextView) add.findViewById(R.id.et_id)).setText(ID);
+        ((TextView) add.findViewById(R.id.et_id)).setText(id);
         ((TextView) add.findViewById(R.id.et_user)).setText("admin");
-        ((TextView) add.findViewById(R.id.et_pwd)).setText("admin");
+        ((TextView) add.findViewById(R.id.et_pwd)).setText(pwd);
         click(add, R.id.addonline_confirm);
         tab = phone.runUntil(TabMainActivity.class, 5000);
         RecyclerView rv = tab.findViewById(R.id.rv_dev);
-        until(() -> rv.getChildCount() > 0 && camera().isOnline(), 20000);
+        until(() -> rv.getChildCount() > 0 && camera(id).isOnline(), 20000);
         return tab;
     }
 
     /** The camera's card tapped on the device tab. */
     LiveSingleAty openLiveSingle() {
-        RecyclerView rv = addCamera().findViewById(R.id.rv_dev);
+        return openFromCard(ID, "admin", 0, LiveSingleAty.class);
+    }
+
+    /** The camera added, its card tapped once it shows the type the camera reports; the live screen that opens. */
+    <T extends Activity> T openFromCard(String id, String pwd, int type, Class<T> cls) {
+        RecyclerView rv = addCamera(id, pwd).findViewById(R.id.rv_dev);
+        String shown = tab.getString(R.string.str_type) + ": " + type;
+        until(() -> shown.equals(((TextView) rv.getChildAt(0).findViewById(R.id.itembig_tv_type)).getText().toString()), 5000);
         rv.getChildAt(0).performClick();
-        return phone.runUntil(LiveSingleAty.class, 5000);
+        return phone.runUntil(cls, 5000);
     }
 
     /** A live screen started with the extras HomeDevFrag.toLiveAty / BindSubDevAty send for the camera. */
@@ -120,16 +136,34 @@ final class LiveSetup {
     }
 
     static IlnkDevice camera() {
-        return MyApp.gFriendsMgr.gDevicesGet().get(0);
+        return camera(ID);
+    }
+
+    static IlnkDevice camera(String id) {
+        return MyApp.gFriendsMgr.gDeviceGet(0, id, -1);
     }
 
     /** What the stand-in camera holds: a setting ("img.Brightness") or the body of a custom set (0x5050). */
     static Object onCamera(Object key) throws Exception {
+        return onCamera(ID, key);
+    }
+
+    /** The last PTZ packet the camera got: type, param, value as big-endian ints. */
+    static boolean ptzIs(String id, int type, int param, int value) {
+        try {
+            byte[] b = (byte[]) onCamera(id, 0x5050);
+            return b != null && Arrays.equals(b, new byte[]{0, 0, 0, (byte) type, 0, 0, 0, (byte) param, 0, 0, 0, (byte) value});
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Object onCamera(String id, Object key) throws Exception {
         Class<?> c = Class.forName("com.lanviren.jni.StandInCamera");
-        Method get = c.getDeclaredMethod("get");
-        get.setAccessible(true);
+        Method at = c.getDeclaredMethod("at", String.class);
+        at.setAccessible(true);
         Field f = c.getDeclaredField(key instanceof String ? "st" : "custom");
         f.setAccessible(true);
-        return ((Map<?, ?>) f.get(get.invoke(null))).get(key);
+        return ((Map<?, ?>) f.get(at.invoke(null, id))).get(key);
     }
 }

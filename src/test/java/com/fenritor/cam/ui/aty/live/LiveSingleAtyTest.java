@@ -75,10 +75,10 @@ public class LiveSingleAtyTest {
         assertTrue(videos[0].length() > 0);
 
         s.click(live, R.id.dock_iv_img);
-        slide(live, R.id.dockimg_sk_bright, 90);
+        slide(live, R.id.dockimg_sk_bright, 200);   // the camera's values run 0-255
         slide(live, R.id.dockimg_sk_sharp, 40);
         s.until(() -> Integer.valueOf(40).equals(onCam("img.Sharpness")), 3000);
-        assertEquals(90, onCam("img.Brightness"));
+        assertEquals(200, onCam("img.Brightness"));
         assertEquals(250, onCam("img.BitRate"));
 
         s.click(live, R.id.dockopr_iv_res);   // speed: the camera streams 64x48
@@ -117,6 +117,34 @@ public class LiveSingleAtyTest {
         s.until(() -> live.videoDataTime < t[0], 10000);   // a new session's stream starts again from 0
         t[0] = live.videoDataTime;
         s.until(() -> live.videoDataTime > t[0], 3000);
+    }
+
+    /** A PTZ camera's card (type 5) opens the live screen with its PTZ dock; a preset stored there and then called reaches the camera. */
+    @Test
+    public void ptzCardPresetSetThenCalled() throws Exception {
+        LiveSetup s = new LiveSetup();
+        LiveSingleAty live = s.openFromCard(LiveSetup.PTZ, LiveSetup.PTZ_PWD, 5, LiveSingleAty.class);
+        s.until(() -> live.myRender != null, 5000);
+        assertTrue(live.findViewById(R.id.live_ptz_p2).isShown());
+        s.click(live, R.id.live_ptz_preset);   // store mode
+        s.click(live, R.id.live_ptz_p2);
+        s.until(() -> LiveSetup.ptzIs(LiveSetup.PTZ, 1, 3, 0), 3000);   // then the screen asks for the stored presets
+        s.click(live, R.id.live_ptz_preset);   // call mode
+        s.phone.run(300);
+        s.click(live, R.id.live_ptz_p2);
+        s.until(() -> LiveSetup.ptzIs(LiveSetup.PTZ, 1, 1, 2), 3000);
+    }
+
+    /** Error path: a frame that arrives as the screen is being destroyed is not drawn on the destroyed screen. */
+    @Test
+    public void frameArrivingAsScreenIsDestroyedIsDropped() throws Exception {
+        LiveSetup s = new LiveSetup();
+        LiveSingleAty live = s.openLiveSingle();
+        s.until(() -> live.myRender != null, 5000);
+        live.recreate();   // the system tears the screen down from the main looper
+        byte[] f = new byte[64 * 48 * 3 / 2];
+        MyApp.getInstance().iLnk_DataBlock(LiveSetup.ID, LiveSetup.camera().getSit(), 0, 1, f, f.length, 0, 0, 64, 48);
+        s.phone.run(500);
     }
 
     private static void slide(LiveSingleAty live, int id, int value) throws Exception {

@@ -2,6 +2,7 @@ package com.fenritor.cam.ui.aty.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,26 @@ public class DevSettingEntryAtyTest {
         set.onBackPressed();
         p.phone.runUntil(TabMainActivity.class, 5000);
         p.until(() -> "Porch".equals(SetPhone.text(p.card(), R.id.tv_name)), 5000);
+    }
+
+    /** The card of a PTZ camera shows the type it reports (5); its settings have the CDS and image flip rows. */
+    @Test
+    public void ptzCameraShowsCdsAndImageFlip() throws Exception {
+        DevSettingEntryAty set = openOnceTyped(new SetPhone("ABC-000005-PANCM", "pan555"), 5);
+        assertNotNull(SetPhone.row(set, R.string.str_cds));
+        assertNotNull(SetPhone.row(set, R.string.str_image));
+    }
+
+    /** The card of a sub-device master shows the type it reports (85); its settings have the sub-devices row. */
+    @Test
+    public void subDeviceMasterShowsSubDevices() throws Exception {
+        DevSettingEntryAty set = openOnceTyped(new SetPhone("ABC-000085-SUBDV", "master85"), 85);
+        assertNotNull(SetPhone.row(set, R.string.subdev_title));
+    }
+
+    private static DevSettingEntryAty openOnceTyped(SetPhone p, int type) {
+        String shown = p.phone.current().getString(R.string.str_type) + ": " + type;
+        p.until(() -> shown.equals(SetPhone.text(p.card(), R.id.itembig_tv_type)), 5000);
+        return p.openSettings();
     }
 }

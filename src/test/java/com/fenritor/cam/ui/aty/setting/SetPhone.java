@@ -37,14 +37,19 @@ public class SetPhone {
     public final PhoneHost phone;
 
     public SetPhone() throws Exception {
+        this(DID, "admin");
+    }
+
+    /** The stand-in camera with this id and password added. */
+    public SetPhone(String did, String pwd) throws Exception {
         phone = launch();
         TabMainActivity main = phone.runUntil(TabMainActivity.class, 30000);
         main.findViewById(R.id.tab_devadd).performClick();
         phone.runUntil(AddDevModeChooseAty.class, 5000).findViewById(R.id.devadd_ll_byhand).performClick();
         AddOnlineDevAty add = phone.runUntil(AddOnlineDevAty.class, 5000);
-        ((EditText) add.findViewById(R.id.et_id)).setText(DID);
+        ((EditText) add.findViewById(R.id.et_id)).setText(did);
         ((EditText) add.findViewById(R.id.et_user)).setText("Lab Camera");
-        ((EditText) add.findViewById(R.id.et_pwd)).setText("admin");
+        ((EditText) add.findViewById(R.id.et_pwd)).setText(pwd);
         add.findViewById(R.id.addonline_confirm).performClick();
         phone.runUntil(TabMainActivity.class, 5000);
         until(this::online, 15000);
@@ -52,12 +57,15 @@ public class SetPhone {
 
     /**
      * The app launched from its icon as a new process would start it: an earlier test in this
-     * JVM leaves the app's statics behind, so its P2P threads are ended, the library is started
-     * again and the camera is factory-new (Robolectric runs no resetter of the shadows named in
-     * robolectric.properties); a tap of that test is no repeat tap of this one.
+     * JVM leaves the app's statics behind, so its devices are forgotten, its P2P threads are ended,
+     * the library is started again and the camera is factory-new (Robolectric runs no resetter of
+     * the shadows named in robolectric.properties); a tap of that test is no repeat tap of this one.
      */
     public static PhoneHost launch() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        if (MyApp.gFriendsMgr != null) {
+            MyApp.gFriendsMgr.gDevlistDelAll();
+        }
         MyApp.stopIlnkService(app);
         app.DeInitIlnkLib();
         MyApp.bOnStartIlnkService = false;
