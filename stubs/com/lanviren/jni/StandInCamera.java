@@ -259,7 +259,7 @@ final class StandInCamera {
 
     int connect(String did, String user, String pwd) {
         post(() -> {
-            if (at(did) == null) {
+            if (!isCamera(did)) {
                 status(did, -1, IlnkConstant.P2PStatus.DEVICE_OFFLINE);
             } else if (!at(did).authorized(user, pwd)) {
                 status(did, -1, IlnkConstant.P2PStatus.USER_INVALID);
@@ -727,6 +727,10 @@ final class StandInCamera {
 
     private static String norm(String id) {
         return id.replace("-", "").toUpperCase();
+    }
+
+    private static boolean isCamera(String did) {
+        return at(did) != null;
     }
 
     private static String cpath(String p) {
