@@ -2,6 +2,7 @@ package com.fenritor.cam.ui.aty.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.FileTransProgAty;
 import com.fenritor.cam.ui.aty.SetTimeAty;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +92,39 @@ public class DevSettingEntryAtyTest {
         p.phone.step();
         set.findViewById(R.id.tv_bottom_status).performClick();
         p.phone.runUntil(FileTransProgAty.class, 5000);
+    }
+
+    /**
+     * The card of a PTZ camera shows the type it reports (5); its settings have the CDS and image
+     * flip rows, and a tap on the CDS row sets the camera's sensor to normal.
+     */
+    @Test
+    public void ptzCameraShowsCdsAndImageFlip() throws Exception {
+        SetPhone p = new SetPhone("ABC-000005-PANCM", "pan555");
+        DevSettingEntryAty set = openOnceTyped(p, 5);
+        assertNotNull(SetPhone.row(set, R.string.str_image));
+        SetPhone.row(set, R.string.str_cds).performClick();
+        p.until(() -> Integer.valueOf(1).equals(onCam("ABC-000005-PANCM", "dev.Cds")), 3000);
+    }
+
+    /** The card of a sub-device master shows the type it reports (85); its settings have the sub-devices row. */
+    @Test
+    public void subDeviceMasterShowsSubDevices() throws Exception {
+        DevSettingEntryAty set = openOnceTyped(new SetPhone("ABC-000085-SUBDV", "master85"), 85);
+        assertNotNull(SetPhone.row(set, R.string.subdev_title));
+    }
+
+    private static DevSettingEntryAty openOnceTyped(SetPhone p, int type) {
+        String shown = p.phone.current().getString(R.string.str_type) + ": " + type;
+        p.until(() -> shown.equals(SetPhone.text(p.card(), R.id.itembig_tv_type)), 5000);
+        return p.openSettings();
+    }
+
+    private static Object onCam(String id, String key) {
+        try {
+            return LiveSetup.onCamera(id, key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
