@@ -15,14 +15,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrovo.framework.utils.ClickUtil;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.data.CloudSDataAty;
 import com.fenritor.cam.ui.aty.setting.DevCloudSetAty;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.lanviren.IlnkP2pNodesMgr;
 import com.lanviren.bean.IlnkDevice;
-import com.lanviren.constants.IlnkConstant;
-import com.lanviren.jni.ShadowAvapi;
 import com.lanviren.utils.IlnkUtils;
 
 import java.io.File;
@@ -46,16 +44,9 @@ public class DataPhone {
     public final TabMainActivity main;
 
     public DataPhone() throws Exception {
-        // an earlier test in this JVM leaves its screens in MyApp's static callback set, the P2P
-        // library started on its camera and folders, and its last tap in the double-tap filter
+        // an earlier test in this JVM also leaves its screens in MyApp's static callback set
         ((Set<?>) staticField(MyApp.class, "mP2PAppCallBack").get(null)).clear();
-        MyApp.bOnStartIlnkService = false;
-        IlnkConstant.isIlnkLibP2pOK = false;
-        ShadowAvapi.reset();
-        staticField(ClickUtil.class, "lastViewId").setInt(null, View.NO_ID);
-        phone = new PhoneHost();
-        phone.print = false;
-        phone.launch();
+        phone = SetPhone.launch();
         main = phone.runUntil(TabMainActivity.class, 30000);
         phone.run(300);
     }

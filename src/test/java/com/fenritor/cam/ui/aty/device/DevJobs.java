@@ -23,6 +23,7 @@ import com.fenritor.cam.MyApp;
 import com.fenritor.cam.PhoneHost;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.fenritor.cam.ui.frag.HomeDevFrag;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.constants.IlnkConstant;
@@ -50,8 +51,6 @@ public class DevJobs {
     public DevJobs(IlnkDevice... saved) throws Exception {
         // An earlier test's run of the app ends, so that this one loads its device list anew.
         MyApp.stopIlnkService(RuntimeEnvironment.getApplication());
-        MyApp.bOnStartIlnkService = false;
-        IlnkConstant.isIlnkLibP2pOK = false;
         IlnkConstant.crntNet = 0;
         IlnkConstant.crntSSID = null;
         Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
@@ -62,9 +61,7 @@ public class DevJobs {
         for (IlnkDevice dev : saved) {
             db.addDevice(dev);
         }
-        phone = new PhoneHost();
-        phone.print = false;
-        phone.launch();
+        phone = SetPhone.launch();
         phone.runUntil(TabMainActivity.class, 30000);
     }
 

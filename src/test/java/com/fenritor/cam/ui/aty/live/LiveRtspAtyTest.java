@@ -26,7 +26,6 @@ public class LiveRtspAtyTest {
     @Test
     public void playsPreferenceUrl() throws Exception {
         LiveSetup s = new LiveSetup();
-        s.phone.launch();
         TabMainActivity tab = s.phone.runUntil(TabMainActivity.class, 30000);
         String url = "rtsp://127.0.0.1:7070/webcam";
         SharedPreferencesUtil.saveStringData(tab, "rtsp_url", url);

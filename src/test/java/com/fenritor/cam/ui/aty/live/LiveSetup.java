@@ -19,12 +19,10 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.AddOnlineDevAty;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.fenritor.cam.utils.AppUtils;
 import com.lanviren.bean.IlnkDevice;
-import com.lanviren.constants.IlnkConstant;
-import com.lanviren.jni.ShadowAvapi;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -43,24 +41,13 @@ final class LiveSetup {
     TabMainActivity tab;
 
     LiveSetup() throws Exception {
-        phone = new PhoneHost();
-        phone.print = false;
         // a phone with its shared storage mounted, where the app keeps photos and recordings
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric keeps the statics of an earlier test's app run (its node threads, the started
-        // flag, the camera): that run exits as the app's exit does, and this one starts as a new
-        // process would, with the camera as it leaves the factory
-        if (MyApp.gFriendsMgr != null) {
-            MyApp.stopIlnkService(RuntimeEnvironment.getApplication());
-        }
-        MyApp.bOnStartIlnkService = false;
-        IlnkConstant.isIlnkLibP2pOK = false;
-        ShadowAvapi.reset();
+        phone = SetPhone.launch();
     }
 
-    /** Launch, add the camera through the add-by-hand screen, wait until the device tab lists it online. */
+    /** Add the camera through the add-by-hand screen, wait until the device tab lists it online. */
     TabMainActivity addCamera() {
-        phone.launch();
         tab = phone.runUntil(TabMainActivity.class, 30000);
         click(tab, R.id.tab_devadd);
         click(phone.runUntil(AddDevModeChooseAty.class, 5000), R.id.devadd_ll_byhand);
