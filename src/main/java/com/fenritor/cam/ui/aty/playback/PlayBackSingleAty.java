@@ -451,6 +451,9 @@ public class PlayBackSingleAty extends BaseP2PAty {
 
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_SHOW_YUV:
                     showFrame(true);

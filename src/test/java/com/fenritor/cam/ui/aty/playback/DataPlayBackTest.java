@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.base.BaseH26xPlay;
 import com.fenritor.cam.bean.PlayBackFileBean;
+import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.frag.HomePicFrag;
 import com.fenritor.cam.ui.frag.HomeVidFrag;
 import com.lanviren.IlnkApiMgr;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +39,10 @@ import java.util.Locale;
 @Config(qualifiers = "w360dp-h800dp")
 public class DataPlayBackTest {
 
-    /** A recording on the camera, tapped in the video tab, plays full screen: frames reach the renderer with their time. */
+    /**
+     * A recording on the camera, tapped in the video tab, plays full screen: frames reach the
+     * renderer with their time; a frame still on its way when the screen is closed is dropped.
+     */
     @Test
     public void cameraVideoPlaysFullScreen() throws Exception {
         DataPhone d = new DataPhone();
@@ -45,17 +51,25 @@ public class DataPlayBackTest {
         HomeVidFrag f = d.page(HomeVidFrag.class);
         d.click(f, R.id.data_ll_peer);
         d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_videos) == 3, 5000);
+        String name = new File(((PlayBackFileBean) ((ExpandableListView) f.getView().findViewById(R.id.data_exlist_videos))
+                .getExpandableListAdapter().getChild(0, 0)).getRec_name()).getName();
+        long start = Long.parseLong(name.split("_")[1]);
         DataPhone.row(f.getView(), R.id.data_exlist_videos, 0, 0).performClick();
 
         PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
-        String name = DataPhone.text(play.getWindow().getDecorView(), R.id.videos_tv_itemtips);
-        long start = Long.parseLong(name.split("_")[1]);
         Object render = DataPhone.field(play, "myRender");
         d.waitFor(() -> DataPhone.<Integer>field(render, "mWidth") == 64, 3000);
         assertEquals(48, (int) DataPhone.<Integer>field(render, "mHeight"));
         String shown = DataPhone.text(play.getWindow().getDecorView(), R.id.videos_tv_itemtips);
         long at = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).parse(shown).getTime() / 1000;
         assertTrue(shown + " for " + name, at >= start && at < start + 10);
+
+        // a frame handed over as the screen closes comes to its handler after the screen is gone
+        Handler frames = DataPhone.field(play, "mHandler");
+        d.click(R.id.tv_datactrl_back);
+        assertTrue(d.phone.current() instanceof TabMainActivity);
+        frames.sendEmptyMessage(DataPhone.field(play, "MSG_SHOW_YUV"));
+        d.phone.step();
     }
 
     /** Two photos on the camera, chosen in the photo tab and played together, run as a slideshow. */
