@@ -215,7 +215,8 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         initHandle();
         initView();
         initExpListView();
-        refreshData();
+        // the replies reach the screen once it is resumed: it asks for the lists from then on
+        mHandler.post(this::refreshData);
         if (mVibrator == null) {
             mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         }
