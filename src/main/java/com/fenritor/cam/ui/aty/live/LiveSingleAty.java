@@ -1755,7 +1755,10 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                changeFrame(true);
+                // a relayout posted as the screen closes is not done on its unbound views
+                if (!isDestroyed()) {
+                    changeFrame(true);
+                }
             }
         });
 
@@ -3556,6 +3559,9 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 	private void onVidData(String strDID, int nChannel, int hIlnkAVCHandle,
 			int nCodecId, byte[] data, int nDataLen, int width, int height,
 			int nTimeStamp) {
+		if (isDestroyed()) {
+			return;
+		}
 		// Frames arriving while the previous one is still being displayed are dropped; the flag is
 		// cleared here and set again elsewhere when display ends or the status leaves online.
 		if (bDisplayFinished) {
