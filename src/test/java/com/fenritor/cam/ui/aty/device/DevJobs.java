@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.fenritor.cam.MyApp;
 import com.fenritor.cam.PhoneHost;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
@@ -27,7 +26,6 @@ import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.fenritor.cam.ui.frag.HomeDevFrag;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.constants.IlnkConstant;
-import com.lanviren.database.TbIlnkDev;
 import com.lanviren.utils.IlnkUtils;
 import com.lanviren.utils.SharedPreferencesUtil;
 
@@ -49,19 +47,12 @@ public class DevJobs {
 
     /** The phone started with these cameras saved, and no others. */
     public DevJobs(IlnkDevice... saved) throws Exception {
-        // An earlier test's run of the app ends, so that this one loads its device list anew.
-        MyApp.stopIlnkService(RuntimeEnvironment.getApplication());
         IlnkConstant.crntNet = 0;
         IlnkConstant.crntSSID = null;
         Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        TbIlnkDev db = TbIlnkDev.shareInstance(RuntimeEnvironment.getApplication());
-        db.deleteAll();
-        for (IlnkDevice dev : saved) {
-            db.addDevice(dev);
-        }
-        phone = SetPhone.launch();
+        phone = SetPhone.launch(saved);
         phone.runUntil(TabMainActivity.class, 30000);
     }
 

@@ -19,6 +19,8 @@ import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.AddOnlineDevAty;
 import com.belrovo.framework.tableview.UITableView;
 import com.belrovo.framework.utils.ClickUtil;
+import com.lanviren.bean.IlnkDevice;
+import com.lanviren.database.TbIlnkDev;
 import com.lanviren.jni.ShadowAvapi;
 
 import org.robolectric.RuntimeEnvironment;
@@ -60,14 +62,20 @@ public class SetPhone {
      * JVM leaves the app's statics behind, so its devices are forgotten, its P2P threads are ended,
      * the library is started again and the camera is factory-new (Robolectric runs no resetter of
      * the shadows named in robolectric.properties); a tap of that test is no repeat tap of this one.
+     * The cameras given are the ones saved when it starts.
      */
-    public static PhoneHost launch() throws Exception {
+    public static PhoneHost launch(IlnkDevice... saved) throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         if (MyApp.gFriendsMgr != null) {
             MyApp.gFriendsMgr.gDevlistDelAll();
         }
         MyApp.stopIlnkService(app);
         app.DeInitIlnkLib();
+        TbIlnkDev db = TbIlnkDev.shareInstance(app);
+        db.deleteAll();
+        for (IlnkDevice dev : saved) {
+            db.addDevice(dev);
+        }
         MyApp.bOnStartIlnkService = false;
         SplashActivity.bAdErr = SplashActivity.bAdDis = SplashActivity.isShow = false;
         ShadowAvapi.reset();
