@@ -2047,7 +2047,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
     private void master2slave() {
         WifiSettingBean wsb = new WifiSettingBean();
         wsb.setMode(0);
-        wsb.setSsid(sDevice.getDevId());
+        wsb.setSsid(tvSelectID.getText().toString());
         wsb.setPsk(mDevice.getDevId());
         wsb.setDhcp(1);
         IlnkApiMgr.AsynCmdSend(mDevice.getDevId(), mDevice.getSit(), 3, 0, wsb);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 import com.lanviren.bean.IlnkDevice;
 
 import org.junit.Test;
@@ -16,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindSubDevAtyTest {
 
+    /**
+     * A camera picked from the app's list, with no sub device passed in (as for a type-85 master),
+     * is the sub device that "Main to sub connection" sets as the master's Wi-Fi.
+     */
     @Test
     public void savedDeviceIsChosenAsTheSubDevice() throws Exception {
         DevJobs jobs = new DevJobs(DevJobs.saved("ABC-000001-ABCDE"),
@@ -34,5 +39,16 @@ public class BindSubDevAtyTest {
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         jobs.phone.step();
         assertEquals("ABC000002FGHIJ", bind.tvSelectID.getText().toString());
+        // "Main to sub connection"
+        bind.tbAct.getChildAt(0).performClick();
+        jobs.await(() -> "ABC000002FGHIJ".equals(onMaster("wifi.Ssid")) ? true : null, 5000);
+    }
+
+    private static Object onMaster(String key) {
+        try {
+            return LiveSetup.onCamera(key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
