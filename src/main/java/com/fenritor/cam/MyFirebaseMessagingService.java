@@ -20,8 +20,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lanviren.utils.LogUtils;
 
 /**
- * Receives FCM callbacks. The data and notification payloads are checked separately, so a message
- * carrying both reaches openMainActy twice.
+ * Receives FCM callbacks. The data payload is only logged; a notification payload's body is shown
+ * through sendNotification, whose tap opens TabMainActivity.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -47,10 +47,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LogUtils.log("Message Notification Body: " + remoteMessage.getNotification().getBody());
             remoteMessage.getNotification().getBody();
             // A notification payload whose body is null is still logged but does not reach
-            // openMainActy.
+            // sendNotification.
             if (remoteMessage.getNotification().getBody() != null) {
 
-                openMainActy();
+                sendNotification(remoteMessage.getNotification().getBody());
             }
         }
     }
