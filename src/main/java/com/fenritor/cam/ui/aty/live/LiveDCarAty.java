@@ -220,6 +220,13 @@ public class LiveDCarAty extends BaseP2PAty implements View.OnTouchListener {
         cmdVideoCtrl(0);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // frames queued before the teardown are not drawn on the unbound views
+        myHandler.removeCallbacksAndMessages(null);
+    }
+
     private void cmdVideoCtrl(int videoCtl) {
         IntegerBean bl = new IntegerBean();
         bl.setValue(videoCtl);
@@ -402,10 +409,11 @@ public class LiveDCarAty extends BaseP2PAty implements View.OnTouchListener {
     // ------------------------------ video ------------------------------
 
     /**
-     * Frames that arrive while the previous one is still on screen are dropped.
+     * Frames that arrive while the previous one is still on screen, or once the screen is
+     * destroyed, are dropped.
      */
     private void onVidData(int codec, byte[] data, int len, int width, int height) {
-        if (!bDisplayFinished) {
+        if (!bDisplayFinished || isDestroyed()) {
             return;
         }
         bDisplayFinished = false;

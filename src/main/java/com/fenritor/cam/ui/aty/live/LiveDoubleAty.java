@@ -1602,6 +1602,8 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 			mjpgviewLiveS.stopPlay();
 		if ( mjpgviewLiveS != null )
 			 mjpgviewLiveP.stopPlay();
+		// frames queued before the teardown are not drawn on the unbound views
+		myHandler.removeCallbacksAndMessages(null);
 
 		LogUtils.log("aty--->onDestroy");
 	}
@@ -2985,6 +2987,9 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
      * (S) view. Any other type is only recorded in the size and time fields.
      */
     private void onVidData(String did, int subprot, int videoDataFormat, int VideoDataType, byte[] videoData, int len, int videoDataWidth, int videoDataHeight, int videoDataTime) {
+        if (isDestroyed()) {
+            return;
+        }
         onVideoGetUI();
         mVidType = VideoDataType;
         this.videoDataTime = videoDataTime;

@@ -1508,6 +1508,8 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
             mjpgviewLiveS.stopPlay();
         if(mjpgviewLiveS!=null)
             mjpgviewLiveM.stopPlay();
+        // frames queued before the teardown are not drawn on the unbound views
+        myHandler.removeCallbacksAndMessages(null);
         LogUtils.log("aty--->onDestroy");
     }
 
@@ -2855,6 +2857,9 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
      * is ignored. Width and height are stored for all types, before the switch.
      */
     private void onVidData(String did, int chanid, int msgid, int type, byte[] dat, int datLen, int width, int height, int time) {
+        if (isDestroyed()) {
+            return;
+        }
         onVideoGetUI();
         mVidType = type;
         videoDataTime = time;

@@ -15,7 +15,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveDCarAtyTest {
 
-    /** A DCar's card (type 95) opens the DCar screen with the camera's video; its drive pad moves the camera while pressed. */
+    /**
+     * A DCar's card (type 95) opens the DCar screen with the camera's video; its drive pad moves
+     * the camera while pressed; back while frames come in closes the screen.
+     */
     @Test
     public void cardShowsVideoAndDrives() throws Exception {
         LiveSetup s = new LiveSetup();
@@ -28,5 +31,6 @@ public class LiveDCarAtyTest {
         s.until(() -> LiveSetup.ptzIs(LiveSetup.DCAR, 0, 1, 0), 3000);   // up
         car.ivlPtzUp.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
         s.until(() -> LiveSetup.ptzIs(LiveSetup.DCAR, 0, 12, 0), 3000);  // stop
+        s.backAsFrameComes(car, LiveSetup.DCAR, 1);
     }
 }

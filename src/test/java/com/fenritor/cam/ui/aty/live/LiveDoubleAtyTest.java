@@ -23,7 +23,8 @@ public class LiveDoubleAtyTest {
     /**
      * A dual camera's card (type 62) opens the dual-stream screen, which shows the camera's JPEG
      * frames; a snapshot lands in the camera's photo folder, the control row's zoom turns the
-     * screen to landscape and the videos button opens the device's videos.
+     * screen to landscape and the videos button opens the device's videos; back while frames come
+     * in closes the screen.
      */
     @Test
     public void cardShowsPictureAndSnapshot() throws Exception {
@@ -39,7 +40,9 @@ public class LiveDoubleAtyTest {
         s.click(live, R.id.livecmm_iv_szoom);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         s.click(live, R.id.lived_iv_vid);
-        s.phone.runUntil(MultiDevsDataAty.class, 5000);
+        s.phone.runUntil(MultiDevsDataAty.class, 5000).finish();
+        s.phone.runUntil(LiveDoubleAty.class, 5000);
+        s.backAsFrameComes(live, LiveSetup.DUAL, 2);
     }
 
     /** Started as BindSubDevAty starts it for a camera that sends YUV frames, turned to landscape: a snapshot lands in the camera's photo folder. */

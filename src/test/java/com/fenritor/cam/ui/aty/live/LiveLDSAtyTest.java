@@ -31,7 +31,10 @@ public class LiveLDSAtyTest {
         s.phone.runUntil(DevSettingEntryAty.class, 5000);
     }
 
-    /** With the phone turned to landscape, a snapshot of the camera's YUV frames lands in the camera's photo folder. */
+    /**
+     * With the phone turned to landscape, a snapshot of the camera's YUV frames lands in the
+     * camera's photo folder; back while frames come in closes the screen.
+     */
     @Test
     public void landscapeSnapshotInCameraFolder() throws Exception {
         LiveSetup s = new LiveSetup();
@@ -42,5 +45,6 @@ public class LiveLDSAtyTest {
         s.click(live, R.id.lds_iv_cap);
         File photos = new File(MyApp.getInstance().DevPhotoFolderGet(LiveSetup.ID));
         s.until(() -> photos.list() != null && photos.list().length == 1, 5000);
+        s.backAsFrameComes(live, LiveSetup.ID, 1);
     }
 }

@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritor.cam.MyApp;
@@ -95,6 +99,27 @@ public final class LiveSetup {
         b.putInt("key_dev_type", AppUtils.getDevTypeByDev(dev));
         tab.startActivity(new Intent(tab, cls).putExtras(b));
         return phone.runUntil(cls, 5000);
+    }
+
+    /**
+     * The phone's back pressed (twice where the first only leaves full screen) while the camera's
+     * frames come in: a frame (type 1 YUV, 2 MJPEG) reaches the screen as it starts to pause, so
+     * its message is still queued when the screen is destroyed. Returns once the screen is gone.
+     */
+    void backAsFrameComes(Activity live, String id, int type) {
+        byte[] f = new byte[64 * 48 * 3 / 2];
+        ((LifecycleOwner) live).getLifecycle().addObserver((LifecycleEventObserver) (o, e) -> {
+            if (e == Lifecycle.Event.ON_PAUSE) {
+                MyApp.getInstance().iLnk_DataBlock(id, camera(id).getSit(), 0, type, f, f.length, 0, 0, 64, 48);
+            }
+        });
+        until(() -> {
+            live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            phone.step();
+            return live.isDestroyed();
+        }, 5000);
+        phone.run(300);
     }
 
     void click(Activity a, int id) {
