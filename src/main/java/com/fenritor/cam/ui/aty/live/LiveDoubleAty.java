@@ -1593,15 +1593,13 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 
 	@Override
 	public void onDestroy() {
-		super.onDestroy();
-
-
-		// Each view is checked before stopPlay because destroy can run after binding failed; the
-		// second check tests mjpgviewLiveS, not mjpgviewLiveP.
+		// Each view is checked before stopPlay because destroy can run after binding failed; both
+		// are stopped before super.onDestroy unbinds them.
 		if ( mjpgviewLiveS != null )
 			mjpgviewLiveS.stopPlay();
-		if ( mjpgviewLiveS != null )
+		if ( mjpgviewLiveP != null )
 			 mjpgviewLiveP.stopPlay();
+		super.onDestroy();
 		// frames queued before the teardown are not drawn on the unbound views
 		myHandler.removeCallbacksAndMessages(null);
 

@@ -1501,13 +1501,12 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // Both stops are guarded by the same null check on mjpgviewLiveS, so mjpgviewLiveM is
-        // stopped only when mjpgviewLiveS is non-null.
+        // Each view is stopped, when bound, before super.onDestroy unbinds the views.
         if(mjpgviewLiveS!=null)
             mjpgviewLiveS.stopPlay();
-        if(mjpgviewLiveS!=null)
+        if(mjpgviewLiveM!=null)
             mjpgviewLiveM.stopPlay();
+        super.onDestroy();
         // frames queued before the teardown are not drawn on the unbound views
         myHandler.removeCallbacksAndMessages(null);
         LogUtils.log("aty--->onDestroy");

@@ -1,5 +1,6 @@
 package com.fenritor.cam.ui.aty.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.AddOnlineDevAty;
 import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.fenritor.cam.utils.AppUtils;
+import com.fenritor.cam.utils.MjpegView;
 import com.lanviren.bean.IlnkDevice;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -47,6 +49,8 @@ public final class LiveSetup {
 
     final PhoneHost phone;
     TabMainActivity tab;
+    // MJPEG picture threads running before the test opened a screen
+    private final long pictureThreads = pictureThreads();
 
     LiveSetup() throws Exception {
         // a phone with its shared storage mounted, where the app keeps photos and recordings
@@ -104,7 +108,8 @@ public final class LiveSetup {
     /**
      * The phone's back pressed (twice where the first only leaves full screen) while the camera's
      * frames come in: a frame (type 1 YUV, 2 MJPEG) reaches the screen as it starts to pause, so
-     * its message is still queued when the screen is destroyed. Returns once the screen is gone.
+     * its message is still queued when the screen is destroyed. Once the screen is gone, no
+     * picture thread of its MJPEG views is left running.
      */
     void backAsFrameComes(Activity live, String id, int type) {
         byte[] f = new byte[64 * 48 * 3 / 2];
@@ -120,6 +125,11 @@ public final class LiveSetup {
             return live.isDestroyed();
         }, 5000);
         phone.run(300);
+        assertEquals("picture threads running", pictureThreads, pictureThreads());
+    }
+
+    private static long pictureThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof MjpegView.MjpegViewThread).count();
     }
 
     void click(Activity a, int id) {
