@@ -434,12 +434,14 @@ final class StandInCamera {
                 live(ses, false);
                 break;
             case 0x3028: // local recording of the live stream (frames as sent), progress in event 5
+            case 0x3040: // the same for an MJPEG stream
                 ses.rec = local(ses, str(b.get("filename")));
                 ses.rec.getParentFile().mkdirs();
                 ses.rec.delete();
                 ses.recFrames = 0;
                 break;
             case 0x3029: // recording ends: event 5 with offset -1
+            case 0x3041:
                 if (ses.rec != null) {
                     transferEvent(ses, 5, -1, ses.rec.getPath());
                     ses.rec = null;

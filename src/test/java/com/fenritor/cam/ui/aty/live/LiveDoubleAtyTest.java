@@ -22,9 +22,9 @@ public class LiveDoubleAtyTest {
 
     /**
      * A dual camera's card (type 62) opens the dual-stream screen, which shows the camera's JPEG
-     * frames; a snapshot lands in the camera's photo folder, the control row's zoom turns the
-     * screen to landscape and the videos button opens the device's videos; back while frames come
-     * in closes the screen.
+     * frames; a snapshot lands in the camera's photo folder, a recording in its video folder; the
+     * control row's zoom turns the screen to landscape and the videos button opens the device's
+     * videos; back while frames come in closes the screen.
      */
     @Test
     public void cardShowsPictureAndSnapshot() throws Exception {
@@ -36,6 +36,10 @@ public class LiveDoubleAtyTest {
         File photos = new File(MyApp.getInstance().DevPhotoFolderGet(LiveSetup.DUAL));
         s.click(live, R.id.liveadv_iv_cap);
         s.until(() -> photos.list() != null && photos.list().length == 1, 5000);
+        File videos = new File(photos.getParentFile(), "video");
+        s.click(live, R.id.liveadv_iv_rec);   // on, and off once frames are written
+        s.until(() -> videos.list() != null && videos.list().length == 1 && videos.listFiles()[0].length() > 0, 5000);
+        s.click(live, R.id.liveadv_iv_rec);
 
         s.click(live, R.id.livecmm_iv_szoom);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
