@@ -174,6 +174,7 @@ final class StandInCamera {
         int frames;
         File rec;   // phone-side file the library records the live stream to
         int recFrames;
+        boolean merge;   // the library merges the live stream: its frames also go out as merged YUV
         final Map<Integer, Playback> plays = new HashMap<>();
 
         Session(String did, int sit) {
@@ -310,7 +311,16 @@ final class StandInCamera {
 
     int cmdSend(String did, int sit, int cmd, Object bean) {
         if ((cmd & 0xFF00) == 0xF000) {
-            return 0;   // local session/recording controls of the library: nothing to send
+            Map<String, Object> m = props(bean);
+            if (cmd == 0xF006 && num(m.get("type")) == 7 && did != null) {   // merge of the session's stream: x 1 on, 0 off
+                post(() -> {
+                    Session s = sessions.get(norm(did));
+                    if (s != null) {
+                        s.merge = num(m.get("x")) == 1;
+                    }
+                });
+            }
+            return 0;   // the library's local session/recording controls: nothing to send
         }
         Map<String, Object> b = props(bean);
         if (cmd == 0x3026) {
@@ -610,11 +620,14 @@ final class StandInCamera {
         s.live = exec.scheduleAtFixedRate(guard(() -> {
             int[] size = liveSize();
             boolean mjpeg = num(st.get("dev.Mjpeg")) == 1;
-            byte[] f = frame(size[0], size[1], s.frames, 0);
-            f = mjpeg ? jpeg(f, size[0], size[1]) : f;
+            byte[] yuv = frame(size[0], size[1], s.frames, 0);
+            byte[] f = mjpeg ? jpeg(yuv, size[0], size[1]) : yuv;
             IpcLibJniCallBack cb = callback;
             if (cb != null) {
                 cb.iLnk_DataBlock(s.did, s.sit, 0, mjpeg ? 2 : 1, f, f.length, s.frames * 1000 / fps, s.frames, size[0], size[1]);
+                if (s.merge) {   // the merged picture, type 9, laid out as live YUV
+                    cb.iLnk_DataBlock(s.did, s.sit, 0, 9, yuv, yuv.length, s.frames * 1000 / fps, s.frames, size[0], size[1]);
+                }
             }
             s.frames++;
             File rec = s.rec;

@@ -23,8 +23,9 @@ public class LiveDoubleAtyTest {
     /**
      * A dual camera's card (type 62) opens the dual-stream screen, which shows the camera's JPEG
      * frames; a snapshot lands in the camera's photo folder, a recording in its video folder; the
-     * control row's zoom turns the screen to landscape and the videos button opens the device's
-     * videos; back while frames come in closes the screen.
+     * control row's zoom turns the screen to landscape, where a snapshot (of the merged picture)
+     * lands in the photo folder too; the videos button opens the device's videos; back while
+     * frames come in closes the screen.
      */
     @Test
     public void cardShowsPictureAndSnapshot() throws Exception {
@@ -43,6 +44,11 @@ public class LiveDoubleAtyTest {
 
         s.click(live, R.id.livecmm_iv_szoom);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");   // the phone turns as the screen asks
+        live.onConfigurationChanged(live.getResources().getConfiguration());
+        photos.listFiles()[0].delete();   // a snapshot in the same second would take its name
+        s.click(live, R.id.liveadv_iv_cap);
+        s.until(() -> photos.list().length == 1 && photos.list()[0].endsWith(".jpg"), 5000);
         s.click(live, R.id.lived_iv_vid);
         s.phone.runUntil(MultiDevsDataAty.class, 5000).finish();
         s.phone.runUntil(LiveDoubleAty.class, 5000);
