@@ -1,5 +1,6 @@
 package com.fenritor.cam.ui.aty.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,10 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritor.cam.MyApp;
@@ -21,6 +26,7 @@ import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.AddOnlineDevAty;
 import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.fenritor.cam.utils.AppUtils;
+import com.fenritor.cam.utils.MjpegView;
 import com.lanviren.bean.IlnkDevice;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,6 +49,8 @@ public final class LiveSetup {
 
     final PhoneHost phone;
     TabMainActivity tab;
+    // MJPEG picture threads running before the test opened a screen
+    private final long pictureThreads = pictureThreads();
 
     LiveSetup() throws Exception {
         // a phone with its shared storage mounted, where the app keeps photos and recordings
@@ -95,6 +103,33 @@ public final class LiveSetup {
         b.putInt("key_dev_type", AppUtils.getDevTypeByDev(dev));
         tab.startActivity(new Intent(tab, cls).putExtras(b));
         return phone.runUntil(cls, 5000);
+    }
+
+    /**
+     * The phone's back pressed (twice where the first only leaves full screen) while the camera's
+     * frames come in: a frame (type 1 YUV, 2 MJPEG) reaches the screen as it starts to pause, so
+     * its message is still queued when the screen is destroyed. Once the screen is gone, no
+     * picture thread of its MJPEG views is left running.
+     */
+    void backAsFrameComes(Activity live, String id, int type) {
+        byte[] f = new byte[64 * 48 * 3 / 2];
+        ((LifecycleOwner) live).getLifecycle().addObserver((LifecycleEventObserver) (o, e) -> {
+            if (e == Lifecycle.Event.ON_PAUSE) {
+                MyApp.getInstance().iLnk_DataBlock(id, camera(id).getSit(), 0, type, f, f.length, 0, 0, 64, 48);
+            }
+        });
+        until(() -> {
+            live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            phone.step();
+            return live.isDestroyed();
+        }, 5000);
+        phone.run(300);
+        assertEquals("picture threads running", pictureThreads, pictureThreads());
+    }
+
+    private static long pictureThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof MjpegView.MjpegViewThread).count();
     }
 
     void click(Activity a, int id) {
