@@ -487,6 +487,9 @@ public class FileTransProgAty extends BaseP2PAty implements UITableView.TableCli
 
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case msgType_transStatus:
                     // A message with no "data" extra, as sent by the cancel and dialog handlers,
