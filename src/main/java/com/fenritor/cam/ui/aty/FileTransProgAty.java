@@ -640,7 +640,8 @@ public class FileTransProgAty extends BaseP2PAty implements UITableView.TableCli
                 toDstExplore(1, "/" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "") + "/" + downDirTo, downDirFrom);
                 break;
             case ID_UP:
-                toDstExplore(2, upDirTo, upDirFrom);
+                // The phone folder is handed on counted from the device's folder, as a download counts it.
+                toDstExplore(2, upDirTo, upDirFrom.replaceFirst("^/?" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "") + "/?", ""));
                 break;
             case ID_RETRAN:
                 askReTrans();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -150,9 +151,11 @@ public class DataFileTransTest {
 
     /**
      * Data folder transfer button: the selected recording goes to the camera whose folder holds
-     * it; once the upload is done the camera's folder lists the file. (This host's phone paths are
-     * longer than the 128 bytes of the camera's transfer reports, so the app sends the file again:
-     * only the first upload is awaited.)
+     * it; once the upload is done the camera's folder, opened from the Upload entry, lists the
+     * file. Downloaded from there it comes back to the camera's video folder that the videos tab
+     * lists; back on the transfer page closes it, and a status that comes after is dropped.
+     * (This host's phone paths are longer than the 128 bytes of the camera's transfer reports, so
+     * the app sends the file again: only the first upload is awaited.)
      */
     @Test
     public void selectedRecordingTransferredToItsCamera() throws Exception {
@@ -173,6 +176,21 @@ public class DataFileTransTest {
         List<FileBean> listed = DataPhone.field(cam, "mDataList");
         d.waitFor(() -> listed.stream().anyMatch(f -> f.getFilename().equals(rec.getName())
                 && f.getSize() == rec.length()), 5000);
+
+        long size = rec.length();
+        assertTrue(rec.delete());
+        shadowOf(cam).clickMenuItem(R.id.item_batch);
+        int at = listed.indexOf(listed.stream().filter(f -> f.getFilename().equals(rec.getName())).findFirst().get());
+        DataPhone.row(cam.findViewById(R.id.lv_file), at).findViewById(R.id.chk_file).performClick();
+        d.click(R.id.data_share);
+        d.dialogClick(R.id.btn_ok);
+        d.waitFor(() -> rec.length() == size, 8000);
+        FileTransProgAty down = (FileTransProgAty) d.phone.current();
+        Handler status = DataPhone.field(down, "mHandler");
+        down.onBackPressed();
+        d.phone.runUntil(FileTransMgrAty.class, 3000);
+        status.sendEmptyMessage(DataPhone.field(down, "msgType_transStatus"));
+        d.phone.step();
     }
 
     /** A recording of ten 64x48 frames, as the camera records them, in the camera's phone folder. */
