@@ -953,10 +953,12 @@ final class StandInCamera {
         }
     }
 
-    // a phone-side path; a relative one is taken from the device's folder in the library's work folder
+    // a phone-side path inside the app's folder (the work folder's parent); any other, as a relative
+    // one, is taken from the device's folder in the library's work folder
     private File local(Session s, String path) {
-        File f = new File(str(path));
-        return f.isAbsolute() ? f : new File(new File(workDir.isEmpty() ? "." : workDir, norm(s.did)), str(path));
+        File f = new File(str(path)), work = new File(workDir.isEmpty() ? "." : workDir);
+        boolean inApp = f.isAbsolute() && f.toPath().normalize().startsWith(work.getAbsoluteFile().getParentFile().toPath());
+        return inApp ? f : new File(new File(work, norm(s.did)), str(path));
     }
 
     private final class Transfer implements Runnable {
