@@ -674,6 +674,7 @@ public class FileTransMgrAty extends BaseP2PAty implements AdapterView.OnItemCli
         bundle.putString("key_dir_to", toDir);
         bundle.putString("key_dir_from", fromDir);
         bundle.putInt("key_node_type", nodeType);
+        bundle.putString("key_file_ext", fileExt);
         bundle.putBoolean("key_edit_mode", isEditMode);
         bundle.putBoolean("key_aty_turnback", isAtyTurnBack);
         getContextDelegate().gotoActivity(FileTransMgrAty.class, bundle);

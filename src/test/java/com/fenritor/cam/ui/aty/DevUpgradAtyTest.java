@@ -1,6 +1,7 @@
 package com.fenritor.cam.ui.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -33,8 +34,10 @@ public class DevUpgradAtyTest {
 
     /**
      * Online upgrade from the host in key_upgrade_url (this machine) taken by the camera,
-     * which closes the screen; the upload row lists the phone's firmware files only, and the one
-     * chosen goes to the camera, its progress bar moving.
+     * which closes the screen; the upload row lists the phone's firmware files only, in its
+     * folders too, and the one chosen in a folder goes to the camera, its progress bar moving.
+     * Downloaded back from the transfer page's Upload entry, it lands in the camera's folder in
+     * the app's folder, not outside it.
      */
     @Test
     public void onlineUpgradeSetAndFirmwarePicker() throws Exception {
@@ -50,21 +53,22 @@ public class DevUpgradAtyTest {
         p.phone.runUntil(DevSettingEntryAty.class, 5000);
 
         File root = IlnkUtils.getIlnkFile(RuntimeEnvironment.getApplication());
-        Files.write(new File(root, "ipc_v2.bin").toPath(), new byte[2 << 20]);
-        Files.write(new File(root, "notes.txt").toPath(), new byte[16]);
+        File fw = new File(root, "fw");
+        fw.mkdirs();
+        for (File dir : new File[]{root, fw}) {
+            Files.write(new File(dir, dir == root ? "ipc_v2.bin" : "ipc_v3.bin").toPath(), new byte[2 << 20]);
+            Files.write(new File(dir, "notes.txt").toPath(), new byte[16]);
+        }
         SetPhone.row(set, R.string.str_update).performClick();
         DevUpgradAty again = p.phone.runUntil(DevUpgradAty.class, 5000);
         SetPhone.row(again, R.string.new_img_upload).performClick();
-        FileTransMgrAty files = p.phone.runUntil(FileTransMgrAty.class, 5000);
-        ListView lv = files.findViewById(R.id.lv_file);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            FileBean f = (FileBean) lv.getAdapter().getItem(i);
-            if (!f.isDir()) {
-                names.add(f.getFilename());
-            }
-        }
-        assertEquals(Collections.singletonList("ipc_v2.bin"), names);
+        FileTransMgrAty top = p.phone.runUntil(FileTransMgrAty.class, 5000);
+        assertEquals(Collections.singletonList("ipc_v2.bin"), files(top, false));
+        ListView lv = top.findViewById(R.id.lv_file);
+        lv.performItemClick(null, files(top, true).indexOf("fw"), 0);
+        p.until(() -> p.phone.current() != top, 3000);
+        FileTransMgrAty files = (FileTransMgrAty) p.phone.current();
+        assertEquals(Collections.singletonList("ipc_v3.bin"), files(files, false));
 
         shadowOf(files).clickMenuItem(R.id.item_batch);
         files.findViewById(R.id.chk_all).performClick();
@@ -76,5 +80,33 @@ public class DevUpgradAtyTest {
         ListView rows = prog.findViewById(R.id.lv_up);
         p.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
                 && ((SeekBar) DataPhone.row(rows, 0).findViewById(R.id.sb_persent)).getProgress() > 0, 5000);
+
+        String done = prog.getString(R.string.file_upload_finish) + "[ 1/";
+        p.until(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 8000);
+        SetPhone.row(prog, R.string.str_upload).performClick();
+        FileTransMgrAty cam = p.phone.runUntil(FileTransMgrAty.class, 3000);
+        p.until(() -> files(cam, false).contains("ipc_v3.bin"), 5000);
+        shadowOf(cam).clickMenuItem(R.id.item_batch);
+        DataPhone.row(cam.findViewById(R.id.lv_file), files(cam, true).indexOf("ipc_v3.bin")).findViewById(R.id.chk_file).performClick();
+        cam.findViewById(R.id.data_share).performClick();
+        p.phone.run(500);
+        ((DialogFragment) cam.getSupportFragmentManager().findFragmentByTag("__DEL_DLG__")).getDialog()
+                .findViewById(R.id.btn_ok).performClick();
+        File got = new File(IlnkUtils.getIlnkRoot(RuntimeEnvironment.getApplication()), "iLnk/" + DataPhone.CAMERA + "/fw/ipc_v3.bin");
+        p.until(() -> got.length() == 2 << 20, 8000);
+        assertFalse(new File("/fw").exists());
+    }
+
+    /** The names the picker lists, its folders too or its files only. */
+    private static List<String> files(FileTransMgrAty picker, boolean all) {
+        ListView lv = picker.findViewById(R.id.lv_file);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            FileBean f = (FileBean) lv.getAdapter().getItem(i);
+            if (all || !f.isDir()) {
+                names.add(f.getFilename());
+            }
+        }
+        return names;
     }
 }

@@ -1206,6 +1206,7 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
         bd.putString("key_dir_to",toDir);
         bd.putString("key_dir_from",fromDir);
         bd.putInt("key_node_type",transDirct);
+        bd.putString("key_file_ext",fileExt);
         bd.putBoolean("key_edit_mode",isEditMode);
         bd.putBoolean("key_aty_turnback",isAtyTurnBack);
 
