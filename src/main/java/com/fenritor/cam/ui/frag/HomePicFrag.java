@@ -1885,8 +1885,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     }
 
     /**
-     * Adds one entry unless a file with the same name and the same isOnPeer flag is already
-     * listed. Returns 1 when added and 0 when skipped. A size of zero or less is always skipped.
+     * Adds one entry unless a file of the same camera with the same name and the same isOnPeer
+     * flag is already listed. Returns 1 when added and 0 when skipped. A size of zero or less is always skipped.
      * Names are compared ignoring case against the trimmed stored name, while fName itself is not
      * trimmed. So "A.JPG" matches a stored " a.jpg ", but "a.jpg " does not. The whole list is
      * scanned on every call, so filling a list of n files costs about n²/2 comparisons.
@@ -1899,7 +1899,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
         boolean blFgREpet = false;
         for (PlayBackFileBean iCnt : data) {
             String maName = iCnt.getRec_name().trim();
-            if (fName.equalsIgnoreCase(maName) && isOnPeer == iCnt.isOnPeer()) {
+            if (fName.equalsIgnoreCase(maName) && isOnPeer == iCnt.isOnPeer() && IlnkUtils.isSameId(did, iCnt.getP2pID())) {
                 blFgREpet = true;
             }
         }

@@ -1824,7 +1824,7 @@ public class HomeVidFrag extends BaseMyFrag implements
         }
     }
 
-	// Adds the file unless one with the same name and location is already listed; returns 1 if added
+	// Adds the file unless one with the same name and location of the same camera is already listed; returns 1 if added
 	private int listKickRepeatAdd(
 			List<PlayBackFileBean> files, String p2pID, int sit, boolean bOnPeer, int nTzID,
 			String filename, int filesize, String bufPath) {
@@ -1841,7 +1841,7 @@ public class HomeVidFrag extends BaseMyFrag implements
 		
 			// Names match case-insensitively, and a local copy and a copy on the peer with the
 			// same name are both kept because the location flag must also match.
-			if(filename.equalsIgnoreCase(exist_name) && bOnPeer == bean.isOnPeer()){//IPC里的录像名字相同
+			if(filename.equalsIgnoreCase(exist_name) && bOnPeer == bean.isOnPeer() && IlnkUtils.isSameId(p2pID, bean.getP2pID())){//IPC里的录像名字相同
 				isexist = 1;
 			}
 		}//listVideo内存里的录像文件

@@ -65,7 +65,10 @@ public class DataPicFragTest {
         d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_photos) == 1, 3000);
     }
 
-    /** Phone photos of two cameras: after one in the second camera's group is viewed, the camera side shows its photos. */
+    /**
+     * Phone photos of two cameras, one of each with the same name as two rows: after one in the
+     * second camera's group is viewed, the camera side shows its photos.
+     */
     @Test
     public void secondGroupPhotoViewedThenCameraSide() throws Exception {
         DataPhone d = new DataPhone();
@@ -73,12 +76,14 @@ public class DataPicFragTest {
         d.addUnknownCamera();
         DataPhone.localPhoto(DataPhone.CAMERA, 1700000000);
         DataPhone.localPhoto(DataPhone.OTHER, 1700000000 - 3600);
+        DataPhone.localPhoto(DataPhone.OTHER, 1700000000);
         d.click(R.id.tab_aisee);
         HomePicFrag f = d.page(HomePicFrag.class);
         View v = f.getView();
         ExpandableListView list = v.findViewById(R.id.data_exlist_photos);
         d.click(f, R.id.data_ll_local);
         d.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2, 3000);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
 
         DataPhone.row(v, R.id.data_exlist_photos, 1, 0).performClick();
         d.phone.runUntil(PlayBackSingleAty.class, 3000);

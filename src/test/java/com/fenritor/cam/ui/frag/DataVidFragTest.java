@@ -56,8 +56,9 @@ public class DataVidFragTest {
     }
 
     /**
-     * Video tab with an offline camera in the list: the phone's recordings of two days are listed;
-     * after one of the earlier day is played, the camera's side shows its recordings.
+     * Video tab with an offline camera in the list: the phone's recordings of two days are listed,
+     * a recording of each camera with the same name as two rows; after one of the earlier day is
+     * played, the camera's side shows its recordings.
      */
     @Test
     public void localVideosOfTwoDaysThenCameraSide() throws Exception {
@@ -66,12 +67,14 @@ public class DataVidFragTest {
         d.addUnknownCamera();
         DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
         DataPhone.localVideo(DataPhone.CAMERA, 1700000000 - 3 * 86400);
+        DataPhone.localVideo(DataPhone.OTHER, 1700000000);
         d.click(R.id.tab_record);
         HomeVidFrag f = d.page(HomeVidFrag.class);
         View v = f.getView();
         ExpandableListView list = v.findViewById(R.id.data_exlist_videos);
         d.click(f, R.id.data_ll_local);
         d.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2, 3000);
+        assertEquals(2, DataPhone.rows(v, R.id.data_exlist_videos));
 
         DataPhone.row(v, R.id.data_exlist_videos, 1, 0).performClick();
         PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);

@@ -1904,9 +1904,9 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         boolean isExist = false;
         for (PlayBackFileBean va : mDataLst) {
             // Duplicates are matched by name, ignoring case, against the trimmed stored name, with
-            // the same onPeer flag. The incoming recName itself is not trimmed, so surrounding
+            // the same onPeer flag and camera. The incoming recName itself is not trimmed, so surrounding
             // spaces on it would stop a match.
-            if (recName.equalsIgnoreCase(va.getRec_name().trim()) && onPeer == va.isOnPeer()) {
+            if (recName.equalsIgnoreCase(va.getRec_name().trim()) && onPeer == va.isOnPeer() && IlnkUtils.isSameId(did, va.getP2pID())) {
                 isExist = true;
             }
         }

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.frag.HomeDevFrag;
 import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
 import com.lanviren.bean.IlnkDevice;
 
@@ -25,7 +27,11 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h800dp")
 public class DataDevsDataTest {
 
-    /** The device row's video button: the camera's recordings listed, one played in the screen's own window. */
+    /**
+     * The device row's video button: the camera's recordings listed, one played in the screen's own
+     * window. The device tab's batch video button for two cameras: a recording of each with the
+     * same name on the phone shows as two rows.
+     */
     @Test
     public void deviceVideosListedAndPlayed() throws Exception {
         DataPhone d = new DataPhone();
@@ -43,6 +49,21 @@ public class DataDevsDataTest {
         Object render = DataPhone.field(a, "myRender");
         d.waitFor(() -> DataPhone.<Integer>field(render, "mWidth") == 64, 3000);
         d.waitFor(() -> time.contains(a.getString(R.string.str_finish)), 5000);
+
+        d.addUnknownCamera();
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
+        DataPhone.localVideo(DataPhone.OTHER, 1700000000);
+        a.onBackPressed();
+        d.phone.runUntil(TabMainActivity.class, 3000);
+        HomeDevFrag tab = d.page(HomeDevFrag.class);
+        d.click(tab, R.id.homedev_viewedit);
+        d.click(tab, R.id.batchdev_chk_all);
+        d.click(tab, R.id.batchdev_fl_vid);
+        MultiDevsDataAty both = d.phone.runUntil(MultiDevsDataAty.class, 3000);
+        View w = both.getWindow().getDecorView();
+        d.click(R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(w, R.id.data_exlist_videos) > 0, 3000);
+        assertEquals(2, DataPhone.rows(w, R.id.data_exlist_videos));
     }
 
     /** The device row's event button: the camera's alarm recordings and pictures in one list; a row played stays unticked for a delete. */
