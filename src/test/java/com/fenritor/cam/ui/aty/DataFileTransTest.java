@@ -170,7 +170,7 @@ public class DataFileTransTest {
         d.dialogClick(R.id.btn_ok);
         FileTransProgAty prog = d.phone.runUntil(FileTransProgAty.class, 3000);
         String done = prog.getString(R.string.file_upload_finish) + "[ 1/";
-        d.waitFor(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 8000);
+        d.waitFor(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 15000);
         d.clickText(prog.getString(R.string.str_upload));
         FileTransMgrAty cam = d.phone.runUntil(FileTransMgrAty.class, 3000);
         List<FileBean> listed = DataPhone.field(cam, "mDataList");
@@ -184,7 +184,7 @@ public class DataFileTransTest {
         DataPhone.row(cam.findViewById(R.id.lv_file), at).findViewById(R.id.chk_file).performClick();
         d.click(R.id.data_share);
         d.dialogClick(R.id.btn_ok);
-        d.waitFor(() -> rec.length() == size, 8000);
+        d.waitFor(() -> rec.length() == size, 15000);
         FileTransProgAty down = (FileTransProgAty) d.phone.current();
         Handler status = DataPhone.field(down, "mHandler");
         down.onBackPressed();

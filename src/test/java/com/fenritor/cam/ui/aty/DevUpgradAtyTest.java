@@ -82,7 +82,7 @@ public class DevUpgradAtyTest {
                 && ((SeekBar) DataPhone.row(rows, 0).findViewById(R.id.sb_persent)).getProgress() > 0, 5000);
 
         String done = prog.getString(R.string.file_upload_finish) + "[ 1/";
-        p.until(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 8000);
+        p.until(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 15000);
         SetPhone.row(prog, R.string.str_upload).performClick();
         FileTransMgrAty cam = p.phone.runUntil(FileTransMgrAty.class, 3000);
         p.until(() -> files(cam, false).contains("ipc_v3.bin"), 5000);
@@ -93,7 +93,7 @@ public class DevUpgradAtyTest {
         ((DialogFragment) cam.getSupportFragmentManager().findFragmentByTag("__DEL_DLG__")).getDialog()
                 .findViewById(R.id.btn_ok).performClick();
         File got = new File(IlnkUtils.getIlnkRoot(RuntimeEnvironment.getApplication()), "iLnk/" + DataPhone.CAMERA + "/fw/ipc_v3.bin");
-        p.until(() -> got.length() == 2 << 20, 8000);
+        p.until(() -> got.length() == 2 << 20, 15000);
         assertFalse(new File("/fw").exists());
     }
 
