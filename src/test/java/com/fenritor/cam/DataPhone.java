@@ -207,10 +207,14 @@ public class DataPhone {
         }
     }
 
-    /** The number of rows in the first group of the expandable list with the given id in the view. */
+    /** The number of rows in all groups (days or cameras) of the expandable list with the given id in the view. */
     public static int rows(View root, int list) {
         ExpandableListAdapter a = ((ExpandableListView) root.findViewById(list)).getExpandableListAdapter();
-        return a.getGroupCount() == 0 ? 0 : a.getChildrenCount(0);
+        int n = 0;
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            n += a.getChildrenCount(g);
+        }
+        return n;
     }
 
     /** The row (its item_container) the expandable list shows for child c of group g, as the list builds it. */

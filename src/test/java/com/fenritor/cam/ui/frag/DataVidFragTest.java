@@ -74,7 +74,7 @@ public class DataVidFragTest {
         ExpandableListView list = v.findViewById(R.id.data_exlist_videos);
         d.click(f, R.id.data_ll_local);
         d.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2, 3000);
-        assertEquals(2, DataPhone.rows(v, R.id.data_exlist_videos));
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));   // the later day
 
         DataPhone.row(v, R.id.data_exlist_videos, 1, 0).performClick();
         PlayBackSingleAty play = d.phone.runUntil(PlayBackSingleAty.class, 3000);
