@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,14 +22,17 @@ import com.fenritor.cam.CorePhone;
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
+import com.fenritor.cam.ui.aty.DevUpgradAty;
 import com.fenritor.cam.ui.aty.FileTransProgAty;
 import com.fenritor.cam.ui.aty.SetTimeAty;
+import com.fenritor.cam.ui.aty.SetWifiAty;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -95,16 +102,30 @@ public class DevSettingEntryAtyTest {
     }
 
     /**
-     * The card of a PTZ camera shows the type it reports (5); its settings have the CDS and image
-     * flip rows, and a tap on the CDS row sets the camera's sensor to normal.
+     * The card of a PTZ camera shows the type it reports (5). Each row of its settings lies
+     * below the toolbar and the header, and a tap where the row is drawn opens its screen or
+     * dialog: the CDS row sets the camera's sensor to normal.
      */
     @Test
-    public void ptzCameraShowsCdsAndImageFlip() throws Exception {
+    public void ptzCameraRowsOpenByTap() throws Exception {
         SetPhone p = new SetPhone("ABC-000005-PANCM", "pan555");
         DevSettingEntryAty set = openOnceTyped(p, 5);
-        assertNotNull(SetPhone.row(set, R.string.str_image));
-        SetPhone.row(set, R.string.str_cds).performClick();
+        Object[][] screens = {{R.string.str_password, DevAccessMgrAty.class}, {R.string.str_time, SetTimeAty.class},
+                {R.string.str_wifi, SetWifiAty.class}, {R.string.str_alarm, DevAlarmSetAty.class},
+                {R.string.str_storage, SetSDCardSmplAty.class}, {R.string.str_update, DevUpgradAty.class}};
+        for (Object[] s : screens) {
+            tapDrawn(p, set, (int) s[0]);
+            p.phone.runUntil((Class<? extends Activity>) s[1], 5000).onBackPressed();
+            p.phone.runUntil(DevSettingEntryAty.class, 5000);
+        }
+        for (int name : new int[]{R.string.str_reboot, R.string.str_reset}) {
+            tapDrawn(p, set, name);
+            p.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        tapDrawn(p, set, R.string.str_cds);
         p.until(() -> Integer.valueOf(1).equals(onCam("ABC-000005-PANCM", "dev.Cds")), 3000);
+        assertEquals(screens.length + 4, (set.tbSys.getChildCount() + 1) / 2);   // restart, reset, CDS, image
     }
 
     /** The card of a sub-device master shows the type it reports (85); its settings have the sub-devices row. */
@@ -112,6 +133,27 @@ public class DevSettingEntryAtyTest {
     public void subDeviceMasterShowsSubDevices() throws Exception {
         DevSettingEntryAty set = openOnceTyped(new SetPhone("ABC-000085-SUBDV", "master85"), 85);
         assertNotNull(SetPhone.row(set, R.string.subdev_title));
+    }
+
+    /**
+     * Taps the row where it is drawn, once it is scrolled into sight: a touch at its centre on
+     * the window; the row must lie below the toolbar and below the header's last line.
+     */
+    private static void tapDrawn(SetPhone p, DevSettingEntryAty set, int name) {
+        View row = SetPhone.row(set, name);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        p.phone.step();
+        Rect r = new Rect(), bar = new Rect(), head = new Rect();
+        row.getGlobalVisibleRect(r);
+        set.findViewById(R.id.ly_toolbar).getGlobalVisibleRect(bar);
+        set.findViewById(R.id.iv_wifisignal).getGlobalVisibleRect(head);
+        assertTrue(set.getString(name) + " at " + r + ", bar " + bar, r.top >= bar.bottom && r.height() == row.getHeight());
+        assertFalse(set.getString(name) + " at " + r + " under the header", Rect.intersects(r, head));
+        View root = set.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        p.phone.step();
     }
 
     private static DevSettingEntryAty openOnceTyped(SetPhone p, int type) {
