@@ -215,6 +215,7 @@ final class StandInCamera {
         custom.put(0x506c, new byte[24 * 7]);   // recording schedule (one byte per hour of the week): none set
         custom.put(0x50e1, le(15));   // longest recording file: 15 minutes
         custom.put(0x50f9, new byte[20]);   // cloud service record: type 0, no service bought
+        custom.put(0x50e7, le(0));   // image direction: normal
         int now = now();
         files.put(RECORDS, null);
         files.put(PICTURES, null);

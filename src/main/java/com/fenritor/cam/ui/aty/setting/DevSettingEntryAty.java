@@ -612,7 +612,8 @@ public class DevSettingEntryAty extends BaseP2PAty implements UITableView.TableC
             public void run() {
 
                 // A direction value of 0 shows as normal and checks the switch; any other value
-                // shows as reversed.
+                // shows as reversed. The flag that toggleImgDir flips follows the answer.
+                Constants.mImgDir = mDevImgDir.getValue() == 0;
                 if (mDevImgDir.getValue() == 0) {
                     itemDevImgDir.setChecked(true);
                     itemDevImgDir.setValue(getString(R.string.str_normal));

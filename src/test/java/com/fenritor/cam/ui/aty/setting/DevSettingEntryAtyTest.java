@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevSettingEntryAtyTest {
@@ -104,7 +105,8 @@ public class DevSettingEntryAtyTest {
     /**
      * The card of a PTZ camera shows the type it reports (5). Each row of its settings lies
      * below the toolbar and the header, and a tap where the row is drawn opens its screen or
-     * dialog: the CDS row sets the camera's sensor to normal.
+     * dialog: the CDS row sets the camera's sensor to normal, and the first tap on the image row
+     * turns the camera's picture from normal, its start, to reversed.
      */
     @Test
     public void ptzCameraRowsOpenByTap() throws Exception {
@@ -125,6 +127,8 @@ public class DevSettingEntryAtyTest {
         }
         tapDrawn(p, set, R.string.str_cds);
         p.until(() -> Integer.valueOf(1).equals(onCam("ABC-000005-PANCM", "dev.Cds")), 3000);
+        tapDrawn(p, set, R.string.str_image);
+        p.until(() -> Arrays.equals(new byte[]{1, 0, 0, 0}, (byte[]) onCam("ABC-000005-PANCM", 0x50e7)), 3000);
         assertEquals(screens.length + 4, (set.tbSys.getChildCount() + 1) / 2);   // restart, reset, CDS, image
     }
 
@@ -162,7 +166,7 @@ public class DevSettingEntryAtyTest {
         return p.openSettings();
     }
 
-    private static Object onCam(String id, String key) {
+    private static Object onCam(String id, Object key) {
         try {
             return LiveSetup.onCamera(id, key);
         } catch (Exception e) {
