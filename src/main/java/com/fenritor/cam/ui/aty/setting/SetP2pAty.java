@@ -544,6 +544,9 @@ public class SetP2pAty extends BaseP2PAty implements AdapterView.OnItemClickList
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
 
             switch (msg.what) {
                 case REFRESH_QRCODE:
