@@ -454,6 +454,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
             LogUtils.log("myToGetDevice--->" + tempUid);
             IlnkDevice devTemp = IlnkUtils.buildDevice(tempUid, name, pwd);
             if (devTemp != null) {
+                devTemp.setAutoConn(5);
                 List<IlnkDevice> devs = new ArrayList<IlnkDevice>();
                 devs.add(devTemp);
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddOnlineDevAtyTest {
 
+    /** The search fills in the found camera's id; added, it is online, and again after a new start. */
     @Test
     public void searchFindsCameraAddsItAndListShowsItOnline() throws Exception {
         DevJobs jobs = new DevJobs();
@@ -33,6 +34,8 @@ public class AddOnlineDevAtyTest {
         jobs.back();
         jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
         assertEquals(10, ((DevBigAdapter) jobs.devList().getAdapter()).getItem(0).getStatus());
+        jobs.restart();
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 
     @Test

@@ -43,7 +43,7 @@ import java.util.function.Supplier;
  * taps on views of the shown screen, and waits for a state to show.
  */
 public class DevJobs {
-    public final PhoneHost phone;
+    public PhoneHost phone;
 
     /** The phone started with these cameras saved, and no others. */
     public DevJobs(IlnkDevice... saved) throws Exception {
@@ -53,6 +53,12 @@ public class DevJobs {
         prefs.setAccessible(true);
         prefs.set(null, null);
         phone = SetPhone.launch(saved);
+        phone.runUntil(TabMainActivity.class, 30000);
+    }
+
+    /** The app started again as a new process: the cameras that it saved are listed. */
+    public void restart() throws Exception {
+        phone = SetPhone.relaunch();
         phone.runUntil(TabMainActivity.class, 30000);
     }
 

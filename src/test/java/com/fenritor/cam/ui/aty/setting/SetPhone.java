@@ -76,9 +76,17 @@ public class SetPhone {
         for (IlnkDevice dev : saved) {
             db.addDevice(dev);
         }
+        ShadowAvapi.reset();
+        return relaunch();
+    }
+
+    /** The app started again from its icon, as a new process: it keeps the cameras it saved. */
+    public static PhoneHost relaunch() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        MyApp.stopIlnkService(app);
+        app.DeInitIlnkLib();
         MyApp.bOnStartIlnkService = false;
         SplashActivity.bAdErr = SplashActivity.bAdDis = SplashActivity.isShow = false;
-        ShadowAvapi.reset();
         ClickUtil.isFastClick(null, null);
         PhoneHost phone = new PhoneHost();
         phone.print = false;
