@@ -368,10 +368,11 @@ public class IlnkP2pNodesMgr {
                 }
             }
 
-            //有新添加
-            if (num > 0) {
+            //有新添加或有更新
+            if (num > 0 || remvDevIds.size() > 0) {
                 gDevlistSyncToDB();   //2)更新本地文件
-
+            }
+            if (num > 0) {
                 if (mDebug) LogUtils.log("p2pNodeUpdate:sendBraodcast--NODE_DEVS_ADD:devs="+(devs!=null?devs.size():"null"));
                 sendBraodcastNodeUpdate(NODE_DEVS_ADD, devs);
             }

@@ -38,6 +38,10 @@ public class AddOnlineDevAtyTest {
         jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 
+    /**
+     * A wrong password shows on the card; added again with the right one, the camera connects
+     * and keeps that password after a new start.
+     */
     @Test
     public void wrongPasswordShowsInListAndAddingAgainWithTheRightOneConnects() throws Exception {
         DevJobs jobs = new DevJobs();
@@ -56,5 +60,7 @@ public class AddOnlineDevAtyTest {
         jobs.back();
         jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
         assertEquals(1, jobs.devList().getAdapter().getItemCount());
+        jobs.restart();
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 }
