@@ -958,6 +958,7 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
                     LogUtils.log("IlnkServiceStatus -->OK");
                     if (gFriendsMgr != null) {
                         gFriendsMgr.startFrdlistStatusChkTh();
+                        gFriendsMgr.startNodeSrchTh();
                     }
                 }
             }

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -64,6 +65,8 @@ public class LayoutsInflateTest {
     public void everyScreenInflatesWithAllItsViews() throws Exception {
         PhoneHost phone = new PhoneHost();
         phone.print = false;
+        // no LAN auto search: it would find the camera below and connect it
+        SharedPreferencesUtil.saveIntData(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.KEY_APP_SEARCHDEV, 0);
         assertTrue(phone.launch() instanceof SplashActivity);
         TabMainActivity tab = phone.runUntil(TabMainActivity.class, 30000);
         // The pager keeps all four pages alive: the fragments' views are bound by now.

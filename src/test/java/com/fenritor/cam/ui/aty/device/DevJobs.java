@@ -47,12 +47,17 @@ public class DevJobs {
 
     /** The phone started with these cameras saved, and no others. */
     public DevJobs(IlnkDevice... saved) throws Exception {
+        this(0, saved);
+    }
+
+    /** As DevJobs(saved), with the "app auto search" switch saved as given (-1: never set). */
+    public DevJobs(int autoSearch, IlnkDevice... saved) throws Exception {
         IlnkConstant.crntNet = 0;
         IlnkConstant.crntSSID = null;
         Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        phone = SetPhone.launch(saved);
+        phone = SetPhone.launch(autoSearch, saved);
         phone.runUntil(TabMainActivity.class, 30000);
     }
 

@@ -22,6 +22,7 @@ import com.belrovo.framework.utils.ClickUtil;
 import com.lanviren.bean.IlnkDevice;
 import com.lanviren.database.TbIlnkDev;
 import com.lanviren.jni.ShadowAvapi;
+import com.lanviren.utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,9 +63,14 @@ public class SetPhone {
      * JVM leaves the app's statics behind, so its devices are forgotten, its P2P threads are ended,
      * the library is started again and the camera is factory-new (Robolectric runs no resetter of
      * the shadows named in robolectric.properties); a tap of that test is no repeat tap of this one.
-     * The cameras given are the ones saved when it starts.
+     * The cameras given are the ones saved when it starts, and its LAN auto search is off.
      */
     public static PhoneHost launch(IlnkDevice... saved) throws Exception {
+        return launch(0, saved);
+    }
+
+    /** As launch(saved), with the "app auto search" switch saved as given (-1: never set). */
+    public static PhoneHost launch(int autoSearch, IlnkDevice... saved) throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         if (MyApp.gFriendsMgr != null) {
             MyApp.gFriendsMgr.gDevlistDelAll();
@@ -76,6 +82,7 @@ public class SetPhone {
         for (IlnkDevice dev : saved) {
             db.addDevice(dev);
         }
+        SharedPreferencesUtil.saveIntData(app, SharedPreferencesUtil.KEY_APP_SEARCHDEV, autoSearch);
         ShadowAvapi.reset();
         return relaunch();
     }
