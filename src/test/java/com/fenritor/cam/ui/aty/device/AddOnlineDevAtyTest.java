@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddOnlineDevAtyTest {
 
+    /** The search fills in the found camera's id; added, it is online, and again after a new start. */
     @Test
     public void searchFindsCameraAddsItAndListShowsItOnline() throws Exception {
         DevJobs jobs = new DevJobs();
@@ -33,8 +34,14 @@ public class AddOnlineDevAtyTest {
         jobs.back();
         jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
         assertEquals(10, ((DevBigAdapter) jobs.devList().getAdapter()).getItem(0).getStatus());
+        jobs.restart();
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 
+    /**
+     * A wrong password shows on the card; added again with the right one, the camera connects
+     * and keeps that password after a new start.
+     */
     @Test
     public void wrongPasswordShowsInListAndAddingAgainWithTheRightOneConnects() throws Exception {
         DevJobs jobs = new DevJobs();
@@ -53,5 +60,7 @@ public class AddOnlineDevAtyTest {
         jobs.back();
         jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
         assertEquals(1, jobs.devList().getAdapter().getItemCount());
+        jobs.restart();
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 }

@@ -43,16 +43,27 @@ import java.util.function.Supplier;
  * taps on views of the shown screen, and waits for a state to show.
  */
 public class DevJobs {
-    public final PhoneHost phone;
+    public PhoneHost phone;
 
     /** The phone started with these cameras saved, and no others. */
     public DevJobs(IlnkDevice... saved) throws Exception {
+        this(0, saved);
+    }
+
+    /** As DevJobs(saved), with the "app auto search" switch saved as given (-1: never set). */
+    public DevJobs(int autoSearch, IlnkDevice... saved) throws Exception {
         IlnkConstant.crntNet = 0;
         IlnkConstant.crntSSID = null;
         Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
-        phone = SetPhone.launch(saved);
+        phone = SetPhone.launch(autoSearch, saved);
+        phone.runUntil(TabMainActivity.class, 30000);
+    }
+
+    /** The app started again as a new process: the cameras that it saved are listed. */
+    public void restart() throws Exception {
+        phone = SetPhone.relaunch();
         phone.runUntil(TabMainActivity.class, 30000);
     }
 
