@@ -20,10 +20,12 @@ class AboutPhone {
     final HomeAboutFrag about;
 
     AboutPhone() throws Exception {
-        CorePhone.forgetTaps();
-        phone = new PhoneHost();
-        phone.print = false;
-        phone.launch();
+        this(launch());
+    }
+
+    /** The about tab of the app that this phone has started. */
+    AboutPhone(PhoneHost phone) {
+        this.phone = phone;
         main = phone.runUntil(TabMainActivity.class, 30000);
         main.findViewById(R.id.tab_about).performClick();
         phone.step();
@@ -34,6 +36,14 @@ class AboutPhone {
             }
         }
         about = found;
+    }
+
+    private static PhoneHost launch() throws Exception {
+        CorePhone.forgetTaps();
+        PhoneHost phone = new PhoneHost();
+        phone.print = false;
+        phone.launch();
+        return phone;
     }
 
     /** Taps the row that shows this name and runs the phone until a screen of cls is shown. */

@@ -18,16 +18,17 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.LocalFileMgrAty;
 import com.fenritor.cam.ui.aty.device.AddDevByQrAppScanAty;
+import com.fenritor.cam.ui.aty.device.DevJobs;
 import com.fenritor.cam.ui.aty.myapp.AppHelpEntryAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpFaqAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpFirstAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpWebAty;
 import com.fenritor.cam.ui.aty.myapp.AppSetAty;
+import com.fenritor.cam.ui.aty.setting.SetPhone;
 import com.belrovo.framework.utils.AppDevice;
 import com.belrovo.framework.widget.XViewPager;
 import com.lanviren.bean.FileBean;
 import com.lanviren.utils.IlnkUtils;
-import com.lanviren.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,24 +51,37 @@ public class HomeAboutFragTest {
         assertEquals(5, p.about.tbComm.getChildCount());      // three rows and two dividers
     }
 
-    /** The app settings switches are saved and shown again when the screen reopens. */
+    /**
+     * The app settings switches are saved and shown again. Auto discovery reads on while a first
+     * start adds the LAN camera; off, a deleted camera stays deleted at the next start; on again,
+     * the next start adds the LAN camera.
+     */
     @Test
     public void appSettingsSwitchesAreSaved() throws Exception {
-        AboutPhone p = new AboutPhone();
+        DevJobs jobs = new DevJobs(-1);
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
+        AboutPhone p = new AboutPhone(jobs.phone);
         AppSetAty set = p.open(p.about.tbComm, p.main.getString(R.string.str_settings), AppSetAty.class);
         String voice = set.getString(R.string.ft_voice) + set.getString(R.string.str_tips);
         String search = set.getString(R.string.auto_discovery);
         assertTrue(switchOf(set.findViewById(R.id.appset_tb_appset), voice).isChecked());
+        assertTrue(switchOf(set.findViewById(R.id.appset_tb_appset), search).isChecked());
         switchOf(set.findViewById(R.id.appset_tb_appset), voice).performClick();
         switchOf(set.findViewById(R.id.appset_tb_appset), search).performClick();
         set.finish();
-        p.phone.runUntil(TabMainActivity.class, 5000);
+        MyApp.gFriendsMgr.gDevlistDelByID(SetPhone.DID);
+        jobs.restart();
+        jobs.phone.run(3000);
+        assertEquals(0, jobs.devList().getAdapter().getItemCount());
 
+        p = new AboutPhone(jobs.phone);
         AppSetAty again = p.open(p.about.tbComm, p.main.getString(R.string.str_settings), AppSetAty.class);
         assertFalse(switchOf(again.findViewById(R.id.appset_tb_appset), voice).isChecked());
-        assertTrue(switchOf(again.findViewById(R.id.appset_tb_appset), search).isChecked());
-        // the device search reads the auto-discovery switch under this key
-        assertEquals(1, SharedPreferencesUtil.getIntData(again, SharedPreferencesUtil.KEY_APP_SEARCHDEV, -1));
+        assertFalse(switchOf(again.findViewById(R.id.appset_tb_appset), search).isChecked());
+        switchOf(again.findViewById(R.id.appset_tb_appset), search).performClick();
+        again.finish();
+        jobs.restart();
+        jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
     }
 
     /** Help: an FAQ answer, then first use → the demo web page, with the error page. */

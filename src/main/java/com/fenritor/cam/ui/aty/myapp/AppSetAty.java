@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Settings screen with three persisted switches (voice prompts, alarm notification, auto search)
- * and a feed ad strip; switch state lives in shared preferences as 1/0 ints.
+ * and a feed ad strip; switch state lives in shared preferences as 1/0 ints (2/0 for auto search).
  */
 public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListener, View.OnClickListener {
 
@@ -80,7 +80,7 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
 
 
     /**
-     * Voice prompt and notify switches write 1 or 0 straight away; the auto-search switch writes 1
+     * Voice prompt and notify switches write 1 or 0 straight away; the auto-search switch writes 2
      * only after the Bluetooth/location permissions are granted, so turning it on may leave it
      * off.
      */
@@ -104,7 +104,7 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
                     }
                     break;
 
-                // Turning on goes through the permission check, which saves 1 itself if nothing is
+                // Turning on goes through the permission check, which saves 2 itself if nothing is
                 // missing; turning off saves 0 with no check.
                 case ID_SEARCH:
                     if (isChecked) {
@@ -272,7 +272,7 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
 
             // Defaults differ: auto search is off when never saved (0), while voice prompts and
             // notification are on (1).
-            if (SharedPreferencesUtil.getIntData(this, "app auto search", 0) == 1) {
+            if (SharedPreferencesUtil.getIntData(this, "app auto search", 0) != 0) {
                 itemSearch.setChecked(true);
             } else {
                 itemSearch.setChecked(false);
@@ -366,10 +366,10 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
                 }
                 LogUtils.log("IlnkPermissions -> allPer=" + allPer);
 
-                // When every permission is granted, the switch is turned on and saved as 1;
+                // When every permission is granted, the switch is turned on and saved as 2;
                 // otherwise it stays off and a dialog explains which permissions are missing.
                 if (allPer) {
-                    SharedPreferencesUtil.saveIntData(AppSetAty.this, "app auto search", 1);
+                    SharedPreferencesUtil.saveIntData(AppSetAty.this, "app auto search", 2);
                     itemSearch.setChecked(true);
                 } else {
                     String cartip = getString(R.string.permission_needed);
@@ -529,7 +529,7 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
                 permissionBleLauncher.launch(permissionBleReqList.toArray(new String[permissionBleReqList.size()]));
             } else {
                 itemSearch.setChecked(true);
-                SharedPreferencesUtil.saveIntData(AppSetAty.this, "app auto search", 1);
+                SharedPreferencesUtil.saveIntData(AppSetAty.this, "app auto search", 2);
             }
         }
 
