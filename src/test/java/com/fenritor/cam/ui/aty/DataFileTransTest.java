@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -65,6 +66,8 @@ public class DataFileTransTest {
         d.waitFor(() -> files.getAdapter().getCount() > 0, 5000);   // the pictures of that day (all three but near midnight UTC)
         ImageView preview = card.findViewById(R.id.img_playback);
         d.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable, 3000);
+        View win = card.findViewById(R.id.ll_playwin);
+        assertTrue(top(files) >= top(win) + win.getHeight());   // the list starts below the preview
 
         d.click(R.id.ic_multi);
         DataPhone.row(files, 0).findViewById(R.id.chk_file).performClick();
@@ -83,6 +86,16 @@ public class DataFileTransTest {
         File got = new File(MyApp.getInstance().DevPhotoFolderGet(DataPhone.CAMERA), name);
         assertEquals(local.get(0).getSize(), got.length());
         assertTrue(got.length() > 0);
+        View playWin = mgr.findViewById(R.id.data_rl_playwin);
+        assertFalse(playWin.isShown());   // no preview over the rows until a file is previewed
+        ((ListView) mgr.findViewById(R.id.lv_file)).performItemClick(null, 0, 0);
+        assertTrue(playWin.isShown());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     /** About tab, data folder: a recording saved on the phone is found by folder and plays. */
@@ -97,6 +110,7 @@ public class DataFileTransTest {
             LocalFileMgrAty a = d.phone.runUntil(LocalFileMgrAty.class, 3000);
             List<FileBean> shown = DataPhone.field(a, "mDataList");
             assertEquals(folder, shown.get(0).getFilename());
+            assertFalse(a.findViewById(R.id.data_rl_playwin).isShown());   // nothing over the path bar and list
             ((ListView) a.findViewById(R.id.lv_file)).performItemClick(null, 0, 0);
             d.phone.run(300);
         }
