@@ -657,11 +657,11 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         String tStr = DateTimeUtil.getDateStr3(dt * 1000);
         LogUtils.log(dt + ",get[" + fName + "]");
         if (fType == 0) {
-            return "/record/" + tStr;
+            return "sd/record/" + tStr;
         } else if (fType == 1) {
-            return "/snapshot/" + tStr;
+            return "sd/snapshot/" + tStr;
         } else if (fType == 2) {
-            return "/splcap/" + tStr;
+            return "sd/splcap/" + tStr;
         } else {
             return null;
         }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.fenritor.cam.DataPhone;
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
+import com.fenritor.cam.bean.PlayBackFileBean;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.frag.HomeDevFrag;
 import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +71,11 @@ public class DataDevsDataTest {
         assertEquals(2, DataPhone.rows(w, R.id.data_exlist_videos));
     }
 
-    /** The device row's event button: the camera's alarm recordings and pictures in one list; a row played stays unticked for a delete. */
+    /**
+     * The device row's event button: the camera's alarm recordings and pictures in one list; a row
+     * played stays unticked for a delete; a video and a photo ticked and downloaded land in the
+     * camera's video and photo folders on the phone.
+     */
     @Test
     public void deviceAlarmEventsListed() throws Exception {
         DataPhone d = new DataPhone();
@@ -86,6 +95,20 @@ public class DataDevsDataTest {
         d.click(R.id.tt_iv_multi);
         d.click(R.id.data_fl_del);
         assertEquals(a.getString(R.string.file_no_selected), ShadowToast.getTextOfLatestToast());
+
+        ExpandableListAdapter list = ((ExpandableListView) v.findViewById(R.id.fragevnt_exlist_videos)).getExpandableListAdapter();
+        File[] got = new File[2];
+        for (int c = 0; c < 6; c++) {
+            PlayBackFileBean f = (PlayBackFileBean) list.getChild(0, c);
+            if (got[f.getType()] == null) {
+                got[f.getType()] = new File(f.getType() == 0 ? MyApp.getInstance().DevVideoFolderGet(DataPhone.CAMERA)
+                        : MyApp.getInstance().DevPhotoFolderGet(DataPhone.CAMERA), f.getRec_name());
+                DataPhone.row(v, R.id.fragevnt_exlist_videos, 0, c).findViewById(R.id.main_content).performClick();
+            }
+        }
+        d.click(R.id.data_fl_dwn);
+        d.dialogClick(R.id.btn_ok);
+        d.waitFor(() -> got[0].length() > 0 && got[1].length() > 0, 5000);
     }
 
     /** Cloud-storage data of a device (no screen opens it; opened with the device as its screens pass it): its videos listed. */
