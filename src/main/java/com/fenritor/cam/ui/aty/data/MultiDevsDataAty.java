@@ -2236,7 +2236,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
 
     /**
      * Returns the index in the active list of the first entry with the same name, compared without
-     * case, and the same on-peer flag, or -1 when chkItem is null or nothing matches.
+     * case, the same on-peer flag and camera, or -1 when chkItem is null or nothing matches.
      */
     private int getCrntIdx(PlayBackFileBean chkItem){
         int i = 0;
@@ -2244,7 +2244,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         if( cataIsVid ){
             for(PlayBackFileBean info : vDataList){
                 if(chkItem!= null && chkItem.getRec_name().equalsIgnoreCase(info.getRec_name())
-                    && chkItem.isOnPeer() == info.isOnPeer()){
+                    && chkItem.isOnPeer() == info.isOnPeer() && IlnkUtils.isSameId(chkItem.getP2pID(), info.getP2pID())){
                     crntIdx = i;
                     break;
                 }
@@ -2253,7 +2253,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         }else{
             for(PlayBackFileBean info : pDataList){
                 if(chkItem!= null && chkItem.getRec_name().equalsIgnoreCase(info.getRec_name())
-                        && chkItem.isOnPeer() == info.isOnPeer()){
+                        && chkItem.isOnPeer() == info.isOnPeer() && IlnkUtils.isSameId(chkItem.getP2pID(), info.getP2pID())){
                     crntIdx = i;
                     break;
                 }

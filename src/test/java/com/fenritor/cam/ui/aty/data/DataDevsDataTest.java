@@ -35,7 +35,7 @@ public class DataDevsDataTest {
     /**
      * The device row's video button: the camera's recordings listed, one played in the screen's own
      * window. The device tab's batch video button for two cameras: a recording of each with the
-     * same name on the phone shows as two rows.
+     * same name on the phone shows as two rows, and each row tapped plays its own camera's file.
      */
     @Test
     public void deviceVideosListedAndPlayed() throws Exception {
@@ -69,6 +69,16 @@ public class DataDevsDataTest {
         d.click(R.id.data_ll_local);
         d.waitFor(() -> DataPhone.rows(w, R.id.data_exlist_videos) > 0, 3000);
         assertEquals(2, DataPhone.rows(w, R.id.data_exlist_videos));
+
+        ExpandableListAdapter list = ((ExpandableListView) w.findViewById(R.id.data_exlist_videos)).getExpandableListAdapter();
+        for (int g = 0; g < list.getGroupCount(); g++) {
+            for (int c = 0; c < list.getChildrenCount(g); c++) {
+                String camera = ((PlayBackFileBean) list.getChild(g, c)).getP2pID();
+                DataPhone.row(w, R.id.data_exlist_videos, g, c).performClick();
+                assertEquals(camera, DataPhone.<PlayBackFileBean>field(both, "crntPlayItem").getP2pID());
+                d.phone.run(600);
+            }
+        }
     }
 
     /**
