@@ -108,12 +108,14 @@ public class DataDevsDataTest {
 
         ExpandableListAdapter list = ((ExpandableListView) v.findViewById(R.id.fragevnt_exlist_videos)).getExpandableListAdapter();
         File[] got = new File[2];
-        for (int c = 0; c < 6; c++) {
-            PlayBackFileBean f = (PlayBackFileBean) list.getChild(0, c);
-            if (got[f.getType()] == null) {
-                got[f.getType()] = new File(f.getType() == 0 ? MyApp.getInstance().DevVideoFolderGet(DataPhone.CAMERA)
-                        : MyApp.getInstance().DevPhotoFolderGet(DataPhone.CAMERA), f.getRec_name());
-                DataPhone.row(v, R.id.fragevnt_exlist_videos, 0, c).findViewById(R.id.main_content).performClick();
+        for (int g = 0; g < list.getGroupCount(); g++) {   // the last hours may fall into two day groups
+            for (int c = 0; c < list.getChildrenCount(g); c++) {
+                PlayBackFileBean f = (PlayBackFileBean) list.getChild(g, c);
+                if (got[f.getType()] == null) {
+                    got[f.getType()] = new File(f.getType() == 0 ? MyApp.getInstance().DevVideoFolderGet(DataPhone.CAMERA)
+                            : MyApp.getInstance().DevPhotoFolderGet(DataPhone.CAMERA), f.getRec_name());
+                    DataPhone.row(v, R.id.fragevnt_exlist_videos, g, c).findViewById(R.id.main_content).performClick();
+                }
             }
         }
         d.click(R.id.data_fl_dwn);
