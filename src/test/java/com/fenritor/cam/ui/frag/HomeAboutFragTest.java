@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -82,6 +83,12 @@ public class HomeAboutFragTest {
         assertEquals(faq.getString(R.string.helpfaq_devadd_answ, faq.getString(R.string.app_name),
                 faq.getString(R.string.addapcnn_title)),
                 ((TextView) faq.findViewById(R.id.helpfaq_tv_content)).getText().toString());
+        // the answer is laid out on the screen, whole and with a height
+        p.phone.step();
+        TextView answer = faq.findViewById(R.id.helpfaq_tv_content);
+        Rect shown = new Rect();
+        assertTrue(shown.toString(), answer.getGlobalVisibleRect(shown) && answer.getHeight() > 0
+                && shown.height() == answer.getHeight());
         faq.finish();
         p.phone.runUntil(AppHelpEntryAty.class, 5000);
 
