@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 
+import com.fenritor.cam.CorePhone;
 import com.fenritor.cam.R;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddDevByBleAtyTest {
 
     @Test
-    public void searchWithNoCameraNearbySaysNoneFound() throws Exception {
+    public void searchSaysNoneFoundThenTheCamerasFound() throws Exception {
         DevJobs jobs = new DevJobs();
         jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
         AddDevByBleAty ble = jobs.open(R.id.devadd_ll_ble, AddDevByBleAty.class);
@@ -38,5 +41,17 @@ public class AddDevByBleAtyTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         jobs.phone.step();
         assertEquals(ble.getString(R.string.addble_tips_noblefound), ble.tvScan.getText().toString());
+
+        // searched again, the radio finds a camera: its count shows, and no unfilled "%d"
+        jobs.tap(R.id.ble_btn_allsrch);
+        BluetoothDevice cam = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(cam).setName("ABC-000001-ABCDE");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, cam));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        jobs.phone.step();
+        assertEquals(ble.getString(R.string.addble_dev_found, 1), ble.tvBleFound.getText().toString());
+        View raw = CorePhone.find(ble.getWindow().getDecorView(), ble.getString(R.string.addble_dev_found));
+        assertTrue(raw == null || !raw.isShown());
     }
 }
