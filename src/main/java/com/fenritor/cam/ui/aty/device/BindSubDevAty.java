@@ -1954,7 +1954,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                 tips = getString(R.string.tips_empty_dev);
                 break;
             case WAIT_MSG_SEARCH_OK:
-                tips = getString(R.string.addble_dev_found);
+                tips = getString(R.string.addble_dev_found, lvP2pDev.getVisibility() == View.VISIBLE ? p2pDevList.size() : bleDevList.size());
                 break;
             case WAIT_MSG_PREPAIRE_ALL:
                 tips = getString(R.string.subdev_tips_allsearch_pre);
@@ -2210,7 +2210,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                             if (sDevice != null) {
                                 if (IlnkUtils.isSameId(sDevice.getDevId(), name)) {
                                     if (tvBleScan != null)
-                                        tvBleScan.setText(getString(R.string.addble_dev_found));
+                                        tvBleScan.setText(getString(R.string.addble_dev_found, 1));
                                     bleTagDev = device;
                                     bleSearchStop(false);
                                     disposablesStop();

@@ -1,7 +1,11 @@
 package com.fenritor.cam.ui.aty.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import com.lanviren.bean.IlnkDevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindSubDevAtyTest {
@@ -42,6 +47,41 @@ public class BindSubDevAtyTest {
         // "Main to sub connection"
         bind.tbAct.getChildAt(0).performClick();
         jobs.await(() -> "ABC000002FGHIJ".equals(onMaster("wifi.Ssid")) ? true : null, 5000);
+    }
+
+    /**
+     * The search tip tells how many cameras were found: by Bluetooth, first in a list, then the
+     * sub device itself; then by the LAN search.
+     */
+    @Test
+    public void searchesTellTheCamerasFound() throws Exception {
+        DevJobs jobs = new DevJobs(DevJobs.saved("ABC-000085-SUBDV"));
+        Bundle b = new Bundle();
+        b.putParcelable("key_dev_info", MyApp.gFriendsMgr.gDeviceGet(0, "ABC000085SUBDV", -1));
+        b.putParcelable("key_sub_dev_info", DevJobs.saved("ABC-000002-FGHIJ"));
+        BindSubDevAty bind = jobs.start(BindSubDevAty.class, b);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        jobs.tap(R.id.subdev_btn_bledev);
+        found("ABC-000003-KLMNO");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        jobs.phone.step();
+        assertEquals(bind.getString(R.string.addble_dev_found, 1), bind.tvBleScan.getText().toString());
+        jobs.tap(R.id.subdev_btn_bledev);
+        found("ABC-000002-FGHIJ");
+        jobs.phone.step();
+        assertEquals(bind.getString(R.string.addble_dev_found, 1), bind.tvBleScan.getText().toString());
+        // the LAN search finds the stand-in's LAN camera, and tells it when its 10 s are up
+        jobs.tap(R.id.subdev_btn_p2pdev);
+        jobs.await(() -> bind.getString(R.string.addble_dev_found, 1).equals(bind.tvBleScan.getText().toString())
+                ? true : null, 15000);
+    }
+
+    /** The phone's radio finds a Bluetooth device of this name. */
+    private static void found(String name) {
+        BluetoothDevice dev = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(dev).setName(name);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
     }
 
     private static Object onMaster(String key) {
