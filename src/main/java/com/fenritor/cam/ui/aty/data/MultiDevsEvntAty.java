@@ -343,6 +343,9 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             Bundle data = msg.getData();
             super.handleMessage(msg);
             switch (msg.what) {

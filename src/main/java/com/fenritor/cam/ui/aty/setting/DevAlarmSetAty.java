@@ -965,6 +965,9 @@ public class DevAlarmSetAty extends BaseP2PAty implements UITableView.TableClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_REFRESH_ALAR_MD:
                     updateUI();

@@ -646,6 +646,9 @@ public class DevSettingEntryAty extends BaseP2PAty implements UITableView.TableC
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_CONN_TIMEOUT:
                     getContextDelegate().hideLoadDialog();
