@@ -17,6 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +96,26 @@ public class PhoneHost {
             step();
         }
         return (T) current();
+    }
+
+    /**
+     * The phone's back pressed on a screen just as the camera answers what it asked: the screen
+     * closes at once, and the answers reach it as it starts to pause (held there 300 ms), so their
+     * messages are handled after it is destroyed.
+     */
+    public void backAsAnswersCome(Activity a) {
+        ((LifecycleOwner) a).getLifecycle().addObserver((LifecycleEventObserver) (o, e) -> {
+            if (e == Lifecycle.Event.ON_PAUSE) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException x) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        a.onBackPressed();
+        settle();
+        run(300);
     }
 
     /** Runs the phone for ms of wall time. */

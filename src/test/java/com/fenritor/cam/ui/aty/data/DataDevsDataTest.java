@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,7 +67,10 @@ public class DataDevsDataTest {
         assertEquals(2, DataPhone.rows(w, R.id.data_exlist_videos));
     }
 
-    /** The device row's event button: the camera's alarm recordings and pictures in one list; a row played stays unticked for a delete. */
+    /**
+     * The device row's event button: the camera's alarm recordings and pictures in one list; a row
+     * played stays unticked for a delete. All ticked and deleted, back pressed as the camera answers.
+     */
     @Test
     public void deviceAlarmEventsListed() throws Exception {
         DataPhone d = new DataPhone();
@@ -86,6 +90,12 @@ public class DataDevsDataTest {
         d.click(R.id.tt_iv_multi);
         d.click(R.id.data_fl_del);
         assertEquals(a.getString(R.string.file_no_selected), ShadowToast.getTextOfLatestToast());
+
+        d.click(R.id.batchdev_chk_all);
+        d.click(R.id.data_fl_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        d.phone.backAsAnswersCome(a);
+        d.phone.runUntil(TabMainActivity.class, 3000);
     }
 
     /** Cloud-storage data of a device (no screen opens it; opened with the device as its screens pass it): its videos listed. */

@@ -9,7 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DevAlarmSetAtyTest {
 
-    /** Motion detection level and push set on the camera and read back on the next visit. */
+    /**
+     * Motion detection level and push set on the camera and read back on the next visit; then the
+     * alarm sound switched and back pressed as the camera answers.
+     */
     @Test
     public void motionLevelAndPushSetThenReadBack() throws Exception {
         SetPhone p = new SetPhone();
@@ -29,5 +32,8 @@ public class DevAlarmSetAtyTest {
         DevAlarmSetAty again = p.phone.runUntil(DevAlarmSetAty.class, 5000);
         p.until(() -> again.getString(R.string.str_level_high).equals(SetPhone.value(again, R.string.str_motiondetect))
                 && SetPhone.switchOf(again, R.string.str_msgpush).isChecked(), 5000);
+        SetPhone.switchOf(again, R.string.alarm_voice).performClick();
+        p.phone.backAsAnswersCome(again);
+        p.phone.runUntil(DevSettingEntryAty.class, 5000);
     }
 }

@@ -66,7 +66,11 @@ public class DevSettingEntryAtyTest {
         p.until(() -> home.findViewById(R.id.devhome_rl_empty).getVisibility() == View.VISIBLE, 5000);
     }
 
-    /** The camera renamed through the name dialog (shown here and on the device tab), then shared as its QR picture. */
+    /**
+     * The camera renamed through the name dialog (shown here and on the device tab), then shared
+     * as its QR picture; back from the time screen and at once from the settings, which ask the
+     * camera's status as they come back and close as it answers.
+     */
     @Test
     public void renameThenShare() throws Exception {
         SetPhone p = new SetPhone();
@@ -85,7 +89,9 @@ public class DevSettingEntryAtyTest {
         assertTrue(streams.get(0).toString().endsWith("/drcode_id.jpg"));
 
         p.phone.run(300);
-        set.onBackPressed();
+        SetPhone.row(set, R.string.str_time).performClick();
+        p.phone.runUntil(SetTimeAty.class, 5000).onBackPressed();
+        p.phone.backAsAnswersCome(set);
         p.phone.runUntil(TabMainActivity.class, 5000);
         p.until(() -> "Porch".equals(SetPhone.text(p.card(), R.id.tv_name)), 5000);
     }
