@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,7 +85,8 @@ public class DataDevsDataTest {
     /**
      * The device row's event button: the camera's alarm recordings and pictures in one list; a row
      * played stays unticked for a delete; a video and a photo ticked and downloaded land in the
-     * camera's video and photo folders on the phone.
+     * camera's video and photo folders on the phone. All ticked and deleted, back pressed as the
+     * camera answers.
      */
     @Test
     public void deviceAlarmEventsListed() throws Exception {
@@ -121,6 +123,12 @@ public class DataDevsDataTest {
         d.click(R.id.data_fl_dwn);
         d.dialogClick(R.id.btn_ok);
         d.waitFor(() -> got[0].length() > 0 && got[1].length() > 0, 5000);
+
+        d.click(R.id.batchdev_chk_all);
+        d.click(R.id.data_fl_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        d.phone.backAsAnswersCome(a);
+        d.phone.runUntil(TabMainActivity.class, 3000);
     }
 
     /** Cloud-storage data of a device (no screen opens it; opened with the device as its screens pass it): its videos listed. */
