@@ -646,6 +646,9 @@ public abstract class BaseMultiDevP2PAty extends BaseMyAty {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             Bundle data = msg.getData();
             LogUtils.log("msg.what=" + msg.what);
             switch (msg.what) {
