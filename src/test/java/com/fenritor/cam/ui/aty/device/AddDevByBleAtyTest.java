@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 
@@ -44,10 +43,7 @@ public class AddDevByBleAtyTest {
 
         // searched again, the radio finds a camera: its count shows, and no unfilled "%d"
         jobs.tap(R.id.ble_btn_allsrch);
-        BluetoothDevice cam = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(cam).setName("ABC-000001-ABCDE");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, cam));
+        DevJobs.bleFound("ABC-000001-ABCDE");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         jobs.phone.step();
         assertEquals(ble.getString(R.string.addble_dev_found, 1), ble.tvBleFound.getText().toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -62,26 +61,18 @@ public class BindSubDevAtyTest {
         BindSubDevAty bind = jobs.start(BindSubDevAty.class, b);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         jobs.tap(R.id.subdev_btn_bledev);
-        found("ABC-000003-KLMNO");
+        DevJobs.bleFound("ABC-000003-KLMNO");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         jobs.phone.step();
         assertEquals(bind.getString(R.string.addble_dev_found, 1), bind.tvBleScan.getText().toString());
         jobs.tap(R.id.subdev_btn_bledev);
-        found("ABC-000002-FGHIJ");
+        DevJobs.bleFound("ABC-000002-FGHIJ");
         jobs.phone.step();
         assertEquals(bind.getString(R.string.addble_dev_found, 1), bind.tvBleScan.getText().toString());
         // the LAN search finds the stand-in's LAN camera, and tells it when its 10 s are up
         jobs.tap(R.id.subdev_btn_p2pdev);
         jobs.await(() -> bind.getString(R.string.addble_dev_found, 1).equals(bind.tvBleScan.getText().toString())
                 ? true : null, 15000);
-    }
-
-    /** The phone's radio finds a Bluetooth device of this name. */
-    private static void found(String name) {
-        BluetoothDevice dev = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(dev).setName(name);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
     }
 
     private static Object onMaster(String key) {

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -72,6 +74,14 @@ public class DevJobs {
         IlnkDevice dev = IlnkUtils.buildDevice(id, null, "admin");
         dev.setAutoConn(5);
         return dev;
+    }
+
+    /** The phone's radio finds a Bluetooth device of this name. */
+    static void bleFound(String name) {
+        BluetoothDevice dev = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(dev).setName(name);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, dev));
     }
 
     /** Taps the view with the given id on the shown screen. */
