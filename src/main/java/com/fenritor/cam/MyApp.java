@@ -216,7 +216,6 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
                                 LogUtils.log("IlnkServiceStatus  IlnkLibIsOk=" + IlnkConstant.isIlnkLibP2pOK + "，send lib not ready-----ret=" + ret);
                             }
                             IlnkServiceNotify(1, ret);
-                            p2pInitThFlag = false;
                             try {
                                 sleep(15000);
                             } catch (InterruptedException e) {
@@ -383,7 +382,7 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
         LogUtils.log("++++onGotoBackground+++++IlnkConstant.isIlnkLibP2pOK=" + IlnkConstant.isIlnkLibP2pOK);
         LogUtils.log("++++++++++++++++++++++++++++++++++++++++++++++++++++++ ");
         if (timeBebackground == 0) timeBebackground = SystemClock.elapsedRealtime();
-        if (IlnkConstant.isIlnkLibP2pOK && gFileTransMgr.isFileTransOn()) {
+        if (IlnkConstant.isIlnkLibP2pOK && !gFileTransMgr.isFileTransOn()) {
             if (gFriendsMgr != null) {
                 gFriendsMgr.stopFrdlistStatusChkTh();
                 gFriendsMgr.thSessionsCloseEx(0);
@@ -401,6 +400,9 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
         LogUtils.log("IlnklibIsOk=" + IlnkConstant.isIlnkLibP2pOK);
         if (!IlnkConstant.isIlnkLibP2pOK) {
             startIlnkService(this);
+        } else if (gFriendsMgr != null) {
+            gFriendsMgr.startFrdlistStatusChkTh();
+            gFriendsMgr.startNodeSrchTh();
         }
         LogUtils.log("crntNet=" + IlnkConstant.crntNet + ",nowNet=" + nowNet);
         // 1: wifi
@@ -911,7 +913,7 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
         Context context = this.getApplicationContext();
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(myBd, filter, Context.RECEIVER_EXPORTED);
+                context.registerReceiver(myBd, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(myBd, filter);
             }
@@ -1824,7 +1826,7 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
 
             case 4128: {
                 DevUserBean user = new DevUserBean("", "");
-                cmdSize = LgnUsrChk(did, gwChannel, cmdContent, cmdSize, user);
+                cmdSize = LgnUsrChk(did, sit, cmdContent, cmdSize, user);
                 if (cmdSize != 0) {
                     if (mDebug)
                         LogUtils.log("lgnUsr-->" + user.getAccount());
