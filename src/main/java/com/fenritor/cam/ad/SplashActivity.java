@@ -102,6 +102,7 @@ public class SplashActivity extends BaseMyAty {
     public static boolean bAdDis = false;
     private final String TAG = "unadsdk";
     private boolean beOnNext = false;
+    private boolean bStartFlow = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private ServiceWaitThread mSvcThread;
     private AgreementWaitThread mAgreeThread;
@@ -122,6 +123,7 @@ public class SplashActivity extends BaseMyAty {
                 LogUtils.log("allPer=" + allPer + ",unadsdk canJump=" + canJump + ",bAdErr=" + bAdErr + ",bAdDis=" + bAdDis + ",isShow=" + isShow + ",IlnkConstant.isIlnkLibP2pOK=" + IlnkConstant.isIlnkLibP2pOK);
                 if (allPer) {
                     SystemValue.basePermissionOk = true;
+                    bStartFlow = true;
                     // Persisting this flag matters because initAd rereads basePermissionOk from
                     // preferences and would otherwise switch the ad off.
                     SharedPreferencesUtil.saveBooleanData(SplashActivity.this, "key_app_firstuse", true);
@@ -381,7 +383,7 @@ public class SplashActivity extends BaseMyAty {
             startAnimOutTh();
             // Only one agreement wait thread runs at a time; it clears this field itself when
             // done.
-            if (mAgreeThread == null) {
+            if (mAgreeThread == null && !bStartFlow) {
                 //wait for user-agreement to be checked
                 mAgreeThread = new AgreementWaitThread();
                 mAgreeThread.start();
@@ -713,6 +715,7 @@ public class SplashActivity extends BaseMyAty {
     }
 
     private void toStartMain() {
+        bStartFlow = true;
         LogUtils.log("unadsdk canJump=" + canJump + ",bAdErr=" + bAdErr + ",bAdDis=" + bAdDis + ",isShow=" + isShow + ",IlnkConstant.isIlnkLibP2pOK=" + IlnkConstant.isIlnkLibP2pOK);
         if (!isShow) {
             runOnUiThread(new Runnable() {
