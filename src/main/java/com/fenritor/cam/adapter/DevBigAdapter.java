@@ -57,11 +57,10 @@ public class DevBigAdapter extends BaseQuickAdapter<IlnkDevice, DevBigAdapter.De
             holder.tvName.setText(data.getDevName());
             holder.tvP2pID.setText(data.getDevId());
         } else {
-            // In the non-zero app mode, type 9 entries are skipped before any field is written, so
-            // their holder keeps the previous row's content.
+            // In the non-zero app mode, type 9 entries are logged and then bound like other
+            // devices, so their holder gets this device's content.
             if (data.getType() == 9) {
                 LogUtils.log("[" + data.getSubDevId() + ":" + data.getDevId() + "-->" + data.getType());
-                return;
             }
 
             // For types 7 and 8 the settings icon reflects a type 9 entry whose sub id matches
@@ -565,15 +564,15 @@ public class DevBigAdapter extends BaseQuickAdapter<IlnkDevice, DevBigAdapter.De
     }
 
     /**
-     * Returns level 4 for -70 to -56, level 3 for -85 to -71, and level 2 for everything else,
-     * including -55 and above and values below -100.
+     * Returns level 4 for -70 and above, level 3 for -85 to -71, and level 2 for everything else,
+     * including values below -100.
      */
     private int wlanSigGet(int iDbm) {
         if (iDbm >= -100 && iDbm < -85) {
             return R.mipmap.st_wifi_signal2;
         } else if (iDbm >= -85 && iDbm < -70) {
             return R.mipmap.st_wifi_signal3;
-        } else if (iDbm >= -70 && iDbm < -55) {
+        } else if (iDbm >= -70) {
             return R.mipmap.st_wifi_signal4;
         }
         return R.mipmap.st_wifi_signal2;
