@@ -82,6 +82,7 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
         int devtype;
         int ustatus;
 
+        helper.itemView.setVisibility(View.VISIBLE);
         LogUtils.log("data.getDevId()-->||||||||||||||||||||||||||||" + data.getStatus());
         // In mode 0 the name and ID are set without regard to type. In any other mode, type 9 rows
         // are skipped, and types 7 and 8 get a light icon.
@@ -89,10 +90,11 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
             helper.tvName.setText(data.getDevName());
             helper.tvP2pID.setText(data.getDevId());
         } else {
-            // A type 9 row returns before any view is bound. A recycled holder therefore keeps
-            // whatever the previous row put into it.
+            // A type 9 row hides the card and returns before any other view is bound, so a
+            // recycled holder shows nothing left by the previous row.
             if (data.getType() == 9) {
                 LogUtils.log("[" + data.getSubDevId() + ":" + data.getDevId() + "-->" + data.getType());
+                helper.itemView.setVisibility(View.GONE);
                 return;
             } else if (data.getType() == 7
                     || data.getType() == 8) {
