@@ -125,9 +125,9 @@ public boolean isEditMode() {
             String starttime = data.getTime();
             int size = data.getRec_size();
 
-            // Unlike the video row, this does not check MyApp.p2pParam for null before reading its
+            // Like the video row, this checks MyApp.p2pParam for null before reading its
             // id.
-            if (IlnkUtils.isSameId(data.getP2pID(), MyApp.p2pParam.getP2pID())) {
+            if (MyApp.p2pParam != null && IlnkUtils.isSameId(data.getP2pID(), MyApp.p2pParam.getP2pID())) {
                 tvDev.setText(mContext.getString(R.string.str_myself) + "(" + data.getP2pID() + ")");
             } else {
                 tvDev.setText(data.getP2pID());
@@ -196,11 +196,11 @@ public boolean isEditMode() {
                 }
                 Glide.with(mContext).load(data.getBgPath()).into(ivItem);
             } else {
-                // The thumbnail fallback expects the record name to contain ".jpg"; the base name
-                // before it is used to build the path under the photo directory, the p2p id and
-                // the file name.
+                // The thumbnail fallback uses the base name before ".jpg" in the record name, or the
+                // whole name when it has none, to build the path under the photo directory, the
+                // p2p id and the file name.
                 int idxOfExt = data.getRec_name().indexOf(".jpg");
-                String getNoAviStr = data.getRec_name().substring(0, idxOfExt);
+                String getNoAviStr = idxOfExt >= 0 ? data.getRec_name().substring(0, idxOfExt) : data.getRec_name();
                 String filePath = EdwinFileUtil.getPhotoDirPath(mContext,false) + data.getP2pID() + "/" + getNoAviStr + ".jpg";
                 if (mydebug) {
                     LogUtils.log("getNoAviStr=" + getNoAviStr + ",filePath=" + filePath);
@@ -291,9 +291,9 @@ public boolean isEditMode() {
                         }
                         mItemLongListener.OnItemLongClick(group, groupPosition,child,childPosition);
                     }
-                    // Returning false leaves the long press unconsumed, so the view's normal click
-                    // handling may still follow.
-                    return false;
+                    // Returning true consumes the long press, so the view's normal click
+                    // handling does not follow.
+                    return true;
                 }
             });
         }
@@ -533,8 +533,8 @@ public boolean isEditMode() {
                     }
                     break;
                 case 1:   //按设备分组
-                    // This reads MyApp.p2pParam without a null check.
-                    if (IlnkUtils.isSameId(group.getP2pId(), MyApp.p2pParam.getP2pID())) {
+                    // This checks MyApp.p2pParam for null before reading it.
+                    if (MyApp.p2pParam != null && IlnkUtils.isSameId(group.getP2pId(), MyApp.p2pParam.getP2pID())) {
 
                         tvDate.setText(R.string.str_myself);
                     } else {
