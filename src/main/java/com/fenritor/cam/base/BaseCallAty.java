@@ -463,7 +463,7 @@ public abstract class BaseCallAty extends BaseP2PAty {
 			} else {
 				// Free space in MiB is blocks times block size divided by 1048576; below 50 MiB,
 				// local recording does not start.
-				StatFs statFs = new StatFs(IlnkUtils.getIlnkFile(_context).getPath());
+				StatFs statFs = new StatFs(IlnkUtils.getIlnkFile(BaseCallAty.this).getPath());
 				long blockSize = statFs.getBlockSize();
 				long blocks = statFs.getAvailableBlocks();
 				long availableSpare = (blocks * blockSize) / (1024 * 1024);// 剩余空间大小
@@ -920,7 +920,7 @@ public abstract class BaseCallAty extends BaseP2PAty {
 
 				mView = params[0];
 				mOther = params[1];
-				String videoDir = IlnkUtils.getIlnkFile(_context).toString() + "/" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "")
+				String videoDir = IlnkUtils.getIlnkFile(BaseCallAty.this).toString() + "/" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "")
 						+ "/video";
 				String fileName = String.valueOf(System.currentTimeMillis()) + ".mp4";
 				File fileDir = new File(videoDir);
