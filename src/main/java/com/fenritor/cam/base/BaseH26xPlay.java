@@ -706,9 +706,9 @@ public class BaseH26xPlay {
 			}
 		else if (frameType==4)
 		{
+			startRendorTh();
 			if (bFirstShow)
 			{
-				startRendorTh();
 				bFirstShow = false;
 			}
 			onYuvGet(p2pId, sit, streamId, vData,w,h,frameLen,mPts);
@@ -983,6 +983,9 @@ public class BaseH26xPlay {
 	        						mHeight = bmp.getHeight();
 	        					}
 	        					updateTips(false, false,null);
+	        				} else {
+	        					bMjpgShow = false;
+	        					continue;
 	        				}
 	            			mjpegBitmap = bmp;
 	            			Bitmap myBitmap = mjpegBitmap;
