@@ -199,6 +199,9 @@ public abstract class BaseMyFrag extends BaseFragment {
             } else if (what == MSG_BIZ_APP_LGN) {
                 AppInfBean bean = data.getParcelable(STR_DATA);
                 onBizNotify(what, bean);
+            } else if (what == MSG_NODE_DEV_PUSH) {
+                IlnkDevice item = (IlnkDevice) data.getParcelable(STR_DATA);
+                onBizNotify(what, item);
             }
         }
 
