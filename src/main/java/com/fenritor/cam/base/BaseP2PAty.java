@@ -91,13 +91,12 @@ public abstract class BaseP2PAty extends BaseMyAty {
 				LogUtils.log(p2pId + " not the sameid" + mDevice.getDevId() + ",sit=" + nIoType + ",status=" + nCntStatus);
 				return;
 			}
-			// isSameSession also writes the new status and sit into mDevice. After it returns
-			// true, curStatus below already equals nCntStatus, so the else branch is the one that
-			// runs.
+			// isSameSession also writes the new status and sit into mDevice, so the previous
+			// status is read before it is called.
+			int curStatus = mDevice.getStatus();
 			if (!isSameSession(p2pId, nIoType, nCntStatus))
 				return;
 			
-			int curStatus = mDevice.getStatus();
 			if (curStatus != nCntStatus) {
 				if (mDebug)
 					LogUtils.log(DateTimeUtil.getTimeStr(System.currentTimeMillis()) + "change the status:myStatus=" + curStatus + ",getStatus=" + nCntStatus);
@@ -389,7 +388,8 @@ public abstract class BaseP2PAty extends BaseMyAty {
 										if(downWait > 0)
 											MyApp.gFileTransMgr.reStartFileTrans(mDevice.getDevId());
 										recvDataTime = curTime;
-										continue;
+										if(downWait > 0)
+											continue;
 									}
 									if(upTran == 0){
 										if(upWait > 0)
