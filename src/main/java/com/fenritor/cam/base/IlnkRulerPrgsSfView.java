@@ -483,7 +483,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 					LogUtils.log("y="+y+",topPadding="+topPadding+",percentRate="+aBean.getRate()+",height="+msEleft+",maxHeight="+aBean.getMax());
 					// Bar top is measured from progressHeight. The bar height is rate * topPadding
 					// * Y / maxY, shifted down 34 px; a larger Y gives a taller bar.
-					y = progressHeight - aBean.getRate()*topPadding*(msEleft)/ aBean.getMax()+34;
+					y = progressHeight - (aBean.getMax() == 0 ? 0 : aBean.getRate()*topPadding*(msEleft)/ aBean.getMax())+34;
 						
 					float percent = (float)(nowTime - rulerStart)/ (rulerRange-1);
 					float pSize =  0.0f + progressWidth * percent;
@@ -1026,7 +1026,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 	/**
 	 * Maps xUpValid to a time: rulerStart + range * x / width. selectRange is 15 px expressed in
 	 * seconds, e.g. a 3600 s range over 360 px gives 150 s. With bAble true, the first entry
-	 * within selectRange only switches matching to exact containment for the entries after it. A
+	 * within selectRange is selected; with it false, only exact containment matches. A
 	 * miss yields a new bean with X 0; an empty list yields X 1.
 	 */
 	private void getAxisScaleBean(boolean bAble){
@@ -1050,7 +1050,8 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 				
 				if(bAble){
 					if(timeStamp>=scaleBean.getTimeStamp()-selectRange && timeStamp<=scaleBean.getTimeStamp()+scaleBean.getX()+selectRange){
-						bAble = false;
+						aBean = scaleBean;
+						break;
 					}
 				}else{
 					if(timeStamp>=scaleBean.getTimeStamp() && timeStamp<=scaleBean.getTimeStamp()+scaleBean.getX()){
