@@ -1166,7 +1166,8 @@ public class IlnkRulerPrgsView extends View {
                 long xStartPoint = scaleBean.getTimeStamp();
                 long xStopPoint = scaleBean.getTimeStamp() + scaleBean.getX();
                 // 点击点 在某区域之间 or  滑动区域或 涵盖该段
-                if (xDnPoint > xStartPoint && xDnPoint < xStopPoint || xUpPoint > xStartPoint && xUpPoint < xStopPoint) {
+                if (xDnPoint > xStartPoint && xDnPoint < xStopPoint || xUpPoint > xStartPoint && xUpPoint < xStopPoint
+                        || xDnPoint <= xStartPoint && xUpPoint >= xStopPoint) {
                     localExist = true;
                     break;
                 }
@@ -1293,7 +1294,7 @@ public class IlnkRulerPrgsView extends View {
 
     /**
      * time_count is the time spanned by 15 px. With bFind true, the first segment within that
-     * tolerance of the time at xUpValid only clears the flag. From then on, exact containment is
+     * tolerance of the time at xUpValid is picked. With bFind false, exact containment is
      * needed to pick a segment. If none matches, a zero-length bean at that time is used, or a
      * length-1 bean when the list is empty.
      */
@@ -1311,7 +1312,8 @@ public class IlnkRulerPrgsView extends View {
                 // 是否查找，近邻
                 if (bFind) {
                     if (timeStamp >= item.getTimeStamp() - time_count && timeStamp <= item.getTimeStamp() + item.getX() + time_count) {
-                        bFind = false;
+                        scaleBean = item;
+                        break;
                     }
                 } else {
                     if (timeStamp >= item.getTimeStamp()
@@ -1578,6 +1580,7 @@ public class IlnkRulerPrgsView extends View {
                         rulerRange = rulerEnd - rulerStart;
                     }
                     if (scaleBean.getTimeStamp() < rulerStart) {
+                        scaleBean.setX(sStop - rulerStart);
                         scaleBean.setTimeStamp(rulerStart);
                     }
                 }
