@@ -144,8 +144,7 @@ public class AudioAiVqe {
 
     @Override
     public String toString() {
-        // Calls toString on every sub-config, so this throws NullPointerException if any of the
-        // four has not been set.
+        // Includes every sub-config; any of the four that has not been set is shown as null.
         return "AudioAiVqe{" +
                 "bHpfOpen=" + bHpfOpen +
                 ", bAecOpen=" + bAecOpen +
@@ -157,10 +156,10 @@ public class AudioAiVqe {
                 ", s32WorkSampleRate=" + s32WorkSampleRate +
                 ", s32FrameSample=" + s32FrameSample +
                 ", enWorkstate=" + enWorkstate +
-                ", stHpfCfg=" + getStHpfCfg().toString() +
-                ", stAecCfg=" + getStAecCfg().toString() +
-                ", stAnrCfg=" + getStAnrCfg().toString() +
-                ", stAgcCfg=" + getStAgcCfg().toString() +
+                ", stHpfCfg=" + getStHpfCfg() +
+                ", stAecCfg=" + getStAecCfg() +
+                ", stAnrCfg=" + getStAnrCfg() +
+                ", stAgcCfg=" + getStAgcCfg() +
                 '}';
     }
 }
