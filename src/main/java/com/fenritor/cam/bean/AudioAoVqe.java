@@ -15,7 +15,7 @@ public class AudioAoVqe {
     private int enWorkstate;
 
     /**
-     * Left null until set. toString below assumes all three are present.
+     * Left null until set. toString below prints any that are absent as null.
      */
     AudioAhp stHpfCfg;
     AudioAnrBean stAnrCfg;
@@ -104,7 +104,7 @@ public class AudioAoVqe {
 
     @Override
     public String toString() {
-        // Throws NullPointerException if the HPF, ANR or AGC config is still null.
+        // An HPF, ANR or AGC config that is still null prints as null.
         return "AudioAoVqe{" +
                 "bHpfOpen=" + bHpfOpen +
                 ", bAnrOpen=" + bAnrOpen +
@@ -113,9 +113,9 @@ public class AudioAoVqe {
                 ", s32WorkSampleRate=" + s32WorkSampleRate +
                 ", s32FrameSample=" + s32FrameSample +
                 ", enWorkstate=" + enWorkstate +
-                ", stHpfCfg=" + getStHpfCfg().toString() +
-                ", stAnrCfg=" + getStAnrCfg().toString() +
-                ", stAgcCfg=" + getStAgcCfg().toString() +
+                ", stHpfCfg=" + getStHpfCfg() +
+                ", stAnrCfg=" + getStAnrCfg() +
+                ", stAgcCfg=" + getStAgcCfg() +
                 '}';
     }
 }
