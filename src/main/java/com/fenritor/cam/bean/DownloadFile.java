@@ -199,8 +199,13 @@ public class DownloadFile implements Parcelable, Checkable {
         DownloadFile that = (DownloadFile) o;
 
         // Only path is compared. Two entries with the same path count as equal even when their
-        // names or sizes differ. hashCode is not overridden here.
+        // names or sizes differ. hashCode is likewise based on path alone.
         return path != null ? path.equals(that.path) : that.path == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
     }
 
     @Override
