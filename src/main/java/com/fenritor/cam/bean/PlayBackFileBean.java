@@ -244,8 +244,10 @@ public class PlayBackFileBean implements Parcelable, Comparable<PlayBackFileBean
             e.printStackTrace();
             names = null;
         }
-        // Uses a fixed 28800-second shift rather than tzID; if the split failed, names is null and
-        // this line throws.
+        if (names == null || names.length < 2) {
+            return date;
+        }
+        // Uses a fixed 28800-second shift rather than tzID.
         date = DateUtil.getDateStr3((StringUtils.toLong(names[1].trim()) - 28800) * 1000);
         return date;
     }
