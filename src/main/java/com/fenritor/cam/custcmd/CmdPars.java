@@ -40,7 +40,7 @@ public class CmdPars {
         if (statusSize == 4) {
             return ByteBuffer.wrap(bBuffer).order(ByteOrder.LITTLE_ENDIAN).getInt();
         }
-        if (statusSize >= 120) {
+        if (statusSize >= 128) {
             System.arraycopy(bBuffer, offset, bRet, 0, 4);
             mDevTatus.setSwVer(ByteBuffer.wrap(bRet).order(ByteOrder.LITTLE_ENDIAN).getInt());
             offset += 4;
@@ -230,7 +230,7 @@ public class CmdPars {
     public static int GetVqe( byte[] bContent, int mContentLen, AudioAiVqe aiVqe, AudioAoVqe aoVqe) {
         int offset = 0;
         Log.i("PassThrough-->Vqe","ContentLen="+mContentLen);
-        if(mContentLen>=128) {
+        if(mContentLen>=258) {
             byte[] bRet = new byte[4];
             byte[] bBuffer = bContent;
 
@@ -570,7 +570,7 @@ public class CmdPars {
         int offset=0;
         byte[] bRet = new byte[4];
         if(mDebug){LogUtils.log("PassThrough,ContentLen="+mContentLen);}
-        if(mContentLen>=3) {
+        if(mContentLen>=12) {
             byte[] bBuffer = bContent;
 
             System.arraycopy(bBuffer, offset, bRet, 0, 4);
