@@ -74,7 +74,11 @@ public class UdpComm {
                     InetAddress address = InetAddress.getByName(ip);
                     while (!closed) {
                         byte[] data = sendQueue.take();
-                        sock.send(new DatagramPacket(data, data.length, address, port));
+                        try {
+                            sock.send(new DatagramPacket(data, data.length, address, port));
+                        } catch (IOException e) {
+                            Log.e(TAG, "send failed: " + e.getMessage());
+                        }
                     }
                 } catch (InterruptedException e) {
                     Log.d(TAG, "send thread stopped");
