@@ -194,6 +194,9 @@ public class TabMainActivity extends BaseMyAty {
 	public void onDestroy() {
 		super.onDestroy();
 		XLog.e(TAG,"onDestroy");
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		instance = null;
 	}
 	
