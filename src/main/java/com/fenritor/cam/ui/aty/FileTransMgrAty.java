@@ -352,7 +352,7 @@ public class FileTransMgrAty extends BaseP2PAty implements AdapterView.OnItemCli
         } else {
             lyFileOpr.setVisibility(View.GONE);
         }
-        return false;
+        return true;
     }
 
     void toUpDownAct(int nodeType, String fromDir, String toDir, ArrayList<FileTransWithDstBean> fileInfos) {
