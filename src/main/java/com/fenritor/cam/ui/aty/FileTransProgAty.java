@@ -641,7 +641,7 @@ public class FileTransProgAty extends BaseP2PAty implements UITableView.TableCli
                 break;
             case ID_UP:
                 // The phone folder is handed on counted from the device's folder, as a download counts it.
-                toDstExplore(2, upDirTo, upDirFrom.replaceFirst("^/?" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "") + "/?", ""));
+                toDstExplore(2, upDirTo, upDirFrom == null ? null : upDirFrom.replaceFirst("^/?" + MyApp.libWkFolder + "/" + mDevice.getDevId().replace("-", "") + "/?", ""));
                 break;
             case ID_RETRAN:
                 askReTrans();
