@@ -135,6 +135,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
             // The folder below the work folder is a camera's id: its files go to that camera.
             String[] dirs = mPathFrom.split("/");
             mDevice = dirs.length > 1 ? MyApp.gFriendsMgr.gDeviceGet(0, dirs[1], -1) : null;
+            isOnline = mDevice != null && mDevice.isOnline();
         }
         if (StringUtils.isEmpty(mPathFrom))
             return false;
