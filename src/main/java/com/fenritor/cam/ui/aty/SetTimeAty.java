@@ -357,7 +357,7 @@ public class SetTimeAty extends BaseP2PAty implements UITableView.TableClickList
                         .setOnItemChooseListener(new ChooseDialog.OnItemChooseListener<ChooseValueItem>() {
                             @Override
                             public void onItemChoose(int pos, ChooseValueItem item) {
-                                if (item != null && item.getName() != null) {
+                                if (item != null && item.getName() != null && mTime != null) {
                                     // This edits the working copy only. The change reaches the
                                     // device through save().
                                     mTime.setNtp_ser(item.getName());
@@ -623,14 +623,15 @@ public class SetTimeAty extends BaseP2PAty implements UITableView.TableClickList
     }
 
     private void save() {
-        // Without a device report there is nothing to compare against, so the screen just closes.
-        if (mTime == null || mOrigTime == null || mDevice == null) {
+        // Without a device report there is nothing to compare against, so the screen just closes,
+        // unless a phone sync has filled in the time to send.
+        if (mTime == null || (mOrigTime == null && !isSyncing) || mDevice == null) {
             finish();
             return;
         }
         // An unchanged config closes the screen, or clears the sync flag when syncing, without
         // sending a command.
-        if (!mOrigTime.equals(mTime)) {
+        if (mOrigTime == null || !mOrigTime.equals(mTime)) {
             if (isOnline) {
                 int sec = (int) (System.currentTimeMillis() / 1000);
                 if (mTime == null) {
