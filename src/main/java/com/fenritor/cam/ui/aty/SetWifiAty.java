@@ -826,9 +826,8 @@ public class SetWifiAty extends BaseP2PAty implements UITableView.TableClickList
                     break;
                 case 4099:
                 case 4355:
-                    // arg2 is never set when messages are built in CB_CmdAck, so it is 0 for those
-                    // messages and the first branch runs.
-                    if( msg.arg2 == 0 ){
+                    // The return code set in CB_CmdAck is read from the Bundle; 0 means success.
+                    if( msg.getData().getInt("bd_cmd_ret", -1) == 0 ){
                         getContextDelegate().hideLoadDialog();
                         getActivity().finish();
                     }else{
