@@ -1234,13 +1234,13 @@ public class CloudSDataAty extends BaseP2PAty
      */
     private boolean upLeverFolder() {
         if (mPath != null && mPath.length() > 0 && crntFileItem != null) {
-            int beginIdx = mPath.indexOf(crntFileItem.getFilename());
+            int beginIdx = mPath.replaceAll("/+$", "").lastIndexOf("/") + 1;
             LogUtils.log("beginIdx=" + beginIdx +
                     ",mPath=" + mPath +
                     ",crntFileItem=" +
                     crntFileItem.getFilename());
-            // The name must occur after the start of the path. Cutting just before it drops that
-            // folder: "root/a" with name "a" becomes "root/".
+            // The last folder name must occur after the start of the path. Cutting just before it
+            // drops that folder: "root/a" or "root/a/" becomes "root/".
             if (beginIdx > 0) {
                 mPath = mPath.substring(0, beginIdx);
                 mFileList.clear();
@@ -1605,7 +1605,7 @@ public class CloudSDataAty extends BaseP2PAty
                         LogUtils.log("Event--get EVENT_SESSION:" + did + ",cld=" + mDevice.getIpAddr() + ",status=" + status);
                         if (status == 0) {
                             //connect ok
-                            LogUtils.log("Event--Connect:" + mDevice.getDevId() + ",cld=" + sDevice.getCldSvr() + ",status=" + status);
+                            LogUtils.log("Event--Connect:" + mDevice.getDevId() + ",cld=" + (sDevice != null ? sDevice.getCldSvr() : "null") + ",status=" + status);
                         }
                         break;
                     case 7: // friend connection event
@@ -1641,16 +1641,18 @@ public class CloudSDataAty extends BaseP2PAty
                     fileBean.setSize(fileSize);
                     fileBean.setType(fileType);
                     fileBean.setTime(fileTime);
-                    mFileList.add(fileBean);
-                    // newestFileItem keeps the entry with the largest time. On a tie the first one
-                    // seen stays, because the comparison is strict.
-                    if (newestFileItem != null) {
-                        if (newestFileItem.getTime() < fileBean.getTime()) {
+                    mHandler.post(() -> {
+                        mFileList.add(fileBean);
+                        // newestFileItem keeps the entry with the largest time. On a tie the first one
+                        // seen stays, because the comparison is strict.
+                        if (newestFileItem != null) {
+                            if (newestFileItem.getTime() < fileBean.getTime()) {
+                                newestFileItem = fileBean;
+                            }
+                        } else {
                             newestFileItem = fileBean;
                         }
-                    } else {
-                        newestFileItem = fileBean;
-                    }
+                    });
                 }
                 // extra == 1 marks the final entry. It is checked even when fileName is empty or
                 // "." or "..", so a listing that ends on such an entry still triggers message
@@ -4244,7 +4246,7 @@ public class CloudSDataAty extends BaseP2PAty
 
 	private void onYuvGet(String did, int localPlyInf, int ains, byte[] datSrc, int width, int height, int pts, int encTm) {
 		if(debugme)
-			LogUtils.log("VideoData:sit="+localPlyInf+",tFrameNmb="+vidFrameNo+",dataID="+did+",streamid="+ains+",time="+encTm+",len="+pts + "\n" + crntPlayItem.toString());
+			LogUtils.log("VideoData:sit="+localPlyInf+",tFrameNmb="+vidFrameNo+",dataID="+did+",streamid="+ains+",time="+encTm+",len="+pts + "\n" + String.valueOf(crntPlayItem));
 		vidFrameNo++;
 		loadProgrossShow(false);
 		// Only one frame is held for display at a time; frames arriving while the previous one is
@@ -4277,7 +4279,7 @@ public class CloudSDataAty extends BaseP2PAty
 		}
 		else
 		{
-			LogUtils.log("isPlaying="+isPlaying+",crntPlayItem="+(crntPlayItem!=null?crntPlayItem.getP2pID():"null")+",did="+did+",sit="+crntPlayItem.getSit()+"["+localPlyInf+"],getStream="+crntPlayItem.getStream()+"["+ains+"]");
+			LogUtils.log("isPlaying="+isPlaying+",crntPlayItem="+(crntPlayItem!=null?crntPlayItem.getP2pID():"null")+",did="+did+",sit="+(crntPlayItem!=null?String.valueOf(crntPlayItem.getSit()):"null")+"["+localPlyInf+"],getStream="+(crntPlayItem!=null?String.valueOf(crntPlayItem.getStream()):"null")+"["+ains+"]");
 		}
 	}
 	private void onMjpgGet(String did, int localPlyInf, int ains, byte[] datSrc, int pts, int encTimeUtc, int encTm) {
@@ -4505,18 +4507,18 @@ public class CloudSDataAty extends BaseP2PAty
 		return cldOnlineMonTh;
 	}
 	/**
-	 * Runs on the monitor thread: the file list is cleared and reconnected there, and only the
-	 * view visibility change is posted to the UI thread.
+	 * Runs on the monitor thread: the device is reconnected there, and the file list clearing and
+	 * the view visibility change are posted to the UI thread.
 	 */
 	private void cldOnlineLost() {
 		LogUtils.log("" + mDevice.toString());
-		mFileList.clear();
-		mFileAdapter.notifyDataSetChanged();
 		Avapi.DevConnectEx1(mDevice.getDevId(), "", "admin", "admin", mDevice.getIpAddr(), 2);
 		CldOnlineTime = SystemClock.elapsedRealtime();
 		CloudSDataAty.this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				mFileList.clear();
+				mFileAdapter.notifyDataSetChanged();
 				vCldFolder.setVisibility(View.GONE);
 				vCldData.setVisibility(View.GONE);
 			}
