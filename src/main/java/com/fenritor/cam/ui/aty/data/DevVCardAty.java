@@ -185,6 +185,7 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
         // With no intent, mPathFrom stays null and the empty check below aborts start-up.
         if(fromIntent != null){
             isEditMode = fromIntent.getBooleanExtra("key_edit_mode",false);
+            popCmdFlag = isEditMode;
             isAtyTurnBack = fromIntent.getBooleanExtra("key_aty_turnback",false);
             LogUtils.log("isEditMode="+isEditMode+",isAtyTurnBack="+isAtyTurnBack);
             nodeType = fromIntent.getIntExtra("key_node_type", 0);
@@ -959,9 +960,13 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
             // FileBean.comparator order.
             Collections.sort(mDataList, FileBean.comparator);
 
-            // Outside edit mode the first file is previewed automatically. It is always requested
-            // from the peer, even when nodeType is 1.
-            if(isEditMode == false){
+            // Outside edit mode the first file is previewed automatically. Local items are read
+            // from disk, others are requested from the peer.
+            if(isEditMode == false && nodeType == 1){
+                crntPlayItem = new PlayBackFileBean();
+                getPlaybackFile(mDataList.get(0),crntPlayItem);
+                requestCrntItemData();
+            }else if(isEditMode == false){
                 FileBean pItem = mDataList.get(0);
                 LogUtils.log(mDataList.get(0).toString());
                 crntPlayItem = new PlayBackFileBean();
@@ -1008,7 +1013,12 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
                 case 16657:
                 case 16658:
                 case 16659:
-                    refreshData();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshData();
+                        }
+                    });
                     break;
                 // 8458 clears the snapshot buffer before MSG_RMT_SNAPSHOT, so showRmtPic takes its
                 // failure branch and hides the progress view.
@@ -1065,12 +1075,18 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
             if(!StringUtils.isEmpty(pFileName)) {
                 // Folders are always listed; files are filtered by key_file_ext when it was given.
                 if(!isFileExt || fileType == 2 || mFileExtNameList.contains(IlnkUtils.getExt(pFileName))) {
-                    FileBean fileBean = new FileBean();
+                    final FileBean fileBean = new FileBean();
                     fileBean.setFilename(pFileName);
                     fileBean.setSize(fileSize);
                     fileBean.setType(fileType);
                     fileBean.setTime(fileTime);
-                    mDataList.add(fileBean);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(isGetting)
+                                mDataList.add(fileBean);
+                        }
+                    });
                 }
             }
             // bEnd == 1 marks the last entry. Its name is still kept, then the whole list is shown
