@@ -322,8 +322,8 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
     private AvcDecoder avcDec;
     private Thread getFileListTh;
     /**
-     * Fixed 128 KB buffer for remote snapshots. The valid length is tracked separately in
-     * snapshotLen.
+     * 128 KB buffer for remote snapshots, enlarged when a larger picture arrives. The valid length
+     * is tracked separately in snapshotLen.
      */
     private byte[] snapshotBuf = new byte[1024 * 128];
     private boolean bMulti = false, bPicShowing = false;
@@ -1481,9 +1481,11 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 msgStr += (getString(R.string.file_download_finish));
                 ddOverNmb++;
                 // The first finished download starts the repeating status timer. Later calls find
-                // it already running. The local list then reloads the current page.
+                // it already running. While the local side is shown, the local video list then
+                // reloads the current page.
                 initStatusBarTimer();
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                if (bLocal)
+                    getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
                 break;
             }
             case 7: {
@@ -1667,11 +1669,14 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 super.CB_Snapshot(p2pID, sit, picData, picLen);
                 LogUtils.log("get Pic len=" + picLen);
                 if (!bPicShowing) {
-                    // A snapshot is kept only if it is non-null and shorter than the 128 KiB
-                    // buffer (131072 bytes). While bPicShowing is set, every later snapshot is
+                    // A snapshot is kept only if it is non-null; the buffer is enlarged when the
+                    // picture does not fit. While bPicShowing is set, every later snapshot is
                     // dropped, so only one picture is pending at a time.
-                    if (null != picData && picData.length < 1024 * 128) {
+                    if (null != picData) {
                         bPicShowing = true;
+                        if (picData.length > snapshotBuf.length) {
+                            snapshotBuf = new byte[picData.length];
+                        }
                         // The buffer is reused across snapshots, so snapshotLen, not the buffer
                         // size, marks how many bytes are valid.
                         System.arraycopy(picData, 0, snapshotBuf, 0, picData.length);
@@ -3164,6 +3169,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                         //获取时区偏移（秒，取反）
                         int timezone = TimeZone.getDefault().getRawOffset() / 1000 * -1;
                         if (pathname.isDirectory()
+                                || getExt(filename) == null
                                 || !getExt(filename).endsWith("avi")) {//只显示AVI
                             return true;
                         }
@@ -3218,6 +3224,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                         //获取时区偏移（秒，取反）
                         int timezone = TimeZone.getDefault().getRawOffset() / 1000 * -1;
                         if (pathname.isDirectory()
+                                || getExt(filename) == null
                                 || !getExt(filename).endsWith("jpg")) {//只显示jpg
                             return true;
                         }
