@@ -580,6 +580,8 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
                 //录音权限
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
