@@ -646,8 +646,13 @@ public class AddAndCfgDevWifi extends BaseMyAty {
 
     private void cmdDevWifiSet(String ssid, String psk) {
         if (mDevice != null && mDevice.getStatus() == 10) {
-            // This assumes mWifiSettingBean was created when a network was picked in showWifiList;
-            // if no network was chosen this way, it is still null here.
+            // mWifiSettingBean is normally created when a network is picked in showWifiList;
+            // if the SSID was typed by hand, it is created here with the same defaults.
+            if (mWifiSettingBean == null) {
+                mWifiSettingBean = new WifiSettingBean();
+                mWifiSettingBean.setMode(0);
+                mWifiSettingBean.setDhcp(1);
+            }
             mWifiSettingBean.setSsid(ssid);
             mWifiSettingBean.setPsk(psk);
             // The camera's ack of the Wi-Fi set, or else the 1000 ms timeout, moves the flow on:
