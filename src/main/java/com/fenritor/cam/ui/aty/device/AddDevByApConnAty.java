@@ -489,7 +489,7 @@ public class AddDevByApConnAty extends    BaseMyAty
 
     // This runs on a worker thread; the handler moves the UI update onto the main looper.
     if (!isFinishing()){
-      mHandler.sendEmptyMessage(MSG_REFRESH_SEARCHEDDEVS);
+      mHandler.obtainMessage(MSG_REFRESH_SEARCHEDDEVS, Thread.currentThread()).sendToTarget();
     }
     return n > 0;
   }
@@ -634,7 +634,7 @@ public class AddDevByApConnAty extends    BaseMyAty
 
         // 搜到设备
         case MSG_REFRESH_SEARCHEDDEVS: {
-          if (!isFinishing()){
+          if (!isFinishing() && msg.obj == nodeSrchTh){
             tipsWaitConn(false, false);
             showDevLst();
           }
