@@ -356,7 +356,7 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
                     LogUtils.log("Bluetooth cancelDiscovery");
                     bleAdapter.cancelDiscovery();
                 }
-                if (posW2Ble < needW2Ble.length()) {
+                if (needW2Ble != null && posW2Ble < needW2Ble.length()) {
                     LogUtils.log("异常断开，请重置设备并重新配置");
                 } else {
                     bleSearchStop(true);
@@ -386,7 +386,13 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
                     }
                     BluetoothGattCharacteristic charc = service.getCharacteristic(UUID.fromString(uuidStr));
                     int end = 0;
-                    if (charc != null) {
+                    if (charc != null && needW2Ble != null) {
+                        if (posW2Ble == needW2Ble.length()) {
+                            LogUtils.log("bluetoothGatt.close() " + uuidStr);
+                            posW2Ble = 0;
+                            bluetoothGatt.close();
+                            return;
+                        }
                         end = needW2Ble.length() - posW2Ble;
                         if (end > 10) end = 10;
                         String substr = needW2Ble.substring(posW2Ble, posW2Ble + end);
@@ -394,11 +400,6 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
                         charc.setValue(substr);
                         gatt.writeCharacteristic(charc);
                         posW2Ble = posW2Ble + end;
-                        if (posW2Ble == needW2Ble.length()) {
-                            LogUtils.log("bluetoothGatt.close() " + uuidStr);
-                            posW2Ble = 0;
-                            bluetoothGatt.close();
-                        }
                     } else {
                         LogUtils.log("no write char get " + uuidStr);
                     }
@@ -1617,7 +1618,7 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
                 disposables.add(getTimerObservable(inlvTime).
                         subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(getTimerObserver(DISPOSABLE_CFGWIFI)));
+                        .subscribeWith(getTimerObserver(tipsType == WAIT_MSG_ONSEARCHING ? DISPOSABLE_SEARCHBLE : DISPOSABLE_CFGWIFI)));
                 if (tipsType == WAIT_MSG_ONCONFIGING) {
                     btnSrchAll.setEnabled(false);
                     btnSrchOne.setEnabled(false);
@@ -1740,16 +1741,19 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
                             tvScan.setText(getString(R.string.setting_tips_success));
                             cpScan.setVisibility(View.GONE);
                             disposablesStop();
+                            boolean bCfgDone = bCfgOk;
                             playCameraSound(PLAY_CFG_OK);
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 throw new RuntimeException(e);
                             }
-                            if (bleDevList.size() > 0) {
-                                dialNextOpr();
-                            } else {
-                                toTabMainAty();
+                            if (!bCfgDone && mPlayer == null) {
+                                if (bleDevList.size() > 0) {
+                                    dialNextOpr();
+                                } else {
+                                    toTabMainAty();
+                                }
                             }
                         } else {
                             if (MyApp.gFriendsMgr != null) {
