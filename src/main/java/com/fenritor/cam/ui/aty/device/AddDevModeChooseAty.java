@@ -351,11 +351,11 @@ public class AddDevModeChooseAty extends BaseMyAty implements UITableView.TableC
     private void permissionBleDiag(String ttt) {
         LogUtils.log("IlnkPermissions -> BleBleBleBleBleBleBle");
         // bDiagShow keeps a second permission dialog from stacking on an open one. It is reset
-        // only by the buttons. A dismissal without a button, such as back or an outside touch,
-        // leaves it true and blocks later dialogs.
+        // by the buttons, and also when the dialog is cancelled by back or an outside touch.
         if (bDiagShow) return;
         bDiagShow = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setOnCancelListener(d -> bDiagShow = false);
         builder.setTitle(getString(R.string.str_tips));
         builder.setMessage(ttt);
         builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
