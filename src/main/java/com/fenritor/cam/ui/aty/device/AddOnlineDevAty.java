@@ -285,6 +285,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
         if (mADManager != null) {
             mADManager.release();
         }
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -511,6 +512,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
      */
     private void searchDev() {
         startSearchNew();
+        disposables.clear();
         disposables.add(getTimerObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,7 +616,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
         }
         // Dashes are stripped before the check, so "ABC-123456-XYZ" is tested as "ABC123456XYZ".
         if (!Pattern.compile("^[A-Za-z0-9]+$").matcher(id.replace("-", "")).matches()) {
-            getContextDelegate().showToast(R.string.pppp_status_invalid_id);
+            runOnUiThread(() -> getContextDelegate().showToast(R.string.pppp_status_invalid_id));
             return;
         }
         P2pNodeBase node = new P2pNodeBase();
@@ -630,7 +632,7 @@ public class AddOnlineDevAty extends BaseMyAty implements TextView.OnEditorActio
         // devList is never cleared in this class, so hits from earlier searches stay in it and
         // keep the confirm button enabled.
         if (devList.size() > 0 && !isFinishing()) {
-            btnAddConfirm.setEnabled(true);
+            runOnUiThread(() -> btnAddConfirm.setEnabled(true));
         }
     }
 
