@@ -1992,7 +1992,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                 cpBleScan.setVisibility(View.VISIBLE);
                 disposables.add(getTimerObservable(perioud).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(getTimerObserver(DISPOSABLE_CFGWIFI)));
+                        .subscribeWith(getTimerObserver(tipsType == WAIT_MSG_ONSEARCHING ? DISPOSABLE_SEARCHBLE : DISPOSABLE_CFGWIFI)));
                 if (tipsType == WAIT_MSG_ONCONFIGING)
                     btnBleDev.setEnabled(false);
             } else {
@@ -2281,7 +2281,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                     LogUtils.log("Bluetooth cancelDiscovery");
                     bleAdapter.cancelDiscovery();
                 }
-                if (posW2Ble < needW2Ble.length()) {
+                if (needW2Ble != null && posW2Ble < needW2Ble.length()) {
                     LogUtils.log("异常断开，请重置设备并重新配置");
                 } else
                     bleSearchStop(true);
@@ -2293,7 +2293,9 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                                           BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
             LogUtils.log("write....." + status);
-            if (status == 0) {
+            if (status == 0 && needW2Ble != null && posW2Ble == needW2Ble.length()) {
+                bluetoothGatt.close();
+            } else if (status == 0 && needW2Ble != null) {
                 BluetoothGattService mSmsService;
                 if (bleTagDev.getName().startsWith("T"))
                     mSmsService = gatt.getService(UUID.fromString(BLE_SERVICE_TX));
@@ -2315,9 +2317,6 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
                         writeChar.setValue(sdata);
                         gatt.writeCharacteristic(writeChar);
                         posW2Ble += end;
-                        if (posW2Ble == needW2Ble.length()) {
-                            bluetoothGatt.close();
-                        }
                     } else {
                         LogUtils.log("no write char get " + sUUID);
                     }
@@ -2329,7 +2328,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             LogUtils.log("status=" + status);
-            if (status == 0) {
+            if (status == 0 && needW2Ble != null) {
                 BluetoothGattService mSmsService;
                 if (bleTagDev.getName().startsWith("T"))
                     mSmsService = gatt.getService(UUID.fromString(BLE_SERVICE_TX));
