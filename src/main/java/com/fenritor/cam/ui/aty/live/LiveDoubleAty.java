@@ -1370,7 +1370,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 	
 	protected void onVideoLost(boolean preview) {
 
-		LogUtils.log( ""+isFinishing()+"-->"+preview+",onlineSM="+sDevice.isOnline()+":"+mDevice.isOnline()+",modeSM="+sDevice.getMode()+":"+mDevice.getMode());
+		LogUtils.log( ""+isFinishing()+"-->"+preview+",onlineSM="+(sDevice != null && sDevice.isOnline())+":"+mDevice.isOnline()+",modeSM="+(sDevice != null ? sDevice.getMode() : -1)+":"+mDevice.getMode());
 
 		if (isFinishing()) return;
 		loadProgrossShow(true,preview);
@@ -1383,7 +1383,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 			// otherwise a disconnect status is shown unless crntSSID is a legal P2P ID.
 			if (!mDevice.isOnline()) {
 				isModeChangedP = true;
-				if (sDevice.isOnline()) {
+				if (sDevice != null && sDevice.isOnline()) {
 					MyApp.gFriendsMgr.nodeChkAtOnce();
 				} else {
 					if ((IlnkConstant.crntSSID == null) ||( IlnkUtils.isP2pIDLegal(IlnkConstant.crntSSID)==false)) {
@@ -1405,7 +1405,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 					reStartAvNmbP = 0;
 
 
-					if (sDevice.isOnline()) {
+					if (sDevice != null && sDevice.isOnline()) {
 
 						MyApp.gFriendsMgr.nodeChkAtOnce();
 					}
@@ -1414,7 +1414,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 			
 		} else {
 			bFirstShowS = true;
-			if (!sDevice.isOnline()) {
+			if (sDevice != null && !sDevice.isOnline()) {
 				isModeChangedS = true;
 				if (mDevice.isOnline()) {
 					MyApp.gFriendsMgr.nodeChkAtOnce();
@@ -3168,6 +3168,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         videoDataMjpg = new byte[len];
                     }
                     System.arraycopy(videoData, 0, videoDataMjpg, 0, len);
+                    videoDataLenMjpg = len;
                 }
                 jpg2BitmapP = BitmapFactory.decodeByteArray(videoDataMjpg, 0, videoDataLenMjpg);
             }
@@ -4526,7 +4527,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             // errCount is 10 after the first round and 20 after the second. Where
                             // the counter is reset, this block runs every second round.
                             if (errCount > 10) {
-                                LogUtils.log("Monitor-->" + isModeChangedP + "*" + isModeChangedS + " " + mDevice.getDevId() + "：isOnline=" + mDevice.isOnline() + ",getMode=" + mDevice.getMode() + "; " + sDevice.getDevId() + "：isOnline=" + sDevice.isOnline() + ",getMode=" + sDevice.getMode());
+                                LogUtils.log("Monitor-->" + isModeChangedP + "*" + isModeChangedS + " " + mDevice.getDevId() + "：isOnline=" + mDevice.isOnline() + ",getMode=" + mDevice.getMode() + "; " + (sDevice != null ? sDevice.getDevId() + "：isOnline=" + sDevice.isOnline() + ",getMode=" + sDevice.getMode() : "null"));
 
                                 // Only for devType 25 or 35 with a valid current SSID, the counter
                                 // is kept until 5 s have passed since statusNormalTime. Then
@@ -4535,7 +4536,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                                         && (devType == 25 || devType == 35)) {
                                     // until the diagnosis has run, the counter is kept and the mode check waits
                                     if (SystemClock.elapsedRealtime() - statusNormalTime > 5000) {
-                                        LogUtils.log("Monitor--> 1" + isModeChangedP + "*" + isModeChangedS + " " + mDevice.getDevId() + "：isOnline=" + mDevice.isOnline() + ",getMode=" + mDevice.getMode() + "; " + sDevice.getDevId() + "：isOnline=" + sDevice.isOnline() + ",getMode=" + sDevice.getMode());
+                                        LogUtils.log("Monitor--> 1" + isModeChangedP + "*" + isModeChangedS + " " + mDevice.getDevId() + "：isOnline=" + mDevice.isOnline() + ",getMode=" + mDevice.getMode() + "; " + (sDevice != null ? sDevice.getDevId() + "：isOnline=" + sDevice.isOnline() + ",getMode=" + sDevice.getMode() : "null"));
                                         diagDcamAp();
                                         statusNormalTime = SystemClock.elapsedRealtime();
                                         errCount = 0;
@@ -4978,8 +4979,8 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 								}
 							}
 						}else{
-							// 无水平移动时沿用垂直方向和步长
-							step = vStep;
+							// 无水平移动时垂直命令已在上方发送，不再重复
+							step = 0;
 							direction = vDirection;
 						}
 						//命令发送限制的地方
