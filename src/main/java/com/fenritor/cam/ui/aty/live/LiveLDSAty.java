@@ -1854,6 +1854,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
             // In landscape monitor mode, back only returns to portrait instead of leaving.
             if (isMonitor) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                return;
             } else {
                 LogUtils.log("回退键");
                 toTabMainAty();
@@ -1861,8 +1862,8 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
             }
         }
         LogUtils.log("return----------------------->");
-        // Runs after every branch above, so the dispatcher's default back handling also happens
-        // even after finish() was called.
+        // Runs after every branch above except the landscape monitor one, so the dispatcher's
+        // default back handling also happens even after finish() was called.
         getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -3005,8 +3006,8 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                     videoDataMjpg = new byte[copyLen];
                 }
                 System.arraycopy(dat, 0, videoDataMjpg, 0, copyLen);
-                // videoDataLenMjpg, not copyLen, gives the decode length. This field is not
-                // updated in this method.
+                videoDataLenMjpg = copyLen;
+                // videoDataLenMjpg gives the decode length. It is set to copyLen just above.
                 jpg2BitmapP = BitmapFactory.decodeByteArray(videoDataMjpg, 0, videoDataLenMjpg);
                 break;
             case 0:
@@ -5535,14 +5536,19 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 
     }
 
+    private boolean bCamPermissionAsked = false;
+
     public boolean permissionCameraChk() {
         // Below Android M this returns false and never calls initDCam.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {//权限还没有授予，需要在这里写申请权限的代码
-                // Asks for the camera permission and returns false; the launcher's result decides
-                // what follows.
-                permissionCameraLauncher.launch(Manifest.permission.CAMERA);
+                // Asks for the camera permission at most once per screen instance and returns
+                // false; the launcher's result decides what follows.
+                if (!bCamPermissionAsked) {
+                    bCamPermissionAsked = true;
+                    permissionCameraLauncher.launch(Manifest.permission.CAMERA);
+                }
                 return false;
             } else {
                 //权限已经被授予，在这里直接写要执行的相应方法即可
