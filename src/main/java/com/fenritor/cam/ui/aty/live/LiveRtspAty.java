@@ -394,12 +394,13 @@ public class LiveRtspAty extends BaseMyAty implements CtrlLayout.AnimationListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back-key event is handled, so auto-repeat is ignored. The first press
-        // while bFullScreen is set only returns to portrait; after that, back goes to the main tab
+        // while bFullScreen is set and the screen is not in portrait only returns to portrait;
+        // otherwise, back goes to the main tab
         // screen. bFullScreen starts true and is never set back to true.
         if (keyCode == KeyEvent.KEYCODE_BACK &&
                 event.getRepeatCount() == 0) {
             //当全屏的时候，回退
-            if (bFullScreen) {
+            if (bFullScreen && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 bFullScreen = false;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return true;
@@ -816,13 +817,17 @@ public class LiveRtspAty extends BaseMyAty implements CtrlLayout.AnimationListen
     }
 
     /**
-     * This closes the streams and the socket under the same lock that debugSend uses. It does not
-     * cancel netSendTimer or clear the fields, so the heartbeat keeps running against the closed
-     * socket.
+     * This closes the streams and the socket under the same lock that debugSend uses. It also
+     * cancels netSendTimer, but does not clear the stream and socket fields.
      */
     private void cancelTcpTask() {
         sendLock.lock();
         try {
+            if (netSendTimer != null) {
+                netSendTimer.cancel();
+                netSendTimer = null;
+            }
+
             if (tcpIS != null) {
                 tcpIS.close();
             }
