@@ -964,7 +964,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 				// same list.
 				crntSreamIdCtrl = mStreamList.get(position).getResolution();
 
-				if ((mSysOprBean != null) && (mSysOprBean.getVidScale() > 0)) {
+				if ((mSysOprBean != null) && (mSysOprBean.getVidScale() == 0)) {
 					cmdVideoCtrl(crntSreamIdCtrl, 1);
 
 					mResolution = mAdapterRes.getItem(position);
@@ -1794,13 +1794,18 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
         // Whole seconds since data was last received, e.g. 12500 ms gives 12.
         long it = (SystemClock.elapsedRealtime() - recvDataTime) / 1000;
 
-        String s = it + getString(R.string.unit_s) + " " + getString(AppUtils.getStatusStrID(mDevice));
+        final String s = it + getString(R.string.unit_s) + " " + getString(AppUtils.getStatusStrID(mDevice));
         LogUtils.log(s);
-        // Context.getColor exists only from API 23. Older devices keep the current text color.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            tvLocalOsd.setTextColor(getColor(R.color.red));
-        }
-        tvLocalOsd.setText(s);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Context.getColor exists only from API 23. Older devices keep the current text color.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    tvLocalOsd.setTextColor(getColor(R.color.red));
+                }
+                tvLocalOsd.setText(s);
+            }
+        });
         bFirstShow = true;
 
         String s1 = mDevice.getIpAddr();
@@ -3697,9 +3702,10 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 					videoDataMjpg = new byte[nDataLen];
 				}
 				System.arraycopy(data, 0, videoDataMjpg, 0, nDataLen);
+				videoDataLenMjpg = nDataLen;
 			}
-			// Decodes videoDataLenMjpg bytes, not nDataLen; nothing in this method sets that
-			// length, so the decode uses whatever value the field already holds.
+			// Decodes videoDataLenMjpg bytes, the length of the last frame copied into the
+			// buffer.
 			mBitmap = BitmapFactory.decodeByteArray(videoDataMjpg, 0,
 					videoDataLenMjpg);
 			break;
@@ -4222,8 +4228,6 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             }
         }
         LogUtils.log("return----------------------->");
-        // This runs on every path, including after finish() and after the orientation change.
-        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
