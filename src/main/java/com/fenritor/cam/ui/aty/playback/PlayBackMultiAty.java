@@ -660,8 +660,9 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         if (playPicstTh.isAlive()) {
             try {
                 playPicsThRunFlag = false;
-                // The thread is given at most 150 ms to finish. If it is in the middle of a longer
-                // sleep it may still run one more step after the reference is dropped.
+                playPicstTh.interrupt();
+                // The thread is given at most 150 ms to finish. Its sleep is interrupted, so the
+                // loop sees the cleared flag and exits.
                 playPicstTh.join(150);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -1039,7 +1040,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         if(null == crntDev || !crntDev.isOnline() )
             return;
 
-        LogUtils.log(mDevice.toString());
+        LogUtils.log(crntDev.toString());
         /*更新UI显示状态*/
         if(!ivCmmIrLed.isSelected()){
             ivCmmIrLed.setSelected(true);
@@ -1047,7 +1048,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
             ivCmmIrLed.setSelected(false);
         }
         /*执行控制*/
-        IlnkApiMgr.SynCmdSend(mDevice.getDevId(),mDevice.getSit(),1,16,null);
+        IlnkApiMgr.SynCmdSend(crntDev.getDevId(),crntDev.getSit(),1,16,null);
         cmdDevStatus();
     }
     /*处理补光*/
@@ -1167,6 +1168,8 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
     private void onClickIvTakeVideo() {
         // The state is toggled before the command is sent. The record button is updated later from
         // the recording callback, not here.
+        if( null == crntDev )
+            return;
         bVideoTake = !bVideoTake;
         cmdRecLocal(bVideoTake);
     }
@@ -1274,15 +1277,15 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
                     @Override
                     public void onItemChoose(int selectedIndex, EdwinItem choosedItem) {
                         // The choices are in seconds and are stored in milliseconds. For example,
-                        // 3 becomes 3000. Choice 0 pauses the slideshow and stores the 100 ms
-                        // pause interval.
+                        // 3 becomes 3000. Choice 0 pauses the slideshow and stores the interval
+                        // saved before the pause.
                         if(choosedItem.getVal() > 0){
                             bPause = false;
                             playPicsInterval = choosedItem.getVal()*1000;
                         }else{
                             playPicsPause(true);
                         }
-                        SharedPreferencesUtil.saveIntData(PlayBackMultiAty.this,"key_flashplay_interval",playPicsInterval);
+                        SharedPreferencesUtil.saveIntData(PlayBackMultiAty.this,"key_flashplay_interval",bPause?playPicsIntervalPres:playPicsInterval);
                     }
                 }).show(getSupportFragmentManager(), "__DEV_WIFI_DLG__");
     }
@@ -1750,6 +1753,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
                 RelativeLayout mWin = (RelativeLayout) play.getmWin();
                 rlPlayWin.removeView(mWin);
             }
+            mVidPlays.clear();
         }
     }
     private void updateCrntPlay() {
@@ -1789,7 +1793,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
             }else{
                 // Full screen applies only in landscape. The chosen window fills the container,
                 // and every other window is stopped and shrunk to 0x0.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(parentW, parentW);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(parentW, parentH);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rlPlayWin.setLayoutParams(params);
 
@@ -1828,9 +1832,9 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         LogUtils.log("mVidLst.size()="+mVidLst.size());
         if( getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
             parentW = this.parentW;
-            // The portrait layout stacks two half-height windows, using indices 0 and 1, so it
-            // needs at least two players. For example, a width of 1080 gives a total of 1620 and
-            // 810 per window.
+            // The portrait layout stacks two half-height windows, using indices 0 and 1; with a
+            // single player only index 0 is laid out. For example, a width of 1080 gives a total
+            // of 1620 and 810 per window.
             parentH = parentW*3/2;
             RelativeLayout mWin;
             BaseH26xPlay crntPLay;
@@ -1844,6 +1848,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
             mWin.setLayoutParams(paramsWinEx);
             crntPLay.getmGLSurfaceView().setVisibility(View.VISIBLE);
 
+            if( mVidPlays.size() > 1 ) {
             crntPLay = mVidPlays.get(1);
             mWin = crntPLay.getmWin();
             paramsWinEx = new RelativeLayout.LayoutParams(renderW,renderH);
@@ -1851,6 +1856,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
             mWin.setLayoutParams(paramsWinEx);
             crntPLay.getmGLSurfaceView().setVisibility(View.VISIBLE);
             LogUtils.log("mWin0.getId()="+mVidPlays.get(0).getmWin().getId()+",mWin1.getId()="+mVidPlays.get(1).getmWin().getId());
+            }
 
 
         }else{
@@ -2204,7 +2210,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
     int ptzDirection=-1;
     private void ptzDirTouchDow( int viewId ){
         // While a direction is held, further presses are ignored until ACTION_UP clears the flag.
-        if(bPtzDirDown)
+        if(bPtzDirDown || null == crntDev)
             return;
         bPtzDirDown = true;
         switch (viewId) {
