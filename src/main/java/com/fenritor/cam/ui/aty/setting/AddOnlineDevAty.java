@@ -367,6 +367,8 @@ public class AddOnlineDevAty extends BaseMyAty
     private void searchDev() {
         startSearchNew();
 
+        disposables.clear();
+
         disposables.add(getTimerObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -537,6 +539,12 @@ public class AddOnlineDevAty extends BaseMyAty
             }
         }
         return ret;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
