@@ -727,7 +727,19 @@ public class DevAlarmSetAty extends BaseP2PAty implements UITableView.TableClick
 
         // The motion detection settings are fetched on every resume, so returning to the screen
         // always reloads them from the device and the reply refreshes the UI.
+        resolveAlarmDevice();
         cmdMdGet();
+    }
+
+    private void resolveAlarmDevice() {
+        if (mDevice == null) {
+            return;
+        }
+        devType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
+        if ((devType == 25 || devType == 35) && sDevice == null && MyApp.gFriendsMgr != null
+                && mDevice.getSubDevId() != null && !mDevice.getSubDevId().isEmpty()) {
+            sDevice = MyApp.gFriendsMgr.gDeviceGet(0, mDevice.getSubDevId(), -1);
+        }
     }
 
     private void cmdMdSet() {
@@ -739,8 +751,8 @@ public class DevAlarmSetAty extends BaseP2PAty implements UITableView.TableClick
             }
 
             LogUtils.log("mdData=" + custCmdData.length);
-            // devType starts at 22 and is never changed in this class, so commands always go to
-            // mDevice here; the NVR branch only runs if devType becomes 25 or 35.
+            // devType is taken from the main device version on resume; the NVR branch runs when
+            // it is 25 or 35, otherwise commands go to mDevice.
             if (devType == 25 || devType == 35) {
                 if (sDevice != null) {
                     IlnkApiMgr.CustCmdSend(sDevice.getDevId(), sDevice.getSit(), custCmdData);
