@@ -214,6 +214,9 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                     updateUI();
                     break;
                 case ID_DEVCAP_SWITCH:    //Capture Switch
+                    if (mSysOprBean == null) {
+                        break;
+                    }
                     mSysOprBean.setPhotoCheck(isOn);
                     if (isOn) {
                         // The value 2 means enabled; updateUI checks == 2 when setting the switch
@@ -225,6 +228,9 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                     updateUI();
                     break;
                 case ID_DEVREC_SWITCH:    //Recoring Switch
+                    if (mSysOprBean == null) {
+                        break;
+                    }
                     mSysOprBean.setVideoCheck(isOn);
                     if (isOn) {
                         mSysOprBean.setRcdAvEnable(2);
@@ -332,11 +338,11 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                     @Override
                     public void onTimeChoose(long start, int period) {
                         LogUtils.log("start=" + start + ",period=" + period);
-                        // The start is taken from the current time, not from the dialog's start
-                        // value. The end is start + period × 3600, so the period is read as hours
+                        // The start is the dialog's start value, turned from milliseconds into
+                        // seconds. The end is start + period × 3600, so the period is read as hours
                         // (a period of 2 gives start + 7200).
-                        mLapsed.setTimeStart((int) (System.currentTimeMillis() / 1000));
-                        mLapsed.setTimeEnd((int) (System.currentTimeMillis() / 1000) + period * 3600);//设置结束时间
+                        mLapsed.setTimeStart((int) (start / 1000));
+                        mLapsed.setTimeEnd((int) (start / 1000) + period * 3600);//设置结束时间
                         updateUI();
                     }
                 });
@@ -512,9 +518,7 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                     mCsType |= 2;
                 } else {
                     vCldSch.setVisibility(View.GONE);
-                    // XOR toggles bit 1; it only clears the bit if bit 1 was set when the switch
-                    // went off.
-                    mCsType ^= 2;
+                    mCsType &= ~2;
                 }
                 if (mCsBean == null) {
                     mCsBean = new CloudStorageBean(mCsType, mCsTicket, mCsTimeEnd, mCsSvrAddr, mCsSvrPort);
@@ -529,7 +533,7 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                     mCsType |= 2;
                 } else {
                     vCldLps.setVisibility(View.GONE);
-                    mCsType ^= 2;
+                    mCsType &= ~2;
                 }
                 if (mCsBean == null) {
                     mCsBean = new CloudStorageBean(mCsType, mCsTicket, mCsTimeEnd, mCsSvrAddr, mCsSvrPort);
@@ -1035,7 +1039,9 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                 LogUtils.log("error-->custCmdData packed is null!");
                 return -1;
             }
-            IlnkApiMgr.CustCmdSend(mDevice.getDevId(), mDevice.getSit(), csData);
+            int nCsDevType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
+            IlnkDevice csDev = ((nCsDevType == 25 || nCsDevType == 35) && sDevice != null) ? sDevice : mDevice;
+            IlnkApiMgr.CustCmdSend(csDev.getDevId(), csDev.getSit(), csData);
         }
         return 0;
     }
@@ -1060,7 +1066,9 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
             LogUtils.log("error-->custCmdData packed is null!");
             return -1;
         }
-        IlnkApiMgr.CustCmdSend(mDevice.getDevId(), mDevice.getSit(), mdData);
+        int nLpsDevType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
+        IlnkDevice lpsDev = ((nLpsDevType == 25 || nLpsDevType == 35) && sDevice != null) ? sDevice : mDevice;
+        IlnkApiMgr.CustCmdSend(lpsDev.getDevId(), lpsDev.getSit(), mdData);
         return 0;
     }
 
