@@ -230,7 +230,7 @@ public class QrSetWifiAty extends BaseMyAty implements View.OnClickListener {
                 } else {
                     NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    LogUtils.log("网络状态改变: " + "无线=" + wifiNetInfo.isConnected() + " 移动=" + mobNetInfo.isConnected());
+                    LogUtils.log("网络状态改变: " + "无线=" + (wifiNetInfo != null && wifiNetInfo.isConnected()) + " 移动=" + (mobNetInfo != null && mobNetInfo.isConnected()));
                 }
 
 
