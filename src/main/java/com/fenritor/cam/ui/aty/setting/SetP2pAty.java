@@ -844,7 +844,6 @@ public class SetP2pAty extends BaseP2PAty implements AdapterView.OnItemClickList
                         // The current p2pCfg is sent with command 2. The device's ack arrives
                         // later through CB_CmdAck.
                         IlnkApiMgr.AsynCmdSend(mDevice.getDevId(), mDevice.getSit(), 0, 2, p2pCfg);
-                        toTabMainAty();
 
                     }
                 })
