@@ -449,7 +449,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 		}
 		if (timeStamp >= 0) {
 			long x = (long) timeLength * (long) (60 * 60);
-			AxisScaleBean aI = new AxisScaleBean((long) timeStamp, (long) ((timeStamp / (60 * 60)) * (60 * 60)) + x, x);
+			AxisScaleBean aI = new AxisScaleBean((long) timeStamp, x, x);
 			LogUtils.log(day + "     getNew--->" + aI.toString() + "");
 			axisBeenList.add(aI);
 		}
@@ -665,7 +665,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 		if (0 == bWeek) {
 			schList = rulerSch.getAxisList();
 		} else {
-			schList = null;
+			schList = rulerSch.getAxisList();
 		}
 		if (schList != null) {
 			for (int k = 0; k < schList.size(); k++) {
