@@ -168,15 +168,14 @@ public class ChooseDayHmsPeriodDialog extends BaseDialog {
             }
         }
 
-        // Only curEndM is rounded down here; curFrmM and curFrmS keep their unrounded values.
+        // Rounds curFrmM, curFrmS and curEndM down to the minute step.
         formatCurTime();
 
         wheelFrmH.setData(HourList);
         wheelFrmM.setData(MinuteList);
         wheelFrmS.setData(MinuteList);
 
-        // indexOf returns -1 when the value is not in the list, e.g. start minute 07 with a step
-        // of 5.
+        // indexOf returns -1 when the value is not in the list.
         wheelFrmH.setSelectedItemPosition(HourList.indexOf(String.format("%02d", curFrmH)));
         wheelFrmM.setSelectedItemPosition(MinuteList.indexOf(String.format("%02d", curFrmM)));
         wheelFrmS.setSelectedItemPosition(MinuteList.indexOf(String.format("%02d", curFrmS)));
@@ -243,6 +242,8 @@ public class ChooseDayHmsPeriodDialog extends BaseDialog {
         if (curEndM % min > 0) {
             curEndM = curEndM - (curEndM % min);
         }
+        curFrmM = curFrmM - (curFrmM % min);
+        curFrmS = curFrmS - (curFrmS % min);
 
         if (curEndM < 0) {
             curEndM = 0;
