@@ -126,6 +126,9 @@ public class ChooseFoundedDialog<T extends Chooseable> extends BaseDialog implem
         // Stores the caller's list as given, so later changes by the caller show on the next
         // notifyDataSetChanged.
         mList = datas;
+        if (null != mAdapter && null != datas) {
+            mAdapter.setDatas(datas);
+        }
         return this;
     }
 
