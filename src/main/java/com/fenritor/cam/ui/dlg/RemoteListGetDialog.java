@@ -101,7 +101,13 @@ public class RemoteListGetDialog extends BaseDialog {
                 }
                 // The field may still hold text that is not a number or is too large for an int;
                 // Integer.valueOf throws NumberFormatException on it.
-                int pageCount = Integer.valueOf(str);
+                int pageCount;
+                try {
+                    pageCount = Integer.valueOf(str);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), R.string.hint_input_content, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(pageCount == 0){
                     Toast.makeText(getActivity(), R.string.hint_input_content, Toast.LENGTH_SHORT).show();
                     return;
