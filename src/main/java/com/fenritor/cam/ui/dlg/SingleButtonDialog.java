@@ -77,11 +77,13 @@ public class SingleButtonDialog extends BaseDialog {
     }
 
     /**
-     * This and clickEvent are both bound to R.id.btn, so one tap calls dismiss twice when it gets
-     * past the fast-click check.
+     * This and clickEvent are both bound to R.id.btn; when an ok listener is set, dismissing is
+     * left to clickEvent so a filtered fast click neither runs the listener nor closes the dialog.
      */
     @OnClick(R.id.btn)
     void clickOk() {
-        dismiss();
+        if (okListener == null) {
+            dismiss();
+        }
     }
 }
