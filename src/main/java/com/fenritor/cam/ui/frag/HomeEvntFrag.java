@@ -379,7 +379,7 @@ public class HomeEvntFrag extends BaseMyFrag implements
             getContextDelegate().showToast(getString(R.string.file_no_selected));
             return;
         }
-        // 1 means all photos, 0 means only videos, and 2 means a photo after a video. Videos are
+        // 1 means all photos, 0 means only videos, and 2 means photos and videos mixed. Videos are
         // limited to four at once.
         int mType = chkSelectedType(dstList);
         if (mType == 2) {
@@ -399,6 +399,7 @@ public class HomeEvntFrag extends BaseMyFrag implements
                 SystemValue.chkAudTimes++;
                 permissionAudMicChk();
             }
+            return;
         }
         playMulti(mType, dstList);
     }
@@ -471,8 +472,8 @@ public class HomeEvntFrag extends BaseMyFrag implements
     }
 
     /**
-     * Starts at -1 for an empty list. Any non-photo sets 0, which overwrites an earlier 1. So the
-     * result depends on order: photo, video gives 0, and video, photo gives 2.
+     * Starts at -1 for an empty list. A non-photo sets 0 unless a photo came before it, which
+     * gives 2. Photos and videos in either order give 2.
      */
     private int chkSelectedType(List<PlayBackFileBean> dstList) {
         int stat = -1;/*none get*/
@@ -485,7 +486,7 @@ public class HomeEvntFrag extends BaseMyFrag implements
                     stat = 2;/*multotype*/
                 }
             } else {
-                stat = 0;
+                stat = (stat == 1 || stat == 2) ? 2 : 0;
             }
         }
         return stat;
@@ -1599,6 +1600,9 @@ public class HomeEvntFrag extends BaseMyFrag implements
                     String fileName = ftdr.getFilename();
                     updateLocalListViewByDel(fileName);
                     LogUtils.log("ddNeedNmb--->" + ddNeedNmb);
+                    break;
+                case MSG_FILEDWN_RESULT:
+                    onP2PFileTrans(bd.getParcelable("data"), bd.getInt("eType"));
                     break;
                 default:
                     break;
