@@ -3149,6 +3149,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         // underscore-separated parts are listed. Other names are skipped without
                         // any message.
                         if (!file.isDirectory()
+                                && getExt(rec_name) != null
                                 && getExt(rec_name).endsWith("jpg")
                                 && !StringUtils.isEmpty(rec_name)
                                 && rec_name.split("_").length > 4)
@@ -3835,7 +3836,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     {
         // Paging is triggered only when scrolling stops, not on every scroll event, so one fling
         // causes at most one request.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLoad)
         {
             getNextPage();
         }
@@ -4065,7 +4066,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     }
 
     /**
-     * Below API 23 this neither requests permission nor plays. When RECORD_AUDIO is missing,
+     * Below API 23 no permission is requested and playback starts at once. When RECORD_AUDIO is missing,
      * playback waits for the launcher result. The return value is always 0.
      */
     public int permissionAudMicChk() {
@@ -4080,6 +4081,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             }else{
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
