@@ -1743,10 +1743,10 @@ public class HomeVidFrag extends BaseMyFrag implements
             {
                 popUpStr = getString(R.string.file_download_finish);
 
-                // A finished download reloads the local video list with the paging state of the
-                // last remote list reply. For example, pageIndex 2 with pageSize 8 asks for the
-                // third page of eight.
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                // While the local list is shown, a finished download reloads the local video list
+                // with the paging state of the last remote list reply. For example, pageIndex 2
+                // with pageSize 8 asks for the third page of eight.
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
             }
             break;
 
@@ -1939,7 +1939,9 @@ public class HomeVidFrag extends BaseMyFrag implements
 		
 		// Sorting, grouping and adapter updates here run on the calling thread, not through
 		// runOnUiThread.
-		updateVPlistUI();
+		synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+			updateVPlistUI();
+		}
 		isGetting = false;
 		return;
 	}
@@ -2109,7 +2111,7 @@ public class HomeVidFrag extends BaseMyFrag implements
 		getGrpListExt(groupBy);
 		int count = pAdapter.getGroupCount();
 		if (count > 0) {
-			if (pCrntGrpIdx < 0) pCrntGrpIdx = 0;
+			if (pCrntGrpIdx < 0 || pCrntGrpIdx >= count) pCrntGrpIdx = 0;
 			listPhoto.expandGroup(pCrntGrpIdx);	
 			reScroll2crntPos();
 			for (int i = 0; i < count; i++) {
@@ -4350,7 +4352,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                         // once with the new order.
                         sortBy = data.getVal();
                         SharedPreferencesUtil.saveIntData(getActivity(), "key_data_sort", sortBy);
-                        updateVPlistUI();
+                        synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+                            updateVPlistUI();
+                        }
 
                     }
                 })
@@ -4372,7 +4376,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                         // right away.
                         groupBy = data.getVal();
                         SharedPreferencesUtil.saveIntData(getActivity(), "key_data_group", groupBy);
-                        updateVPlistUI();
+                        synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+                            updateVPlistUI();
+                        }
                     }
                 })
                 .show(getSupportFragmentManager(), "__choose_count_down_time__");
