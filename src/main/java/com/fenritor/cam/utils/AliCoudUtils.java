@@ -23,8 +23,8 @@ public class AliCoudUtils {
     private static Thread getFileListTh;
 
     /**
-     * Written by the starter and the stopper on different threads, hence volatile; the polling
-     * loop below never reads it, so clearing it does not end the loop.
+     * Written by the starter, the stopper and the token callback on different threads, hence
+     * volatile; the polling loop below ends once it is cleared.
      */
     private static volatile boolean getFileThRunFlag = true;
 
@@ -95,7 +95,7 @@ public class AliCoudUtils {
                                     LogUtils.log("error--->" + (response.headers()).toString());
                             }
                             if (e != null)
-                                LogUtils.log(e.getMessage().toString());
+                                LogUtils.log(String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -137,7 +137,7 @@ public class AliCoudUtils {
                                     LogUtils.log("error--->" + (response.headers()).toString());
                             }
                             if (e != null)
-                                LogUtils.log(e.getMessage().toString());
+                                LogUtils.log(String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -204,6 +204,7 @@ public class AliCoudUtils {
                             devBindConfirm confirm = new Gson().fromJson(s, devBindConfirm.class);
                             LogUtils.log("devBindConfirm expired_in=" + confirm.getExpired_in());
                             ret[0] = 0;
+                            getFileThRunFlag = false;
 
                         }
 
@@ -246,8 +247,8 @@ public class AliCoudUtils {
 
 
     /**
-     * join waits at most 150 ms; the thread is then forgotten even if still running, and it may
-     * keep polling in the background.
+     * join waits at most 150 ms; the thread is then forgotten even if still running, and it ends
+     * at its next check of the loop condition.
      */
     protected static void stopGetFilesThread() {
         if (getFileListTh == null)
@@ -275,10 +276,10 @@ public class AliCoudUtils {
             return new Thread() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (getFileThRunFlag && getFileListTh == this) {
                         // Because getBindDevToken returns before its request finishes, this check
-                        // almost always sees -1 and the loop continues; each pass also sends a new
-                        // token request.
+                        // almost always sees -1; a successful token response ends the loop by
+                        // clearing the run flag. Each pass also sends a new token request.
                         if (getBindDevToken(type, uicontext, devToken) >= 0) {
                             LogUtils.log("------------>");
                             return;
