@@ -14,6 +14,7 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
@@ -43,8 +44,14 @@ public class Camera2Proxy {
     private final CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
-            mCameraDevice = camera;
-            startPreview();
+            synchronized (Camera2Proxy.this) {
+                if (mBackgroundHandler == null || mBackgroundHandler.getLooper() != Looper.myLooper()) {
+                    camera.close();
+                    return;
+                }
+                mCameraDevice = camera;
+                startPreview();
+            }
         }
 
         @Override
@@ -84,7 +91,7 @@ public class Camera2Proxy {
      * opens asynchronously. The caller holds the camera permission.
      */
     @SuppressLint("MissingPermission")
-    public void openCamera() {
+    public synchronized void openCamera() {
         try {
             String[] ids = mCameraManager.getCameraIdList();
             if (mCamId >= ids.length) {
@@ -110,7 +117,7 @@ public class Camera2Proxy {
         openCamera();
     }
 
-    public void releaseCamera() {
+    public synchronized void releaseCamera() {
         if (mSession != null) {
             mSession.close();
             mSession = null;
