@@ -405,7 +405,7 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback{
                         // then stretches. At 0.5 a 1280x720 frame keeps the 640x360 region
                         // starting at (320,180).
                         if(mScale < 1){
-                            tempBp = Bitmap.createBitmap(mjpegBitmap, x, y,nw , nh, null,false);
+                            tempBp = Bitmap.createBitmap(tempBp, x, y,nw , nh, null,false);
                         }
 
                     }
