@@ -96,7 +96,7 @@ public class IlnkFileTransMgr {
     }
 
     /**
-     * Returns a clone of the last entry whose id matches, so callers cannot change the stored
+     * Returns a clone of the first entry whose id matches, so callers cannot change the stored
      * state through it. Returns null when nothing matches.
      */
     public FileTransProgBean getFileTrans(String P2PId) {
@@ -205,9 +205,10 @@ public class IlnkFileTransMgr {
             Iterator iter = iterator();
             while (iter.hasNext()) {
                 FileTransProgBean test = (FileTransProgBean) iter.next();
-                // The loop does not stop at the first match, so the last duplicate wins.
+                // The loop stops at the first match, so the first duplicate wins.
                 if (test.getP2pID().equalsIgnoreCase(P2PId)) {
                     fileTrans = (FileTransProgBean) test.clone();
+                    break;
                 }
             }
             return fileTrans;
