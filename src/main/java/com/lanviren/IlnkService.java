@@ -414,7 +414,7 @@ public class IlnkService extends Service implements IpcLibJniCallBack {
         switch (cmdType) {
             case 4128:
                 DevUserBean lgnUsr = new DevUserBean("","");
-                int ret = LgnUsrChk(did, gwChannel, bContent, cmdSize, lgnUsr);
+                int ret = LgnUsrChk(did, sit, bContent, cmdSize, lgnUsr);
                 if (ret == 0)
                     return;
                 if (mDebug) LogUtils.log("lgnUsr-->" + lgnUsr.getAccount() + "/" + lgnUsr.getPassword());
@@ -1595,6 +1595,7 @@ public class IlnkService extends Service implements IpcLibJniCallBack {
         if (p2pInitTh.isAlive()) {
             try {
                 p2pInitThFlag = false;
+                p2pInitTh.interrupt();
                 p2pInitTh.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
