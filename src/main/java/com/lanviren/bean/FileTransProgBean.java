@@ -86,11 +86,11 @@ public class FileTransProgBean implements Cloneable{
     public int start(){
         if((upOrDown & (1)) == 1) {
             LogUtils.log("fileTrans up--->");
-            upDownWaitListNode(upOrDown, 4 - fTransUpList.size(), fUpWaitList);
+            upDownWaitListNode(1, 4 - fTransUpList.size(), fUpWaitList);
         }
         if((upOrDown & (2)) == 2) {
             LogUtils.log("fileTrans down--->");
-            upDownWaitListNode(upOrDown, 8 - fTransDownList.size(), fDownWaitList);
+            upDownWaitListNode(2, 8 - fTransDownList.size(), fDownWaitList);
         }
         return 0;
     }
