@@ -140,9 +140,9 @@ public class P2pParamBean extends P2pCfgBean implements Parcelable {
                 ", parentID=" + learnID1 +
                 ", childID=" + learnID2 +
                 ", p2pCfgBean{" +
-                "p2pID=" + p2pID.trim() +
+                "p2pID=" + (p2pID == null ? null : p2pID.trim()) +
                 ",svrStr=" + svrStr +
-                ",devName=" + devName.trim()+
+                ",devName=" + (devName == null ? null : devName.trim())+
                  "}"+
                 '}';
     }
