@@ -131,7 +131,7 @@ public class IpcByte2ObjectParser {
             devStatusBean.setDhcp(data[101]);
 
             System.arraycopy(data, 102, _buf, 0, 6);
-            devStatusBean.setMac(new String(_buf).trim());
+            devStatusBean.setMac(new String(_buf, 0, 6).trim());
 
             System.arraycopy(data, 108, buf, 0, 4);
             devStatusBean.setIpAddr(IlnkUtils.inet_btoa(buf));
@@ -767,17 +767,17 @@ public class IpcByte2ObjectParser {
             System.arraycopy(data, 36, _buf, 0, 128);
             wifiParam.setPsk(new String(_buf).trim());
             System.arraycopy(data, 4 + 32 + 128, _buf, 0, 16);
-            a = new String(_buf);
+            a = new String(_buf, 0, 16);
             LogUtils.log("ip address is " + a.trim());
             wifiParam.setIp(a.trim());
             System.arraycopy(data, 4 + 32 + 128 + 16, _buf, 0, 16);
-            wifiParam.setMask(new String(_buf).trim());
+            wifiParam.setMask(new String(_buf, 0, 16).trim());
             System.arraycopy(data, 4 + 32 + 128 + 16 * 2, _buf, 0, 16);
-            wifiParam.setGw(new String(_buf).trim());
+            wifiParam.setGw(new String(_buf, 0, 16).trim());
             System.arraycopy(data, 4 + 32 + 128 + 16 * 3, _buf, 0, 16);
-            wifiParam.setDns1(new String(_buf).trim());
+            wifiParam.setDns1(new String(_buf, 0, 16).trim());
             System.arraycopy(data, 4 + 32 + 128 + 16 * 4, _buf, 0, 16);
-            wifiParam.setDns2(new String(_buf).trim());
+            wifiParam.setDns2(new String(_buf, 0, 16).trim());
             LogUtils.log("cmdParser,param:" + wifiParam.toString());
         } else {
             iRet = 0;
