@@ -123,7 +123,9 @@ public class IpcCmdJni2UiBridge {
 
 			cmdRet = IpcByte2ObjectParser.ParseCmdAck(cmdContent, 4);
 			if (mChannelStatus!= null) {
-				mChannelStatus.CB_DevDftCfg(did, sit, cmdRet,new byte[cmdLen-4]);
+				byte[] bCfg=new byte[cmdLen-4];
+				System.arraycopy(cmdContent, 4, bCfg, 0, cmdLen-4);
+				mChannelStatus.CB_DevDftCfg(did, sit, cmdRet,bCfg);
 			}
 	}
 	
@@ -160,14 +162,29 @@ public class IpcCmdJni2UiBridge {
 			String did, int sit,byte[] cmdContent) {
 		String sFileList =new String(cmdContent);
 		String sRecordNum = IlnkUtils.GetStrFromString(sFileList, "record_num0=");
+		if (sRecordNum==null) {
+			return;
+		}
 		int rCount = Integer.parseInt(sRecordNum);
 		sRecordNum = IlnkUtils.GetStrFromString(sFileList, "PageIndex=");
+		if (sRecordNum==null) {
+			return;
+		}
 		int rPageIndex = Integer.parseInt(sRecordNum);
 		sRecordNum = IlnkUtils.GetStrFromString(sFileList, "PageSize=");
+		if (sRecordNum==null) {
+			return;
+		}
 		int nPageSize = Integer.parseInt(sRecordNum);
 		sRecordNum = IlnkUtils.GetStrFromString(sFileList, "RecordCount=");
+		if (sRecordNum==null) {
+			return;
+		}
 		int nRecordCount = Integer.parseInt(sRecordNum);
 		sRecordNum = IlnkUtils.GetStrFromString(sFileList, "PageCount=");
+		if (sRecordNum==null) {
+			return;
+		}
 		int nPageCount = Integer.parseInt(sRecordNum);
 		Log.i(TAG,
 				"rCount=" + rCount + ",rPageIndex=" + rPageIndex
