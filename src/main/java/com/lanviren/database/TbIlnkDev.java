@@ -167,7 +167,7 @@ public class TbIlnkDev extends BaseDB {
 
     /**
      * Always returns 0, whether or not the write succeeded. Columns not set by getContentValues,
-     * such as c_time and the learn ids, are NULL after the replace.
+     * such as the learn ids, are NULL after the replace. c_time holds the time of the save.
      */
     public int addDevice(IlnkDevice entity) {
         this.replace(TABLE_DEVICE, this.getContentValues(entity));
@@ -407,6 +407,7 @@ public class TbIlnkDev extends BaseDB {
         values.put(C_REC_LOCATION, dev.getMotoDir());
         values.put(C_CAP_LOCATION, dev.getImgRotate());
         values.put(C_SUBCRIBPUSH, dev.getPushEnable());
+        values.put(C_CONNECT_TIME, System.currentTimeMillis());
         // The stream type is always saved as 0, whatever value the device holds.
         values.put(C_STREAM_TYPE, 0);
 
