@@ -260,11 +260,12 @@ public class AvcDecoder {
                 	if(mediaCodec==null)return;
 	                if(AvSrcQueue.size()>0){
 	                    	int inputBufIndex = mediaCodec.dequeueInputBuffer(50);
-	                    	// no free input buffer yet: retry before draining output
+	                    	// no free input buffer yet: drain output below and retry on the next pass
 	    					if (inputBufIndex < 0) {
-	    						continue;
+	    						vBuf = null;
+	    					} else {
+	    						vBuf = AvSrcQueue.poll();
 	    					}
-	    					vBuf = AvSrcQueue.poll();
 	    					if(vBuf!=null){
 	    						 if(debugme){
 	    							 LogUtils.log("get input----->inputBufferIndex="+inputBufIndex);
@@ -380,6 +381,13 @@ public class AvcDecoder {
 
                 codec.releaseOutputBuffer(outputBufferIndex, false);
                 outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_USEC);
+                if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                	mediaFormat = codec.getOutputFormat();
+                	m_width=mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
+                	m_height=mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
+                	LogUtils.log("INFO_OUTPUT_FORMAT_CHANGED-->m_width*m_height="+m_width+"*"+m_height);
+                	outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_USEC);
+                }
             }
             else
 			{
