@@ -32,6 +32,11 @@ public class IlnkAvDecoder {
      * Compressed frames waiting for a free codec input buffer; unbounded, so put never blocks.
      */
     private BlockingQueue<H264Frame> AvSrcQueue= new LinkedBlockingQueue<>();
+    /**
+     * Input buffer indices offered by the codec while no frame was waiting.
+     */
+    private final BlockingQueue<Integer> freeInputIdx = new LinkedBlockingQueue<>();
+    private MediaFormat mConfigFormat;
 
     private ICallBack icallBack = null;
     private boolean debugme = true;
@@ -74,10 +79,16 @@ public class IlnkAvDecoder {
                 if(debugme) {
                     LogUtils.log("frameNmb = " + frameNmb + ",index="+i);
                 }
-                // When the queue is empty the input index is not queued back, so that buffer stays
-                // with this object and is not offered again by a later callback.
-                if(AvSrcQueue.size()>0){
-                    H264Frame takeFrame = AvSrcQueue.poll();
+                // When the queue is empty the input index is kept in freeInputIdx and filled by
+                // putData once a frame arrives, since the codec does not offer it again.
+                H264Frame takeFrame;
+                synchronized (freeInputIdx) {
+                    takeFrame = AvSrcQueue.poll();
+                    if (takeFrame == null) {
+                        freeInputIdx.add(i);
+                    }
+                }
+                if(takeFrame != null){
                     int frameType =takeFrame.getFrameType() ;
                     ByteBuffer byteBuffer = mediaCodec.getInputBuffer(i);
                     try {
@@ -184,9 +195,19 @@ public class IlnkAvDecoder {
             @Override
             public void onError(MediaCodec mediaCodec, MediaCodec.CodecException e) {
                 LogUtils.log("error------->");
-                // After reset the codec is back in the uninitialized state, and this class never
-                // configures or starts it again.
+                // After reset the codec is configured and started again with the format given in
+                // the constructor.
                 mediaCodec.reset();
+                synchronized (freeInputIdx) {
+                    freeInputIdx.clear();
+                }
+                try {
+                    mediaCodec.setCallback(this);
+                    mediaCodec.configure(mConfigFormat, null, null, 0);
+                    mediaCodec.start();
+                } catch (Exception ex) {
+                    LogUtils.log("error------->" + ex);
+                }
             }
 
             @Override
@@ -204,6 +225,7 @@ public class IlnkAvDecoder {
         // onOutputFormatChanged.
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(mMediaName,1280,720);
         mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
+        mConfigFormat = mediaFormat;
         // If createDecoderByType failed, setCallback above has already dereferenced null, so in
         // practice this check only affects the flow when creation succeeded.
         if(mediaCodec!=null){
@@ -347,8 +369,32 @@ public class IlnkAvDecoder {
 
             H264Frame h264Frame = new H264Frame(data, frameType, frameSize, pts);
             AvSrcQueue.put(h264Frame);
+            feedFreeInput();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void feedFreeInput() {
+        synchronized (freeInputIdx) {
+            if (freeInputIdx.isEmpty() || AvSrcQueue.isEmpty()) {
+                return;
+            }
+            int i = freeInputIdx.poll();
+            H264Frame takeFrame = AvSrcQueue.poll();
+            try {
+                ByteBuffer byteBuffer = mediaCodec.getInputBuffer(i);
+                ((Buffer) byteBuffer).clear();
+                byteBuffer.put(takeFrame.getFrameData(), 0, takeFrame.getFrameSize());
+                mediaCodec.queueInputBuffer(i, 0, takeFrame.getFrameSize(), timeCounter, 0);
+                timeCounter++;
+                m_srcPts = takeFrame.getPts();
+                m_srcSize = takeFrame.getFrameSize();
+            } catch (Exception e) {
+                if (debugme) {
+                    LogUtils.log("Failed to push buffer to decoder");
+                }
+            }
         }
     }
 
