@@ -633,9 +633,9 @@ public class IlnkUtils {
         int sX=src.getX();
         int sY=src.getY();
         int pctX,pctY;
-        // Evaluated left to right, so this is (sX*100/2)*ZoomX, not a division by 2*ZoomX.
-        pctX=100-sX*100/2*ZoomX;
-        pctY=sY*100/2*ZoomY;
+        // Divides by 2*ZoomX and 2*ZoomY to get percentages.
+        pctX=100-sX*100/(2*ZoomX);
+        pctY=sY*100/(2*ZoomY);
         // X and Y are swapped in the result to express the 90-degree rotation.
         ret.setX(pctY);
         ret.setY(pctX);
