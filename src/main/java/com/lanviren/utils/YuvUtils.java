@@ -104,8 +104,8 @@ public class YuvUtils {
         for (i = 0; i < w; i += 2) {
             for (int j = hh - 1; j >= 0; j--) {
                 // Interleaved chroma rows have stride w, not hw, since each row holds hw pairs.
-                rotate[k++] = data[j * w + size + i + 1];
                 rotate[k++] = data[j * w + size + i];
+                rotate[k++] = data[j * w + size + i + 1];
             }
         }
         return rotate;
@@ -131,9 +131,9 @@ public class YuvUtils {
         int k = 0;
         //Y
         for (i = h - 1; i >= 0; i--) {
-            for (int j = w; j > 0; j--) {
-                // Index runs j from w down to 1, so it reads data[i*w + w], the first pixel of the
-                // next row, rather than data[i*w].
+            for (int j = w - 1; j >= 0; j--) {
+                // Index runs j from w - 1 down to 0, so each row is read from its last pixel
+                // back to data[i*w].
                 rotate[k++] = data[i * w + j];
             }
         }
@@ -142,7 +142,7 @@ public class YuvUtils {
         tmp = new byte[w * h];
         System.arraycopy(data, w * h, tmp, 0, w * h / 2);
         for (i = hh - 1; i >= 0; i--) {
-            for (int j = hw; j > 0; j--) {
+            for (int j = hw - 1; j >= 0; j--) {
                 rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
@@ -150,7 +150,7 @@ public class YuvUtils {
         //V
         System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
         for (i = hh - 1; i >= 0; i--) {
-            for (int j = hw; j > 0; j--) {
+            for (int j = hw - 1; j >= 0; j--) {
                 rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
@@ -174,24 +174,24 @@ public class YuvUtils {
         int i = 0;
         int k = 0;
         //Y
-        for (i = w; i > 0; i--) {
+        for (i = w - 1; i >= 0; i--) {
             for (int j = 0; j < h; j++) {
-                // Column i runs w down to 1; reading down each column emits it as an output row,
+                // Column i runs w - 1 down to 0; reading down each column emits it as an output row,
                 // giving an h-wide result.
                 rotate[k++] = data[i + j * w];
             }
         }
         //UV
         tmp = new byte[w * h];
-        // This copies the V plane first, so the output places V before U.
-        System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
-        for (i = hw; i > 0; i--) {
+        // This copies the U plane first, so the output places U before V.
+        System.arraycopy(data, w * h, tmp, 0, w * h / 4);
+        for (i = hw - 1; i >= 0; i--) {
             for (int j = 0; j < hh; j++) {
                 rotate[k++] = (byte) tmp[i + j * hw];
             }
         }
-        System.arraycopy(data, w * h, tmp, 0, w * h / 4);
-        for (i = hw; i > 0; i--) {
+        System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
+        for (i = hw - 1; i >= 0; i--) {
             for (int j = 0; j < hh; j++) {
                 rotate[k++] = (byte) tmp[i + j * hw];
             }
@@ -250,26 +250,26 @@ public class YuvUtils {
         int k = 0;
 
         //Y
-        for (i = w; i > 0; i--) {
-            for (int j = 0; j < h; j++) {
-                rotate[k++] = data[i + j * w];
+        for (i = 0; i < h; i++) {
+            for (int j = w - 1; j >= 0; j--) {
+                rotate[k++] = data[i * w + j];
             }
         }
         //U
         tmp = new byte[w * h / 4];
         System.arraycopy(data, w * h, tmp, 0, w * h / 4);
-        // The loop stops at i > 0, so chroma column 0 is never written and the output has hh bytes
-        // less per plane than the input.
-        for (i = hw - 1; i > 0; i--) {
-            for (int j = 0; j < hh; j++) {
-                rotate[k++] = (byte) tmp[i + j * hw];
+        // Each chroma row is read from its last byte back to column 0, mirroring the hw x hh
+        // plane.
+        for (i = 0; i < hh; i++) {
+            for (int j = hw - 1; j >= 0; j--) {
+                rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
         //V
         System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
-        for (i = hw - 1; i > 0; i--) {
-            for (int j = 0; j < hh; j++) {
-                rotate[k++] = (byte) tmp[i + j * hw];
+        for (i = 0; i < hh; i++) {
+            for (int j = hw - 1; j >= 0; j--) {
+                rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
         return rotate;
@@ -294,24 +294,24 @@ public class YuvUtils {
         int k = 0;
 
         //Y
-        for (i = 0; i < w; i++) {
-            for (int j = h - 1; j >= 0; j--) {
-                rotate[k++] = data[j * w + i];
+        for (i = h - 1; i >= 0; i--) {
+            for (int j = 0; j < w; j++) {
+                rotate[k++] = data[i * w + j];
             }
         }
         //U
         tmp = new byte[w * h / 4];
         System.arraycopy(data, w * h, tmp, 0, w * h / 4);
-        for (i = 0; i < hw; i++) {
-            for (int j = hh - 1; j >= 0; j--) {
-                rotate[k++] = (byte) tmp[j * hw + i];
+        for (i = hh - 1; i >= 0; i--) {
+            for (int j = 0; j < hw; j++) {
+                rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
         //V
         System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
-        for (i = 0; i < hw; i++) {
-            for (int j = hh - 1; j >= 0; j--) {
-                rotate[k++] = (byte) tmp[j * hw + i];
+        for (i = hh - 1; i >= 0; i--) {
+            for (int j = 0; j < hw; j++) {
+                rotate[k++] = (byte) tmp[i * hw + j];
             }
         }
 
