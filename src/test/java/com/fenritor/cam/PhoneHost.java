@@ -161,13 +161,20 @@ public class PhoneHost {
             if (a.isFinishing() || a.isDestroyed()) {
                 boolean top = i == stack.size() - 1;
                 stack.remove(i);
-                close(s);
+                if (!top || current() == null) {
+                    close(s);
+                } else if (!a.isDestroyed()) {
+                    s.controller.pause();    // as on a phone, the screen below starts before this one stops
+                }
                 if (forResult.remove(s.intent) && s.parent != null && !s.parent.isDestroyed()) {
                     shadowOf(s.parent).receiveResult(s.intent, shadowOf(a).getResultCode(),
                             shadowOf(a).getResultIntent());
                 }
                 if (top && current() != null) {
                     stack.get(stack.size() - 1).controller.restart().resume();
+                    if (!a.isDestroyed()) {
+                        s.controller.stop().destroy();
+                    }
                 }
             }
         }
