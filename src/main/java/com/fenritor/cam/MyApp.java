@@ -244,6 +244,7 @@ public class MyApp extends BaseApp implements INetChangeListener, IpcLibJniCallB
         if (p2pInitTh.isAlive()) {
             try {
                 p2pInitThFlag = false;
+                p2pInitTh.interrupt();
                 p2pInitTh.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
