@@ -79,7 +79,7 @@ public class IpcByte2ObjectParser {
             iRet = buffer.getInt();
             return iRet;
         }
-        if (bLen >= 120) {
+        if (bLen >= 128) {
             iRet = 0;
 
             System.arraycopy(data, 4, buf, 0, 4);
