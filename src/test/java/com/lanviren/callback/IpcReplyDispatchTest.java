@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.fenritor.cam.CorePhone;
 import com.fenritor.cam.MyApp;
+import com.lanviren.bean.DevStatusBean;
 import com.lanviren.bean.DevUsersBean;
 import com.lanviren.bean.FileTransferBean;
 import com.lanviren.bean.WifiSettingBean;
@@ -32,6 +33,7 @@ public class IpcReplyDispatchTest {
     private final List<String> acks = new ArrayList<>();
     private WifiSettingBean wifi;
     private DevUsersBean users;
+    private DevStatusBean status;
     private List<FileTransferBean> records;
 
     private final SimpleIpcLibCallBack screen = new SimpleIpcLibCallBack() {
@@ -43,6 +45,11 @@ public class IpcReplyDispatchTest {
         @Override
         public void CB_WifiSettingGet(String did, int sit, int ret, WifiSettingBean bean) {
             wifi = bean;
+        }
+
+        @Override
+        public void CB_DevStatus(String did, int sit, int ret, DevStatusBean bean) {
+            status = bean;
         }
 
         @Override
@@ -127,5 +134,16 @@ public class IpcReplyDispatchTest {
         recv(0x4113, CorePhone.reply(4).putInt(0, 0).array());
         assertEquals(List.of("8453:0", "24833:-3"), acks);
         assertNull(records);
+    }
+
+    /** The device status reply (0x1108) of a camera whose name is longer than its MAC field. */
+    @Test
+    public void devStatusKeepsNameAndMacApart() {
+        ByteBuffer d = CorePhone.reply(128);
+        text(d, 28, "Lab Camera");
+        text(d, 102, "A1B2C3");
+        recv(0x1108, d.array());
+        assertEquals("Lab Camera", status.getDevName());
+        assertEquals("A1B2C3", status.getMac());
     }
 }
