@@ -470,7 +470,7 @@ public abstract class BaseMultiDevP2PAty extends BaseMyAty {
         filter.addAction(IlnkConstant.ILNK_ACTION_SVCNOTIFY);
         // Android 13 及以上注册广播需指定导出标志
         if (Build.VERSION.SDK_INT >= 33) {
-                getActivity().getApplicationContext().registerReceiver(baseReceiver, filter, Context.RECEIVER_EXPORTED);
+                getActivity().getApplicationContext().registerReceiver(baseReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().getApplicationContext().registerReceiver(baseReceiver, filter);
         }
