@@ -535,9 +535,9 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
     }
 
     /**
-     * Buckets RSSI in dBm: -100 to -86 gives signal2, -85 to -71 gives signal3, -70 to -56 gives
-     * signal4. Anything else, including strong values of -55 and up, also gives signal2. For
-     * example, -60 gives signal4 and -50 gives signal2.
+     * Buckets RSSI in dBm: -100 to -86 gives signal2, -85 to -71 gives signal3, -70 and up gives
+     * signal4. Anything else, below -100, also gives signal2. For example, -60 and -50 give
+     * signal4.
      */
     private int wlanSigGet(int iWlan) {
         int iImgRet = 0;
@@ -545,7 +545,7 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
             iImgRet = R.mipmap.st_wifi_signal2;
         } else if (iWlan >= -85 && iWlan < -70) {
             iImgRet = R.mipmap.st_wifi_signal3;
-        } else if (iWlan >= -70 && iWlan < -55) {
+        } else if (iWlan >= -70) {
             iImgRet = R.mipmap.st_wifi_signal4;
         } else {
             iImgRet = R.mipmap.st_wifi_signal2;
