@@ -390,6 +390,7 @@ public class AddDevModeChooseAty extends BaseMyAty implements UITableView.TableC
         if (bDiagShow) return;
         bDiagShow = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setOnCancelListener(d -> bDiagShow = false);
         builder.setTitle(getString(R.string.str_tips));
         builder.setMessage(ttt);
         builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
