@@ -412,7 +412,8 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
     }
 
     /**
-     * Stops a second dialog from opening while one is on screen; only the two buttons reset it.
+     * Stops a second dialog from opening while one is on screen; the two buttons and a cancel by
+     * back or an outside touch reset it.
      */
     private boolean bDiagShow = false;
 
@@ -424,6 +425,7 @@ public class AppSetAty  extends BaseMyAty implements UITableView.TableClickListe
         bDiagShow = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setOnCancelListener(d -> bDiagShow = false);
         builder.setTitle(getString(R.string.str_tips));
         builder.setMessage(vtips);
         builder.setNegativeButton(getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
