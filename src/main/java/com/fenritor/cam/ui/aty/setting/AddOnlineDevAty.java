@@ -459,7 +459,7 @@ public class AddOnlineDevAty extends BaseMyAty
         Matcher m = p.matcher(did.replace("-", ""));
         // in some case, ID is include char "-", delete it then verification
         if (false == m.matches()) {
-            getContextDelegate().showToast(R.string.pppp_status_invalid_id);
+            runOnUiThread(() -> getContextDelegate().showToast(R.string.pppp_status_invalid_id));
             return ;
         }
 
@@ -472,7 +472,7 @@ public class AddOnlineDevAty extends BaseMyAty
             /*enable the confirm button*/
         if ((devList.size() > 0)) {
             if (!isFinishing()) {
-               btnAddConfirm.setEnabled(true);
+               runOnUiThread(() -> btnAddConfirm.setEnabled(true));
             }
         }
     }
