@@ -40,4 +40,22 @@ public class AddAndCfgDevWifiTest {
         // online through the camera's own hotspot
         jobs.rowWithStatus(R.string.pppp_status_connected_directly);
     }
+
+    @Test
+    public void networkTypedByHandIsSetOnTheCamera() throws Exception {
+        DevJobs jobs = new DevJobs();
+        jobs.joinWifi("ABC-000001-ABCDE");
+        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
+        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
+        jobs.phone.step();
+        // the user closes the chooser and types the network instead
+        dlg.getDialog().cancel();
+        jobs.phone.step();
+        cfg.etSsid.setText("Home-5G");
+        cfg.etPsk.setText("secret99");
+        jobs.tap(R.id.adddevcfg_btn_confirm);
+        jobs.phone.runUntil(TabMainActivity.class, 5000);
+        assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
+        assertEquals("secret99", LiveSetup.onCamera("wifi.Psk"));
+    }
 }
