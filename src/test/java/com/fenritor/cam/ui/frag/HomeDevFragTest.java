@@ -2,9 +2,12 @@ package com.fenritor.cam.ui.frag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.adapter.DevSmlAdapter;
 import com.fenritor.cam.ui.aty.device.AddDevByBleAty;
@@ -13,7 +16,9 @@ import com.fenritor.cam.ui.aty.device.AddDevModeChooseAty;
 import com.fenritor.cam.ui.aty.device.DevJobs;
 import com.fenritor.cam.ui.aty.live.LiveSingleAty;
 import com.fenritor.cam.ui.aty.myapp.AppHelpFirstAty;
+import com.fenritor.cam.ui.aty.setting.DevSettingEntryAty;
 import com.fenritor.cam.ui.dlg.TwoButtonDialog;
+import com.lanviren.bean.IlnkDevice;
 import com.lanviren.database.TbIlnkDev;
 
 import org.junit.Test;
@@ -64,5 +69,21 @@ public class HomeDevFragTest {
         jobs.open(R.id.homedev_qrscan, AddDevByQrAppScanAty.class).finish();
         jobs.back();
         jobs.open(R.id.homedev_blesearch, AddDevByBleAty.class);
+    }
+
+    @Test
+    public void strongWifiSignalShowsTheFullSignalIcon() throws Exception {
+        DevJobs jobs = new DevJobs(DevJobs.saved(CAM));
+        View row = jobs.rowWithStatus(R.string.pppp_status_user_authenticated);
+        // the settings screen reads the camera's status: a signal of -45 dBm
+        row.findViewById(R.id.ly_set).performClick();
+        DevSettingEntryAty set = jobs.phone.runUntil(DevSettingEntryAty.class, 5000);
+        IlnkDevice cam = MyApp.gFriendsMgr.gDeviceGet(0, CAM, -1);
+        jobs.await(() -> cam.getWifidbm() != 0 ? true : null, 5000);
+        set.finish();
+        jobs.back();
+        jobs.phone.step();
+        ImageView signal = jobs.rowWithStatus(R.string.pppp_status_user_authenticated).findViewById(R.id.iv_wlan_signal);
+        assertEquals(R.mipmap.st_wifi_signal4, shadowOf(signal.getDrawable()).getCreatedFromResId());
     }
 }
