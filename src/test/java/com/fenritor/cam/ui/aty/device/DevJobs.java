@@ -143,15 +143,18 @@ public class DevJobs {
         return HomeDevFrag.getInstance().getView().findViewById(R.id.rv_dev);
     }
 
-    /** The device tab's first row, once its status reads as given. */
+    /** The device tab's row whose status reads as given, once one does (the newest saved comes first). */
     public View rowWithStatus(int statusId) {
         String want = phone.current().getString(statusId);
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            View row = devList().getChildAt(0);
-            String seen = row == null ? "no row" : ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
-            if (want.equals(seen)) {
-                return row;
+            String seen = "no row";
+            for (int i = 0; i < devList().getChildCount(); i++) {
+                View row = devList().getChildAt(i);
+                seen = ((TextView) row.findViewById(R.id.tv_status)).getText().toString();
+                if (want.equals(seen)) {
+                    return row;
+                }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("device row shows " + seen + ", not " + want);
