@@ -1981,6 +1981,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             // entirely.
             if (isMonitor) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                return;
             } else {
                 //退出监视直接回到主页面
                 LogUtils.log("回退键");
