@@ -1,6 +1,11 @@
 package com.fenritor.cam.ui.aty.live;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.pm.ActivityInfo;
 import android.view.MenuItem;
+import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -46,5 +51,23 @@ public class LiveLDSAtyTest {
         File photos = new File(MyApp.getInstance().DevPhotoFolderGet(LiveSetup.ID));
         s.until(() -> photos.list() != null && photos.list().length == 1, 5000);
         s.backAsFrameComes(live, LiveSetup.ID, 1);
+    }
+
+    /** In landscape, the toolbar's back arrow only turns the monitor screen back to portrait; the screen stays open. */
+    @Test
+    public void landscapeBackArrowOnlyTurnsToPortrait() throws Exception {
+        LiveSetup s = new LiveSetup();
+        LiveLDSAty live = s.openWithAppIntent(LiveLDSAty.class);
+        RuntimeEnvironment.setQualifiers("+land");
+        live.onConfigurationChanged(live.getResources().getConfiguration());
+        Toolbar bar = live.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {   // the navigation arrow
+                bar.getChildAt(i).performClick();
+            }
+        }
+        s.phone.step();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        assertFalse(live.isFinishing());
     }
 }
