@@ -968,7 +968,8 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
     }
 
     private void cmdSysOprGet() {
-        // devType starts at 22 and is never changed here, so this branch sends to mDevice.
+        // devType is taken from the main device version on resume; types 25 and 35 go through
+        // sDevice.
         if (devType == 25 || devType == 35) {
             if (sDevice != null) {
                 IlnkApiMgr.AsynCmdSend(sDevice.getDevId(), sDevice.getSit(), 0, 1, null);
@@ -986,6 +987,11 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
 
         // The configuration is re-queried on every resume, so replies refresh the screen after
         // returning from other screens.
+        devType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
+        if ((devType == 25 || devType == 35) && sDevice == null && MyApp.gFriendsMgr != null
+                && mDevice.getSubDevId() != null && !mDevice.getSubDevId().isEmpty()) {
+            sDevice = MyApp.gFriendsMgr.gDeviceGet(0, mDevice.getSubDevId(), -1);
+        }
         cmdCsGet();
         cmdMdGet();
         cmdLapseGet();
