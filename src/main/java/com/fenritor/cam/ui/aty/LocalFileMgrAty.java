@@ -583,7 +583,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     /**
      * Long click toggles the same edit mode as the batch menu item and uses the same shared
-     * popCmdFlag. It returns false, so the event is not consumed.
+     * popCmdFlag. It returns true, so the event is consumed and no normal click follows.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -598,7 +598,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
             lyFileOpr.setVisibility(View.GONE);
             isEditMode = false;
         }
-        return false;
+        return true;
     }
 
     /**
