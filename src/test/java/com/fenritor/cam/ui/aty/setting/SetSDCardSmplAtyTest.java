@@ -1,5 +1,6 @@
 package com.fenritor.cam.ui.aty.setting;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenritor.cam.R;
@@ -42,5 +43,26 @@ public class SetSDCardSmplAtyTest {
         p.until(() -> status2.getText().toString().endsWith("0.00%")
                 && SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked()
                 && "10min".equals(SetPhone.value(again, R.string.sd_max_rectime)), 5000);
+    }
+
+    /** All-day recording reaches every day of the week, so the next visit shows all day again. */
+    @Test
+    public void allDayScheduleKeptForEveryDay() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_storage).performClick();
+        SetSDCardSmplAty sd = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
+        p.until(() -> "15min".equals(SetPhone.value(sd, R.string.sd_max_rectime)), 5000);
+        SetPhone.switchOf(sd, R.string.setting_sd_recsch).performClick();
+        sd.findViewById(R.id.chk_sch_allday).performClick();
+        p.phone.run(300);
+        sd.findViewById(R.id.sdsch_confirm).performClick();
+        p.phone.runUntil(DevSettingEntryAty.class, 5000);
+        p.phone.run(500);
+
+        SetPhone.row(set, R.string.str_storage).performClick();
+        SetSDCardSmplAty again = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
+        CheckBox allDay = again.findViewById(R.id.chk_sch_allday);
+        p.until(() -> SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked() && allDay.isChecked(), 5000);
     }
 }
