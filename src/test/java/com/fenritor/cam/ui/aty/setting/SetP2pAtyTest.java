@@ -1,6 +1,7 @@
 package com.fenritor.cam.ui.aty.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
@@ -58,6 +60,24 @@ public class SetP2pAtyTest {
         p.phone.runUntil(TabMainActivity.class, 5000);
         p.phone.run(300);
         assertEquals("ABC-000002-ABCDE", LiveSetup.onCamera("p2p.P2pID"));
+    }
+
+    /** Saving the P2P id waits for the camera's answer, then adds the camera under that id. */
+    @Test
+    public void savedIdAddedAfterCameraAnswers() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        set.findViewById(R.id.tv_p2pid).performLongClick();
+        SetP2pAty p2p = p.phone.runUntil(SetP2pAty.class, 5000);
+        TextView id = p2p.findViewById(R.id.p2pset_tv_id);
+        p.until(() -> IlnkUtils.isP2pIDLegal(id.getText().toString()), 5000);
+        String newId = IlnkUtils.formatP2pID(id.getText().toString());
+        p2p.findViewById(R.id.p2pset_btn_ok).performClick();
+        p.phone.step();
+        SetPhone.inDialog(R.id.btn_ok).performClick();
+        p.phone.runUntil(TabMainActivity.class, 5000);
+        p.phone.run(300);
+        assertNotNull(MyApp.gFriendsMgr.gDeviceGet(0, newId, -1));
     }
 
     private static File qrPhoto(Activity a, String text) throws Exception {
