@@ -2536,8 +2536,8 @@ public class DevSettingEntryAty extends BaseP2PAty implements UITableView.TableC
     }
 
     /**
-     * Signal in dBm: [-100,-85) gives 2 bars, [-85,-70) gives 3, [-70,-55) gives 4. Anything else,
-     * including values of -55 or more and below -100, gets the plain Wi-Fi icon.
+     * Signal in dBm: [-100,-85) gives 2 bars, [-85,-70) gives 3, -70 and up gives 4. Values below
+     * -100 get the plain Wi-Fi icon.
      */
     private int wlanSigGet(int wifiSig) {
 
@@ -2548,7 +2548,7 @@ public class DevSettingEntryAty extends BaseP2PAty implements UITableView.TableC
                     && (wifiSig < -70)) {
                 return R.mipmap.st_wifi_signal3;
             } else {
-                if ((wifiSig >= -70) && (wifiSig < -55)) {
+                if (wifiSig >= -70) {
                     return R.mipmap.st_wifi_signal4;
                 } else {
                     return R.mipmap.st_wifi;
