@@ -490,7 +490,7 @@ public boolean isEditMode() {
                         }
                         mItemLongListener.OnItemLongClick(group, groupPosition,child,childPosition);
                     }
-                    return false;
+                    return true;
                 }
             });
 
