@@ -4653,7 +4653,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
      */
     private void onYuvGet(String p2pID, int sit, int stream, byte[] yuvData, int width, int height, int dataLen, int tSec) {
         if (debugme)
-            LogUtils.log("VideoData:sit=" + sit + ",tFrameNmb=" + vidFrameNo + ",dataID=" + p2pID + ",streamid=" + stream + ",time=" + tSec + ",len=" + dataLen + "\n" + crntPlayItem.toString());
+            LogUtils.log("VideoData:sit=" + sit + ",tFrameNmb=" + vidFrameNo + ",dataID=" + p2pID + ",streamid=" + stream + ",time=" + tSec + ",len=" + dataLen + "\n" + crntPlayItem);
         vidFrameNo++;
         loadProgrossShow(false);
         //显示了下就丢
@@ -4681,7 +4681,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             playCrntTime = (tSec <= 0) ? (playStartTime + vidFrameNo) : tSec;
             mHandler.sendEmptyMessage(1111);
         } else
-            LogUtils.log("isPlaying=" + isPlaying + ",crntPlayItem=" + (crntPlayItem != null ? crntPlayItem.getP2pID() : "null") + ",did=" + p2pID + ",sit=" + crntPlayItem.getSit() + "[" + sit + "]" + ",getStream=" + crntPlayItem.getStream() + "[" + stream + "]");
+            LogUtils.log("isPlaying=" + isPlaying + ",crntPlayItem=" + (crntPlayItem != null ? crntPlayItem.getP2pID() : "null") + ",did=" + p2pID + ",sit=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getSit()) : "null") + "[" + sit + "]" + ",getStream=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getStream()) : "null") + "[" + stream + "]");
     }
 
     /**
