@@ -1047,10 +1047,9 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
             // arrive meanwhile are dropped, so snapshotBuf is not overwritten while it is being
             // decoded.
             if(!bPicShowing){
-                // Only buffers under 131072 bytes (128 KiB) are accepted. Larger or null data is
-                // ignored without posting a message, and the progress view stays up until
-                // something else hides it.
-                if(data != null && data.length < 131072){
+                // Null data is ignored without posting a message, and the progress view stays up
+                // until something else hides it.
+                if(data != null){
                     bPicShowing = true;
                     // The data is copied because this callback runs off the UI thread and the
                     // handler reads snapshotBuf later.
