@@ -384,7 +384,8 @@ public class CloudSDataAty extends BaseP2PAty
     private int groupBy = 0;
     private boolean cataToggleFinished = true;
     /**
-     * Fixed 128 KiB buffer for a remote snapshot; snapshotLen tracks how much of it is valid.
+     * 128 KiB buffer for a remote snapshot, enlarged when a larger one arrives; snapshotLen tracks
+     * how much of it is valid.
      */
     private byte[] snapshotBuf = new byte[128*1024];
     private boolean bMulti = false;
@@ -1755,11 +1756,13 @@ public class CloudSDataAty extends BaseP2PAty
                 if (bPicShowing) {
                     return;
                 }
-                // Snapshots must fit the fixed 131072-byte snapshotBuf with room to spare. A null
-                // image or one of 131072 bytes or more is dropped without setting bPicShowing, so
-                // the next snapshot can still be shown.
-                if (image != null && image.length < 131072) {
+                // snapshotBuf is enlarged when a snapshot does not fit. A null image is dropped
+                // without setting bPicShowing, so the next snapshot can still be shown.
+                if (image != null) {
                     bPicShowing = true;
+                    if (image.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[image.length];
+                    }
                     // The copy length comes from image.length, not imageLen, so the length the
                     // callback reports has no effect on how much is copied or on snapshotLen.
                     System.arraycopy(image, 0, snapshotBuf, 0, image.length);
