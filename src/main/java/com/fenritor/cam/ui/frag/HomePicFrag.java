@@ -280,7 +280,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 	private boolean cataToggleFinished = true;
 
 	/**
-	 * Fixed 128 KiB buffer for remote snapshots; any snapshot larger than this does not fit.
+	 * 128 KiB buffer for remote snapshots, enlarged when a larger snapshot arrives.
 	 */
 	private byte[] snapshotBuf = new byte[128 * 1024];
 
@@ -1612,14 +1612,16 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 LogUtils.log("get Pic len=" + len + ",isFragVisible()=" + isFragVisible());
 
                 // Only one snapshot is held at a time. While bPicShowing is set, every later
-                // snapshot is dropped rather than queued. The strict "< 131072" test means the
-                // largest accepted image is 131071 bytes, which always fits snapshotBuf. Null or
-                // larger data is ignored.
-                if (!bPicShowing && null != data && data.length < 131072) {
+                // snapshot is dropped rather than queued. snapshotBuf is enlarged when an image
+                // does not fit. Null data is ignored.
+                if (!bPicShowing && null != data) {
                     bPicShowing = true;
+                    if (data.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[data.length];
+                    }
                     // The bytes are copied before the handler message is posted, so the shown
                     // image comes from snapshotBuf and not from the callback's array. snapshotLen
-                    // tells the reader how many of the 131072 bytes are valid.
+                    // tells the reader how many bytes of snapshotBuf are valid.
                     System.arraycopy(data, 0, snapshotBuf, 0, data.length);
                     snapshotLen = data.length;
                     mHandler.sendEmptyMessage(55555);
