@@ -1380,10 +1380,13 @@ public class HomeVidFrag extends BaseMyFrag implements
                 LogUtils.log("get Pic len=" + nHDataLen + ",isFragVisible()=" + isFragVisible());
 
                 // Only one snapshot is held at a time. While bPicShowing is true, later snapshots
-                // are dropped until the flag is cleared. A frame must be strictly shorter than the
-                // 128 KiB buffer, so a frame of exactly 131072 bytes is also dropped.
-                if (!bPicShowing && pHDataBuf != null && pHDataBuf.length < snapshotBuf.length) {
+                // are dropped until the flag is cleared. snapshotBuf is enlarged when a frame does
+                // not fit.
+                if (!bPicShowing && pHDataBuf != null) {
                     bPicShowing = true;
+                    if (pHDataBuf.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[pHDataBuf.length];
+                    }
                     System.arraycopy(pHDataBuf,
                             0,
                             snapshotBuf,
