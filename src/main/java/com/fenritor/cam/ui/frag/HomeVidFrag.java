@@ -2915,7 +2915,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                             int rSec = TimeZone.getDefault().getRawOffset() / 1000 * (-1);
 
                             if (!file.isDirectory()) {
-                                if (getExt(filenm).endsWith("avi")) {
+                                if (getExt(filenm) != null && getExt(filenm).endsWith("avi")) {
                                     // Names must split into at least five underscore-separated
                                     // parts; later code reads part 1 as a start time in seconds
                                     // and part 2 as a duration.
@@ -2974,7 +2974,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                             int rSec = TimeZone.getDefault().getRawOffset() / 1000 * (-1);
 
                             if (!file.isDirectory()) {
-                                if (getExt(filenm).endsWith("jpg")) {
+                                if (getExt(filenm) != null && getExt(filenm).endsWith("jpg")) {
                                     if (!StringUtils.isEmpty(filenm) && filenm.split("_").length > 4) {
                                         // A thumbnail is generated for each matching photo during
                                         // the scan, so scan time grows with photo count.
