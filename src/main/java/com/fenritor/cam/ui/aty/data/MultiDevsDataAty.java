@@ -3998,8 +3998,8 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
     }
 
     /**
-     * Runtime permissions exist only from API 23 (M). Below that, nothing happens and fullscreen
-     * play is not started. The return value is always 0.
+     * Runtime permissions exist only from API 23 (M). Below that, fullscreen play starts at once.
+     * The return value is always 0.
      */
     public int permissionAudMicChk() {
 
@@ -4014,6 +4014,8 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             } else {
                 this.toFullscreenPlay();
             }
+        } else {
+            this.toFullscreenPlay();
         }
 
         return 0;
