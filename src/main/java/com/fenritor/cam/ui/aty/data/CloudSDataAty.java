@@ -3837,6 +3837,7 @@ public class CloudSDataAty extends BaseP2PAty
      */
     public int permissionAudMicChk() {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            toFullscreenPlay();
             return 0;
         }
         //当前已经申请了权限，返回的是PackageManager.PERMISSION_GRANTED
