@@ -418,8 +418,8 @@ public class HomeEvntFrag extends BaseMyFrag implements
     private boolean bOnPermissionReq = false;
 
     /**
-     * Before API 23 this does nothing. From API 23 it either opens the player when permission is
-     * granted or asks for it. It always returns 0.
+     * Before API 23 this opens the player at once. From API 23 it either opens the player when
+     * permission is granted or asks for it. It always returns 0.
      */
     public int permissionAudMicChk() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -431,6 +431,8 @@ public class HomeEvntFrag extends BaseMyFrag implements
             } else {
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
