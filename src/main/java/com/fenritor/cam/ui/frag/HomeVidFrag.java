@@ -3665,8 +3665,8 @@ public class HomeVidFrag extends BaseMyFrag implements
     }
 
     /**
-     * Below API 23 nothing happens and playback does not start. Otherwise playback starts directly
-     * if microphone permission is granted, or the permission request is launched first.
+     * Below API 23 playback starts at once. Otherwise playback starts directly if microphone
+     * permission is granted, or the permission request is launched first.
      */
     public int permissionAudMicChk() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -3679,6 +3679,8 @@ public class HomeVidFrag extends BaseMyFrag implements
             } else {
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
