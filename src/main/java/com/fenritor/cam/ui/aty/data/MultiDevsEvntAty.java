@@ -360,6 +360,9 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
                     updateLocalListViewByDel(delTrans.getFilename());
                     LogUtils.log("ddNeedNmb--->" + ddNeedNmb);
                     break;
+                case MSG_FILEDWN_RESULT:
+                    onP2PFileTrans(null, data.getParcelable("data"), data.getInt("eType"));
+                    break;
             }
         }
     }
