@@ -553,6 +553,7 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         if (selectedDatas.size() == 1) {
             crntPlayItem = selectedDatas.get(0);
             permissionAudMicChk();
+            return;
         }
         playMulti(type, selectedDatas);
     }
