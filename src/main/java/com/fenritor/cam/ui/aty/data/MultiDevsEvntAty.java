@@ -1316,7 +1316,7 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLoad) {
             getNextPage();
         }
     }
