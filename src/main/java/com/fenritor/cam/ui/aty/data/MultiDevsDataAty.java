@@ -3766,9 +3766,9 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Another page is requested every time scrolling stops, not only at the bottom of the
-        // list. The isLoad value set in onScroll is not checked here.
-        if(i == SCROLL_STATE_IDLE) {
+        // Another page is requested when scrolling stops at the bottom of the list, as isLoad
+        // set in onScroll tells.
+        if(i == SCROLL_STATE_IDLE && isLoad) {
             this.getNextPage();
         }
     }
