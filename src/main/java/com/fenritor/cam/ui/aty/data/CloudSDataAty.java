@@ -3616,10 +3616,10 @@ public class CloudSDataAty extends BaseP2PAty
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // A fetch is attempted every time scrolling stops, whether or not the end of the list
-            // was reached. isLoad is set but not read in this code.
+            // A fetch is attempted when scrolling stops at the end of the list (isLoad).
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                getNextPage();
+                if (isLoad)
+                    getNextPage();
                 break;
         }
     }
