@@ -1310,7 +1310,7 @@ public class HomeEvntFrag extends BaseMyFrag implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && isLoad) {
             getNextPage();
         }
     }
