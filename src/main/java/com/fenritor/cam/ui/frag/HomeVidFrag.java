@@ -3478,9 +3478,9 @@ public class HomeVidFrag extends BaseMyFrag implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE, so a page is requested each time scrolling stops, not only
-        // at the bottom of the list.
-        if (scrollState == 0) {
+        // State 0 is SCROLL_STATE_IDLE, so a page is requested when scrolling stops at the bottom
+        // of the list (isLoad).
+        if (scrollState == 0 && isLoad) {
             getNextPage();
         }
     }
