@@ -1303,11 +1303,11 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 
             case 6:
                 value = getString(R.string.file_download_finish);
-                // A finished download raises the finished count and reloads the current page of
-                // local videos.
+                // A finished download raises the finished count and, while the local list is
+                // shown, reloads the current page of local videos.
                 ddOverNmb++;
                 initStatusBarTimer();
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
                 break;
 
             case 7:
@@ -1412,9 +1412,9 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 break;
             case 6:
                 iStrFile = getString(R.string.file_download_finish);
-                // After a finished download the local list is requested again with the current
-                // page index and a page size of 8.
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                // After a finished download the local list, while shown, is requested again with
+                // the current page index and a page size of 8.
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
                 LogUtils.log(iStrFile);
                 updateBottomStatus(0, iStrFile);
                 break;
