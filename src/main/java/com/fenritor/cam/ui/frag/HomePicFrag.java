@@ -2068,8 +2068,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             // built groups.
             int count = vAdapter.getGroupCount();
             if (count > 0) {
-                // With no remembered group, the first one is opened.
-                if (vCrntGrpIdx < 0) {
+                // With no remembered group, or one past the last group, the first one is opened.
+                if (vCrntGrpIdx < 0 || vCrntGrpIdx >= count) {
                     vCrntGrpIdx = 0;
                 }
                 // The current group is expanded first and the view scrolled to it, then every
