@@ -2312,9 +2312,9 @@ public class CloudSDataAty extends BaseP2PAty
 
                 int count = vAdapter.getGroupCount();
                 if (count > 0) {
-                    // With no remembered group the first one opens; after that only the current
-                    // group stays expanded.
-                    if (vCrntGrpIdx < 0) vCrntGrpIdx = 0;
+                    // With no remembered group, or one past the last group, the first one opens;
+                    // after that only the current group stays expanded.
+                    if (vCrntGrpIdx < 0 || vCrntGrpIdx >= count) vCrntGrpIdx = 0;
 
                     listVideo.expandGroup(vCrntGrpIdx);
                     for (int i = 0; i < count; i++) {
