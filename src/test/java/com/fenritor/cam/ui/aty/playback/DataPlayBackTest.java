@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.base.BaseH26xPlay;
@@ -123,6 +125,32 @@ public class DataPlayBackTest {
             d.waitFor(() -> multi.getString(R.string.str_finish).equals(time.getText().toString()), 5000);
             assertEquals(64, (int) DataPhone.<Integer>field(DataPhone.field(play, "mRender"), "mWidth"));
         }
+    }
+
+    /** Two recordings on the phone played together, the screen paused and resumed: the same two windows play on. */
+    @Test
+    public void localVideosPlayOnAfterPause() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000060);
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 2, 3000);
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 1).performClick();
+        d.click(f, R.id.data_fl_ply);
+        PlayBackMultiAty multi = d.phone.runUntil(PlayBackMultiAty.class, 3000);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(multi);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(multi);
+        d.phone.step();
+        List<BaseH26xPlay> plays = DataPhone.field(multi, "mVidPlays");
+        assertEquals(2, plays.size());
+        d.waitFor(() -> plays.stream().allMatch(p -> DataPhone.<Integer>field(p, "crntStatus") == 1), 3000);
     }
 
     /** A recording gone from the card by the time it is played: the camera refuses, the screen says so and stops. */
