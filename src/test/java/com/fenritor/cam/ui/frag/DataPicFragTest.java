@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.fenritor.cam.DataPhone;
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.playback.PlayBackSingleAty;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +63,19 @@ public class DataPicFragTest {
         d.addCamera();
         d.addUnknownCamera();
         DataPhone.localPhoto(DataPhone.CAMERA, 1700000000);
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(f.getView(), R.id.data_exlist_photos) == 1, 3000);
+    }
+
+    /** Photo tab: the phone's photo folder also holds a .nomedia file; its photos are listed all the same. */
+    @Test
+    public void localPhotosListedBesideANomediaFile() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        DataPhone.localPhoto(DataPhone.CAMERA, 1700000000);
+        new FileOutputStream(new File(MyApp.getInstance().DevPhotoFolderGet(DataPhone.CAMERA), ".nomedia")).close();
         d.click(R.id.tab_aisee);
         HomePicFrag f = d.page(HomePicFrag.class);
         d.click(f, R.id.data_ll_local);
