@@ -652,7 +652,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     //检查录音权限
     public int permissionAudMicChk() {
-        // Below API 23 nothing happens at all, so local files cannot be opened there.
+        // Below API 23 there is no runtime permission to ask, so the file plays at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             LogUtils.log("permission  = " + permission);
@@ -663,6 +663,9 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                 PlayBackFileBean fileBeanPlay = new PlayBackFileBean();
                 playSingle(fileBeanPlay, getPlaybackFile(crntItem,fileBeanPlay));
             }
+        } else {
+            PlayBackFileBean fileBeanPlay = new PlayBackFileBean();
+            playSingle(fileBeanPlay, getPlaybackFile(crntItem,fileBeanPlay));
         }
         return 0;
     }
