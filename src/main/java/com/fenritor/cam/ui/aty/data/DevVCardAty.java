@@ -1208,9 +1208,8 @@ public class DevVCardAty extends BaseP2PAty implements AdapterView.OnItemClickLi
         else
             lyFileOpr.setVisibility(View.GONE);
 
-        // Returning false lets the normal click fire as well, which then runs onItemClick under
-        // the new mode.
-        return false;
+        // Returning true consumes the long press, so no normal click follows.
+        return true;
     }
 
     private void toDstExplore(int transDirct,String fromDir,String toDir){
