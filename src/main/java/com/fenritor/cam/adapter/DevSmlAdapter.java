@@ -82,6 +82,7 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
         int devtype;
         int ustatus;
 
+        helper.itemView.setVisibility(View.VISIBLE);
         LogUtils.log("data.getDevId()-->||||||||||||||||||||||||||||" + data.getStatus());
         // In mode 0 the name and ID are set without regard to type. In any other mode, type 9 rows
         // are skipped, and types 7 and 8 get a light icon.
@@ -89,10 +90,11 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
             helper.tvName.setText(data.getDevName());
             helper.tvP2pID.setText(data.getDevId());
         } else {
-            // A type 9 row returns before any view is bound. A recycled holder therefore keeps
-            // whatever the previous row put into it.
+            // A type 9 row hides the card and returns before any other view is bound, so a
+            // recycled holder shows nothing left by the previous row.
             if (data.getType() == 9) {
                 LogUtils.log("[" + data.getSubDevId() + ":" + data.getDevId() + "-->" + data.getType());
+                helper.itemView.setVisibility(View.GONE);
                 return;
             } else if (data.getType() == 7
                     || data.getType() == 8) {
@@ -533,9 +535,9 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
     }
 
     /**
-     * Buckets RSSI in dBm: -100 to -86 gives signal2, -85 to -71 gives signal3, -70 to -56 gives
-     * signal4. Anything else, including strong values of -55 and up, also gives signal2. For
-     * example, -60 gives signal4 and -50 gives signal2.
+     * Buckets RSSI in dBm: -100 to -86 gives signal2, -85 to -71 gives signal3, -70 and up gives
+     * signal4. Anything else, below -100, also gives signal2. For example, -60 and -50 give
+     * signal4.
      */
     private int wlanSigGet(int iWlan) {
         int iImgRet = 0;
@@ -543,7 +545,7 @@ public class DevSmlAdapter extends BaseQuickAdapter<IlnkDevice, DevSmlAdapter.De
             iImgRet = R.mipmap.st_wifi_signal2;
         } else if (iWlan >= -85 && iWlan < -70) {
             iImgRet = R.mipmap.st_wifi_signal3;
-        } else if (iWlan >= -70 && iWlan < -55) {
+        } else if (iWlan >= -70) {
             iImgRet = R.mipmap.st_wifi_signal4;
         } else {
             iImgRet = R.mipmap.st_wifi_signal2;

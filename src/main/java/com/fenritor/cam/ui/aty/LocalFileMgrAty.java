@@ -135,6 +135,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
             // The folder below the work folder is a camera's id: its files go to that camera.
             String[] dirs = mPathFrom.split("/");
             mDevice = dirs.length > 1 ? MyApp.gFriendsMgr.gDeviceGet(0, dirs[1], -1) : null;
+            isOnline = mDevice != null && mDevice.isOnline();
         }
         if (StringUtils.isEmpty(mPathFrom))
             return false;
@@ -582,7 +583,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     /**
      * Long click toggles the same edit mode as the batch menu item and uses the same shared
-     * popCmdFlag. It returns false, so the event is not consumed.
+     * popCmdFlag. It returns true, so the event is consumed and no normal click follows.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -597,7 +598,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
             lyFileOpr.setVisibility(View.GONE);
             isEditMode = false;
         }
-        return false;
+        return true;
     }
 
     /**
@@ -651,7 +652,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     //检查录音权限
     public int permissionAudMicChk() {
-        // Below API 23 nothing happens at all, so local files cannot be opened there.
+        // Below API 23 there is no runtime permission to ask, so the file plays at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             LogUtils.log("permission  = " + permission);
@@ -662,6 +663,9 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                 PlayBackFileBean fileBeanPlay = new PlayBackFileBean();
                 playSingle(fileBeanPlay, getPlaybackFile(crntItem,fileBeanPlay));
             }
+        } else {
+            PlayBackFileBean fileBeanPlay = new PlayBackFileBean();
+            playSingle(fileBeanPlay, getPlaybackFile(crntItem,fileBeanPlay));
         }
         return 0;
     }

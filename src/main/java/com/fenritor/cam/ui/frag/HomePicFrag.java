@@ -280,7 +280,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 	private boolean cataToggleFinished = true;
 
 	/**
-	 * Fixed 128 KiB buffer for remote snapshots; any snapshot larger than this does not fit.
+	 * 128 KiB buffer for remote snapshots, enlarged when a larger snapshot arrives.
 	 */
 	private byte[] snapshotBuf = new byte[128 * 1024];
 
@@ -1303,11 +1303,11 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 
             case 6:
                 value = getString(R.string.file_download_finish);
-                // A finished download raises the finished count and reloads the current page of
-                // local videos.
+                // A finished download raises the finished count and, while the local list is
+                // shown, reloads the current page of local videos.
                 ddOverNmb++;
                 initStatusBarTimer();
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
                 break;
 
             case 7:
@@ -1412,9 +1412,9 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 break;
             case 6:
                 iStrFile = getString(R.string.file_download_finish);
-                // After a finished download the local list is requested again with the current
-                // page index and a page size of 8.
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                // After a finished download the local list, while shown, is requested again with
+                // the current page index and a page size of 8.
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
                 LogUtils.log(iStrFile);
                 updateBottomStatus(0, iStrFile);
                 break;
@@ -1612,14 +1612,16 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 LogUtils.log("get Pic len=" + len + ",isFragVisible()=" + isFragVisible());
 
                 // Only one snapshot is held at a time. While bPicShowing is set, every later
-                // snapshot is dropped rather than queued. The strict "< 131072" test means the
-                // largest accepted image is 131071 bytes, which always fits snapshotBuf. Null or
-                // larger data is ignored.
-                if (!bPicShowing && null != data && data.length < 131072) {
+                // snapshot is dropped rather than queued. snapshotBuf is enlarged when an image
+                // does not fit. Null data is ignored.
+                if (!bPicShowing && null != data) {
                     bPicShowing = true;
+                    if (data.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[data.length];
+                    }
                     // The bytes are copied before the handler message is posted, so the shown
                     // image comes from snapshotBuf and not from the callback's array. snapshotLen
-                    // tells the reader how many of the 131072 bytes are valid.
+                    // tells the reader how many bytes of snapshotBuf are valid.
                     System.arraycopy(data, 0, snapshotBuf, 0, data.length);
                     snapshotLen = data.length;
                     mHandler.sendEmptyMessage(55555);
@@ -2066,8 +2068,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             // built groups.
             int count = vAdapter.getGroupCount();
             if (count > 0) {
-                // With no remembered group, the first one is opened.
-                if (vCrntGrpIdx < 0) {
+                // With no remembered group, or one past the last group, the first one is opened.
+                if (vCrntGrpIdx < 0 || vCrntGrpIdx >= count) {
                     vCrntGrpIdx = 0;
                 }
                 // The current group is expanded first and the view scrolled to it, then every
@@ -3149,6 +3151,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         // underscore-separated parts are listed. Other names are skipped without
                         // any message.
                         if (!file.isDirectory()
+                                && getExt(rec_name) != null
                                 && getExt(rec_name).endsWith("jpg")
                                 && !StringUtils.isEmpty(rec_name)
                                 && rec_name.split("_").length > 4)
@@ -3835,7 +3838,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     {
         // Paging is triggered only when scrolling stops, not on every scroll event, so one fling
         // causes at most one request.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLoad)
         {
             getNextPage();
         }
@@ -4065,7 +4068,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     }
 
     /**
-     * Below API 23 this neither requests permission nor plays. When RECORD_AUDIO is missing,
+     * Below API 23 no permission is requested and playback starts at once. When RECORD_AUDIO is missing,
      * playback waits for the launcher result. The return value is always 0.
      */
     public int permissionAudMicChk() {
@@ -4080,6 +4083,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             }else{
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
@@ -4650,7 +4655,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
      */
     private void onYuvGet(String p2pID, int sit, int stream, byte[] yuvData, int width, int height, int dataLen, int tSec) {
         if (debugme)
-            LogUtils.log("VideoData:sit=" + sit + ",tFrameNmb=" + vidFrameNo + ",dataID=" + p2pID + ",streamid=" + stream + ",time=" + tSec + ",len=" + dataLen + "\n" + crntPlayItem.toString());
+            LogUtils.log("VideoData:sit=" + sit + ",tFrameNmb=" + vidFrameNo + ",dataID=" + p2pID + ",streamid=" + stream + ",time=" + tSec + ",len=" + dataLen + "\n" + crntPlayItem);
         vidFrameNo++;
         loadProgrossShow(false);
         //显示了下就丢
@@ -4678,7 +4683,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             playCrntTime = (tSec <= 0) ? (playStartTime + vidFrameNo) : tSec;
             mHandler.sendEmptyMessage(1111);
         } else
-            LogUtils.log("isPlaying=" + isPlaying + ",crntPlayItem=" + (crntPlayItem != null ? crntPlayItem.getP2pID() : "null") + ",did=" + p2pID + ",sit=" + crntPlayItem.getSit() + "[" + sit + "]" + ",getStream=" + crntPlayItem.getStream() + "[" + stream + "]");
+            LogUtils.log("isPlaying=" + isPlaying + ",crntPlayItem=" + (crntPlayItem != null ? crntPlayItem.getP2pID() : "null") + ",did=" + p2pID + ",sit=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getSit()) : "null") + "[" + sit + "]" + ",getStream=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getStream()) : "null") + "[" + stream + "]");
     }
 
     /**

@@ -1380,10 +1380,13 @@ public class HomeVidFrag extends BaseMyFrag implements
                 LogUtils.log("get Pic len=" + nHDataLen + ",isFragVisible()=" + isFragVisible());
 
                 // Only one snapshot is held at a time. While bPicShowing is true, later snapshots
-                // are dropped until the flag is cleared. A frame must be strictly shorter than the
-                // 128 KiB buffer, so a frame of exactly 131072 bytes is also dropped.
-                if (!bPicShowing && pHDataBuf != null && pHDataBuf.length < snapshotBuf.length) {
+                // are dropped until the flag is cleared. snapshotBuf is enlarged when a frame does
+                // not fit.
+                if (!bPicShowing && pHDataBuf != null) {
                     bPicShowing = true;
+                    if (pHDataBuf.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[pHDataBuf.length];
+                    }
                     System.arraycopy(pHDataBuf,
                             0,
                             snapshotBuf,
@@ -1743,10 +1746,10 @@ public class HomeVidFrag extends BaseMyFrag implements
             {
                 popUpStr = getString(R.string.file_download_finish);
 
-                // A finished download reloads the local video list with the paging state of the
-                // last remote list reply. For example, pageIndex 2 with pageSize 8 asks for the
-                // third page of eight.
-                getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
+                // While the local list is shown, a finished download reloads the local video list
+                // with the paging state of the last remote list reply. For example, pageIndex 2
+                // with pageSize 8 asks for the third page of eight.
+                if (bLocal) getLocalVideoList(new SdRecfileSearchBean(pageIndex, pageSize));
             }
             break;
 
@@ -1939,7 +1942,9 @@ public class HomeVidFrag extends BaseMyFrag implements
 		
 		// Sorting, grouping and adapter updates here run on the calling thread, not through
 		// runOnUiThread.
-		updateVPlistUI();
+		synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+			updateVPlistUI();
+		}
 		isGetting = false;
 		return;
 	}
@@ -2109,7 +2114,7 @@ public class HomeVidFrag extends BaseMyFrag implements
 		getGrpListExt(groupBy);
 		int count = pAdapter.getGroupCount();
 		if (count > 0) {
-			if (pCrntGrpIdx < 0) pCrntGrpIdx = 0;
+			if (pCrntGrpIdx < 0 || pCrntGrpIdx >= count) pCrntGrpIdx = 0;
 			listPhoto.expandGroup(pCrntGrpIdx);	
 			reScroll2crntPos();
 			for (int i = 0; i < count; i++) {
@@ -2910,7 +2915,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                             int rSec = TimeZone.getDefault().getRawOffset() / 1000 * (-1);
 
                             if (!file.isDirectory()) {
-                                if (getExt(filenm).endsWith("avi")) {
+                                if (getExt(filenm) != null && getExt(filenm).endsWith("avi")) {
                                     // Names must split into at least five underscore-separated
                                     // parts; later code reads part 1 as a start time in seconds
                                     // and part 2 as a duration.
@@ -2969,7 +2974,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                             int rSec = TimeZone.getDefault().getRawOffset() / 1000 * (-1);
 
                             if (!file.isDirectory()) {
-                                if (getExt(filenm).endsWith("jpg")) {
+                                if (getExt(filenm) != null && getExt(filenm).endsWith("jpg")) {
                                     if (!StringUtils.isEmpty(filenm) && filenm.split("_").length > 4) {
                                         // A thumbnail is generated for each matching photo during
                                         // the scan, so scan time grows with photo count.
@@ -3473,9 +3478,9 @@ public class HomeVidFrag extends BaseMyFrag implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE, so a page is requested each time scrolling stops, not only
-        // at the bottom of the list.
-        if (scrollState == 0) {
+        // State 0 is SCROLL_STATE_IDLE, so a page is requested when scrolling stops at the bottom
+        // of the list (isLoad).
+        if (scrollState == 0 && isLoad) {
             getNextPage();
         }
     }
@@ -3660,8 +3665,8 @@ public class HomeVidFrag extends BaseMyFrag implements
     }
 
     /**
-     * Below API 23 nothing happens and playback does not start. Otherwise playback starts directly
-     * if microphone permission is granted, or the permission request is launched first.
+     * Below API 23 playback starts at once. Otherwise playback starts directly if microphone
+     * permission is granted, or the permission request is launched first.
      */
     public int permissionAudMicChk() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -3674,6 +3679,8 @@ public class HomeVidFrag extends BaseMyFrag implements
             } else {
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
@@ -4350,7 +4357,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                         // once with the new order.
                         sortBy = data.getVal();
                         SharedPreferencesUtil.saveIntData(getActivity(), "key_data_sort", sortBy);
-                        updateVPlistUI();
+                        synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+                            updateVPlistUI();
+                        }
 
                     }
                 })
@@ -4372,7 +4381,9 @@ public class HomeVidFrag extends BaseMyFrag implements
                         // right away.
                         groupBy = data.getVal();
                         SharedPreferencesUtil.saveIntData(getActivity(), "key_data_group", groupBy);
-                        updateVPlistUI();
+                        synchronized (cataIsVid ? IlnkRecLstHandle : IlnkPicLstHandle) {
+                            updateVPlistUI();
+                        }
                     }
                 })
                 .show(getSupportFragmentManager(), "__choose_count_down_time__");

@@ -384,7 +384,8 @@ public class CloudSDataAty extends BaseP2PAty
     private int groupBy = 0;
     private boolean cataToggleFinished = true;
     /**
-     * Fixed 128 KiB buffer for a remote snapshot; snapshotLen tracks how much of it is valid.
+     * 128 KiB buffer for a remote snapshot, enlarged when a larger one arrives; snapshotLen tracks
+     * how much of it is valid.
      */
     private byte[] snapshotBuf = new byte[128*1024];
     private boolean bMulti = false;
@@ -1234,13 +1235,13 @@ public class CloudSDataAty extends BaseP2PAty
      */
     private boolean upLeverFolder() {
         if (mPath != null && mPath.length() > 0 && crntFileItem != null) {
-            int beginIdx = mPath.indexOf(crntFileItem.getFilename());
+            int beginIdx = mPath.replaceAll("/+$", "").lastIndexOf("/") + 1;
             LogUtils.log("beginIdx=" + beginIdx +
                     ",mPath=" + mPath +
                     ",crntFileItem=" +
                     crntFileItem.getFilename());
-            // The name must occur after the start of the path. Cutting just before it drops that
-            // folder: "root/a" with name "a" becomes "root/".
+            // The last folder name must occur after the start of the path. Cutting just before it
+            // drops that folder: "root/a" or "root/a/" becomes "root/".
             if (beginIdx > 0) {
                 mPath = mPath.substring(0, beginIdx);
                 mFileList.clear();
@@ -1605,7 +1606,7 @@ public class CloudSDataAty extends BaseP2PAty
                         LogUtils.log("Event--get EVENT_SESSION:" + did + ",cld=" + mDevice.getIpAddr() + ",status=" + status);
                         if (status == 0) {
                             //connect ok
-                            LogUtils.log("Event--Connect:" + mDevice.getDevId() + ",cld=" + sDevice.getCldSvr() + ",status=" + status);
+                            LogUtils.log("Event--Connect:" + mDevice.getDevId() + ",cld=" + (sDevice != null ? sDevice.getCldSvr() : "null") + ",status=" + status);
                         }
                         break;
                     case 7: // friend connection event
@@ -1641,16 +1642,18 @@ public class CloudSDataAty extends BaseP2PAty
                     fileBean.setSize(fileSize);
                     fileBean.setType(fileType);
                     fileBean.setTime(fileTime);
-                    mFileList.add(fileBean);
-                    // newestFileItem keeps the entry with the largest time. On a tie the first one
-                    // seen stays, because the comparison is strict.
-                    if (newestFileItem != null) {
-                        if (newestFileItem.getTime() < fileBean.getTime()) {
+                    mHandler.post(() -> {
+                        mFileList.add(fileBean);
+                        // newestFileItem keeps the entry with the largest time. On a tie the first one
+                        // seen stays, because the comparison is strict.
+                        if (newestFileItem != null) {
+                            if (newestFileItem.getTime() < fileBean.getTime()) {
+                                newestFileItem = fileBean;
+                            }
+                        } else {
                             newestFileItem = fileBean;
                         }
-                    } else {
-                        newestFileItem = fileBean;
-                    }
+                    });
                 }
                 // extra == 1 marks the final entry. It is checked even when fileName is empty or
                 // "." or "..", so a listing that ends on such an entry still triggers message
@@ -1753,11 +1756,13 @@ public class CloudSDataAty extends BaseP2PAty
                 if (bPicShowing) {
                     return;
                 }
-                // Snapshots must fit the fixed 131072-byte snapshotBuf with room to spare. A null
-                // image or one of 131072 bytes or more is dropped without setting bPicShowing, so
-                // the next snapshot can still be shown.
-                if (image != null && image.length < 131072) {
+                // snapshotBuf is enlarged when a snapshot does not fit. A null image is dropped
+                // without setting bPicShowing, so the next snapshot can still be shown.
+                if (image != null) {
                     bPicShowing = true;
+                    if (image.length > snapshotBuf.length) {
+                        snapshotBuf = new byte[image.length];
+                    }
                     // The copy length comes from image.length, not imageLen, so the length the
                     // callback reports has no effect on how much is copied or on snapshotLen.
                     System.arraycopy(image, 0, snapshotBuf, 0, image.length);
@@ -2307,9 +2312,9 @@ public class CloudSDataAty extends BaseP2PAty
 
                 int count = vAdapter.getGroupCount();
                 if (count > 0) {
-                    // With no remembered group the first one opens; after that only the current
-                    // group stays expanded.
-                    if (vCrntGrpIdx < 0) vCrntGrpIdx = 0;
+                    // With no remembered group, or one past the last group, the first one opens;
+                    // after that only the current group stays expanded.
+                    if (vCrntGrpIdx < 0 || vCrntGrpIdx >= count) vCrntGrpIdx = 0;
 
                     listVideo.expandGroup(vCrntGrpIdx);
                     for (int i = 0; i < count; i++) {
@@ -3611,10 +3616,10 @@ public class CloudSDataAty extends BaseP2PAty
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            // A fetch is attempted every time scrolling stops, whether or not the end of the list
-            // was reached. isLoad is set but not read in this code.
+            // A fetch is attempted when scrolling stops at the end of the list (isLoad).
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                getNextPage();
+                if (isLoad)
+                    getNextPage();
                 break;
         }
     }
@@ -3832,6 +3837,7 @@ public class CloudSDataAty extends BaseP2PAty
      */
     public int permissionAudMicChk() {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            toFullscreenPlay();
             return 0;
         }
         //当前已经申请了权限，返回的是PackageManager.PERMISSION_GRANTED
@@ -4244,7 +4250,7 @@ public class CloudSDataAty extends BaseP2PAty
 
 	private void onYuvGet(String did, int localPlyInf, int ains, byte[] datSrc, int width, int height, int pts, int encTm) {
 		if(debugme)
-			LogUtils.log("VideoData:sit="+localPlyInf+",tFrameNmb="+vidFrameNo+",dataID="+did+",streamid="+ains+",time="+encTm+",len="+pts + "\n" + crntPlayItem.toString());
+			LogUtils.log("VideoData:sit="+localPlyInf+",tFrameNmb="+vidFrameNo+",dataID="+did+",streamid="+ains+",time="+encTm+",len="+pts + "\n" + String.valueOf(crntPlayItem));
 		vidFrameNo++;
 		loadProgrossShow(false);
 		// Only one frame is held for display at a time; frames arriving while the previous one is
@@ -4277,7 +4283,7 @@ public class CloudSDataAty extends BaseP2PAty
 		}
 		else
 		{
-			LogUtils.log("isPlaying="+isPlaying+",crntPlayItem="+(crntPlayItem!=null?crntPlayItem.getP2pID():"null")+",did="+did+",sit="+crntPlayItem.getSit()+"["+localPlyInf+"],getStream="+crntPlayItem.getStream()+"["+ains+"]");
+			LogUtils.log("isPlaying="+isPlaying+",crntPlayItem="+(crntPlayItem!=null?crntPlayItem.getP2pID():"null")+",did="+did+",sit="+(crntPlayItem!=null?String.valueOf(crntPlayItem.getSit()):"null")+"["+localPlyInf+"],getStream="+(crntPlayItem!=null?String.valueOf(crntPlayItem.getStream()):"null")+"["+ains+"]");
 		}
 	}
 	private void onMjpgGet(String did, int localPlyInf, int ains, byte[] datSrc, int pts, int encTimeUtc, int encTm) {
@@ -4505,18 +4511,18 @@ public class CloudSDataAty extends BaseP2PAty
 		return cldOnlineMonTh;
 	}
 	/**
-	 * Runs on the monitor thread: the file list is cleared and reconnected there, and only the
-	 * view visibility change is posted to the UI thread.
+	 * Runs on the monitor thread: the device is reconnected there, and the file list clearing and
+	 * the view visibility change are posted to the UI thread.
 	 */
 	private void cldOnlineLost() {
 		LogUtils.log("" + mDevice.toString());
-		mFileList.clear();
-		mFileAdapter.notifyDataSetChanged();
 		Avapi.DevConnectEx1(mDevice.getDevId(), "", "admin", "admin", mDevice.getIpAddr(), 2);
 		CldOnlineTime = SystemClock.elapsedRealtime();
 		CloudSDataAty.this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				mFileList.clear();
+				mFileAdapter.notifyDataSetChanged();
 				vCldFolder.setVisibility(View.GONE);
 				vCldData.setVisibility(View.GONE);
 			}

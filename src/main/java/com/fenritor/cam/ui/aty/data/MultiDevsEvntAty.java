@@ -360,6 +360,9 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
                     updateLocalListViewByDel(delTrans.getFilename());
                     LogUtils.log("ddNeedNmb--->" + ddNeedNmb);
                     break;
+                case MSG_FILEDWN_RESULT:
+                    onP2PFileTrans(null, data.getParcelable("data"), data.getInt("eType"));
+                    break;
             }
         }
     }
@@ -550,6 +553,7 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
         if (selectedDatas.size() == 1) {
             crntPlayItem = selectedDatas.get(0);
             permissionAudMicChk();
+            return;
         }
         playMulti(type, selectedDatas);
     }
@@ -580,6 +584,8 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
                 //录音权限
                 toFullscreenPlay();
             }
+        } else {
+            toFullscreenPlay();
         }
         return 0;
     }
@@ -1310,7 +1316,7 @@ public class MultiDevsEvntAty extends BaseMultiDevP2PAty implements AbsListView.
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLoad) {
             getNextPage();
         }
     }
