@@ -25,8 +25,8 @@ public class YuvUtils {
         // Chroma is interleaved U first, then V, per 2x2 block; for 4x4, ret[16]=u[0],
         // ret[17]=v[0], ret[18]=u[1].
         for (int i = 0; i < size / 4; i++) {
-            ret[size + i * 2] = (byte) u[i];
-            ret[size + i * 2 + 1] = (byte) v[i];
+            ret[size + i * 2] = u[i];
+            ret[size + i * 2 + 1] = v[i];
         }
         return ret;
     }
@@ -143,7 +143,7 @@ public class YuvUtils {
         System.arraycopy(data, w * h, tmp, 0, w * h / 2);
         for (i = hh - 1; i >= 0; i--) {
             for (int j = hw - 1; j >= 0; j--) {
-                rotate[k++] = (byte) tmp[i * hw + j];
+                rotate[k++] = tmp[i * hw + j];
             }
         }
 
@@ -151,7 +151,7 @@ public class YuvUtils {
         System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
         for (i = hh - 1; i >= 0; i--) {
             for (int j = hw - 1; j >= 0; j--) {
-                rotate[k++] = (byte) tmp[i * hw + j];
+                rotate[k++] = tmp[i * hw + j];
             }
         }
         return rotate;
@@ -187,13 +187,13 @@ public class YuvUtils {
         System.arraycopy(data, w * h, tmp, 0, w * h / 4);
         for (i = hw - 1; i >= 0; i--) {
             for (int j = 0; j < hh; j++) {
-                rotate[k++] = (byte) tmp[i + j * hw];
+                rotate[k++] = tmp[i + j * hw];
             }
         }
         System.arraycopy(data, w * h + w * h / 4, tmp, 0, w * h / 4);
         for (i = hw - 1; i >= 0; i--) {
             for (int j = 0; j < hh; j++) {
-                rotate[k++] = (byte) tmp[i + j * hw];
+                rotate[k++] = tmp[i + j * hw];
             }
         }
         return rotate;

@@ -399,7 +399,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 			// Scans every second of the visible range to find timestamp's position, so the cost
 			// grows with rulerRange for each entry. Entries must be sorted by timestamp for the
 			// break above to be valid.
-			for(long nowTime=(long) this.rulerStart; 
+			for(long nowTime=this.rulerStart; 
 					  nowTime <= rulerEnd; 
 					  nowTime ++){
 				if(timeStamp == nowTime){
@@ -476,7 +476,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 				break;
 			long msEleft = mList.get(i).getY();
 			
-			for(long nowTime=(long) this.rulerStart; 
+			for(long nowTime=this.rulerStart; 
 					  nowTime <= rulerEnd; 
 					  nowTime ++){
 				if(timeStamp == nowTime){
@@ -1034,7 +1034,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 		long base = rulerRange;
 	    float width = progressWidth;
 		long selectRange = (long)(base * (15.0f/width));
-		long timeStamp = (long)rulerStart +  (long)(base * (xUpValid/width));
+		long timeStamp = rulerStart +  (long)(base * (xUpValid/width));
 		AxisScaleBean aBean = null;
 	    
 		if(mDebug)LogUtils.log("timeStamp11="+timeStamp

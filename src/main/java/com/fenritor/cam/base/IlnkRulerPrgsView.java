@@ -878,7 +878,7 @@ public class IlnkRulerPrgsView extends View {
         if (xDnValid2 < 0) {
             xDnValid2 = 0;
         }
-        float a = (float) (xDnValid2 / progressWidth);
+        float a = xDnValid2 / progressWidth;
         return (long) (rulerStart + rulerRange * a);
     }
 

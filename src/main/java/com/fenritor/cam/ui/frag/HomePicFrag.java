@@ -733,8 +733,8 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 				crntPlayItem.setW(nVideoWidth);
 				crntPlayItem.setH(nVideoHeight);
 				LogUtils.log("capture thumb pic 320 * 240");
-				int thumbW = (int)(nVideoWidth);//显示时播放窗口的宽度
-				int thumbH = (int)(nVideoHeight);//显示时播放窗口的高度
+				int thumbW = nVideoWidth;//显示时播放窗口的宽度
+				int thumbH = nVideoHeight;//显示时播放窗口的高度
 				// RGB_565 takes two bytes per pixel, so a 1280 by 720 frame needs 1,843,200 bytes.
 				// The buffer size and the bitmap size must match exactly, or copyPixelsFromBuffer
 				// throws.
@@ -4233,7 +4233,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
     protected void onXEventRecv(EdwinEvent<?> event) {
         super.onXEventRecv(event);
         XLog.e("UNAD_SDK", "receive event code : " + event.getEventCode() + " , desc: " + Constants.getEventDesc(event.getEventCode()));
-        switch ((int) event.getEventCode()) {
+        switch (event.getEventCode()) {
             // 9977 shows a network problem toast.
             case 9977:
                 getContextDelegate().showToast(getString(R.string.pppp_status_netproblem));

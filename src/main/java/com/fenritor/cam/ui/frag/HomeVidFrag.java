@@ -2435,7 +2435,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 if (vCrntGrpIdx != groupPosition) {
                     PlayBackFileGroup selItem = vGrpList.get(groupPosition);
                     // Assumes the group is not empty; an empty member list would throw here.
-                    int idx = getCrntIdx((PlayBackFileBean) selItem.getMemberList().get(0));
+                    int idx = getCrntIdx(selItem.getMemberList().get(0));
                     if (idx >= 0) {
                         crntVideoIdx = idx;
                         vCrntGrpIdx = groupPosition;
@@ -2451,7 +2451,7 @@ public class HomeVidFrag extends BaseMyFrag implements
             if (!pAdapter.isEditMode()) {
                 if (pCrntGrpIdx != groupPosition) {
                     PlayBackFileGroup grp = pGrpList.get(groupPosition);
-                    int idx = getCrntIdx((PlayBackFileBean) grp.getMemberList().get(0));
+                    int idx = getCrntIdx(grp.getMemberList().get(0));
                     if (idx >= 0) {
                         crntPhotoIdx = idx;
                         pCrntGrpIdx = groupPosition;

@@ -58,7 +58,7 @@ public class FooterLoadmore extends LinearLayout {
         resetLoadMore();
         // The footer is sized to the full screen width and one action bar height, whatever width
         // the parent gives this layout.
-        addView(view, (int) AppDevice.getScreenWidth(), barHeight);
+        addView(view, AppDevice.getScreenWidth(), barHeight);
     }
 
     /**

@@ -2591,7 +2591,7 @@ public class CloudSDataAty extends BaseP2PAty
         if (vCrntGrpIdx != groupPosition) {
             // A newly opened group makes its first member the current item, but only when that
             // member is still found in vDataList.
-            idx = getCrntIdx((PlayBackFileBean) vGrpList.get(groupPosition).getMemberList().get(0));
+            idx = getCrntIdx(vGrpList.get(groupPosition).getMemberList().get(0));
             if (idx >= 0) {
                 crntVideoIdx = idx;
                 vCrntGrpIdx = groupPosition;

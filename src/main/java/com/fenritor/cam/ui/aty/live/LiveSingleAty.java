@@ -3584,7 +3584,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 			// MJPEG frames skip the ratio update; for others a zero height falls back to 4:3, e.g.
 			// 1280x720 gives 1.777, and the view is only resized when the ratio actually changes.
 			if (nCodecId != 2) {
-				float ratio = (float) (nVideoHeight != 0 ? (nVideoWidth / (float) nVideoHeight)
+				float ratio = (nVideoHeight != 0 ? (nVideoWidth / (float) nVideoHeight)
 						: 4.0f / 3);
 
 				if (ratio != playRatio) {

@@ -1750,7 +1750,7 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         if(null != mVidPlays && mVidPlays.size()>0){
             for(int i=0;i<mVidPlays.size();i++){
                 BaseH26xPlay play = mVidPlays.get(i);
-                RelativeLayout mWin = (RelativeLayout) play.getmWin();
+                RelativeLayout mWin = play.getmWin();
                 rlPlayWin.removeView(mWin);
             }
             mVidPlays.clear();

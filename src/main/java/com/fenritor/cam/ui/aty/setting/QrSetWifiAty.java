@@ -604,7 +604,7 @@ public class QrSetWifiAty extends BaseMyAty implements View.OnClickListener {
                 getCrntWifi();
             } else {
                 LogUtils.log("requestPermissions--> " + dangerPermissions.toArray(new String[dangerPermissions.size()]));
-                requestPermissions((String[]) (dangerPermissions.toArray(new String[dangerPermissions.size()])), REQUESTCODE);
+                requestPermissions(dangerPermissions.toArray(new String[dangerPermissions.size()]), REQUESTCODE);
 
                 // The wait thread polls bPermitRet once a second and then hands over to the main
                 // thread through mHandler.

@@ -337,7 +337,7 @@ public class SetP2pAty extends BaseP2PAty implements AdapterView.OnItemClickList
             }
 
             //生成二维码尺寸，宽高均为屏幕宽度的11/20
-            int qrcordWidth = (int) ((float) (AppDevice.getScreenWidth() * 11f / 20.0f));
+            int qrcordWidth = (int) (AppDevice.getScreenWidth() * 11f / 20.0f);
 
             //设置二维码属性集合
             Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();

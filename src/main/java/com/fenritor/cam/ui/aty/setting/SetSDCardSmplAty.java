@@ -333,7 +333,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 					if (axisBeenList == null) {
 						axisBeenList = new ArrayList();
 					}
-					axisBeenList.add(new AxisScaleBean((long) iStampStart, (long) iRadioEnd, 0));
+					axisBeenList.add(new AxisScaleBean(iStampStart, iRadioEnd, 0));
 					setSch(crntOprSchDay, axisBeenList);
 				} else {
 					getContextDelegate().showToast(getResources().getString(R.string.invalid_sch));
@@ -389,7 +389,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 		mPopupWinOpr = new XPopupWindow(this, mAdapterOpr);
 		mPopupWinOpr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int iSel = ((StreamItem) mDayList.get(position)).getResolution();
+				int iSel = mDayList.get(position).getResolution();
 				oprDo(iSel);
 				mHandler.postDelayed(new Runnable() {
 					public void run() {
@@ -876,7 +876,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 					}
 					if (type == 7) {
 						LogUtils.log("cata=" + cata + ", type=" + type + ",did=" + did);
-						IlnkDevice device = (IlnkDevice) MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
+						IlnkDevice device = MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
 						if (device != null) {
 							LogUtils.log(device.toString() + "");
 							cmdGetSdInf();
@@ -911,7 +911,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 					break;
 				case 3:
 					if (type == 3) {
-						IlnkDevice device = (IlnkDevice) MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
+						IlnkDevice device = MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
 						if (device != null) {
 							LogUtils.log(device.toString() + "");
 							getDevStatus(false);
@@ -1015,7 +1015,7 @@ public class SetSDCardSmplAty extends BaseP2PAty implements UITableView.TableCli
 										mPppNotify = notifyBean;
 										Message msg = mHandler.obtainMessage();
 										Bundle data = new Bundle();
-										IlnkDevice device = (IlnkDevice) MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
+										IlnkDevice device = MyApp.gFriendsMgr.gDeviceGet(0, did, -1);
 										data.putString(STR_DID, did);
 										data.putParcelable("dev", device);
 										msg.setData(data);
