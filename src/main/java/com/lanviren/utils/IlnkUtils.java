@@ -153,8 +153,7 @@ public class IlnkUtils {
     public static String byteArrayToStr(byte[] byteArray,int startPos,int len) {
         byte[] byteTmp=new byte[len];
         System.arraycopy(byteArray,startPos,byteTmp,0,len);
-        String str = new String(byteTmp);
-        return str;
+        return new String(byteTmp);
     }
 
     /**
@@ -178,16 +177,14 @@ public class IlnkUtils {
      * -1.
      */
     public static short byteArrToShort(byte[] byteArray,int startPos) {
-        short shortFromByteArray = (short) ((byteArray[startPos + 1] << 8 ) | (byteArray[startPos] & 0xFF));
-        return shortFromByteArray;
+        return (short) ((byteArray[startPos + 1] << 8 ) | (byteArray[startPos] & 0xFF));
     }
 
     /**
      * Big-endian counterpart: startPos holds the high byte.
      */
     public static short byteArr2ShortBig(byte[] byteArray,int startPos){
-        short shortFromByteArray = (short)((byteArray[startPos] << 8) | (byteArray[startPos+1] & 0xFF));
-        return shortFromByteArray;
+        return (short)((byteArray[startPos] << 8) | (byteArray[startPos+1] & 0xFF));
     }
 
     public static String inet_btoa (byte[] bins)
@@ -323,8 +320,7 @@ public class IlnkUtils {
     public static String getStrDate() {
         Date date = new Date();
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd_HH_mm");
-        String nowDate = sdFormat.format(date);
-        return nowDate;
+        return sdFormat.format(date);
     }
 
     /**

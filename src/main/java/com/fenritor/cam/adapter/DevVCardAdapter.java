@@ -57,8 +57,7 @@ public class DevVCardAdapter extends BaseXAdapter<FileBean> {
                 long timeLong=StringUtils.toLong(strings[1].trim());
                 // 28800 seconds is eight hours, taken off before converting to milliseconds. For
                 // 1600769301 this passes (1600769301 - 28800) * 1000 = 1600740501000.
-                String timeStr= DateUtil.getTimeStr((timeLong-28800)*1000);
-                return timeStr;
+                return DateUtil.getTimeStr((timeLong-28800)*1000);
             }
             return "";
         } catch (Exception e) {

@@ -951,8 +951,7 @@ public class BaseH26xPlay {
 		int h = src.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale(-1f, 1f);  //镜像水平翻转
-		Bitmap converted = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-		return converted;
+		return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
 	}
 	
 	private Bitmap toVerticalMirror(Bitmap src) {
@@ -960,8 +959,7 @@ public class BaseH26xPlay {
 		int h = src.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale(1f, -1f);  //镜像垂直翻转
-		Bitmap converted = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-		return converted;
+		return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
 	}
 	
 	

@@ -118,8 +118,7 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback{
         // Mirrors around the vertical axis. createBitmap shifts the result back, so its size stays
         // w x h.
         matrix.postScale(-1, 1);
-        Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
     }
 
     // 竖直翻转
@@ -129,8 +128,7 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback{
         int h = bm.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(1, -1);
-        Bitmap newBm = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
     }
 
     private void init(Context context){

@@ -780,8 +780,7 @@ public class SetWifiAty extends BaseP2PAty implements UITableView.TableClickList
 
     private String[] getStringsForIP(String IP) {
         if (IP != null) {
-            String[] quads = IP.split("\\.");
-            return quads;
+            return IP.split("\\.");
         }
         return null;
     }

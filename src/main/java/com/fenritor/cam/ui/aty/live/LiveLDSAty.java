@@ -3179,8 +3179,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
     }
 
     private byte[] getNv12Data(byte[] data, int width, int height) {
-        byte[] dataNv12 = YuvUtils.YUV420PtoNV12(data, width, height);
-        return dataNv12;
+        return YuvUtils.YUV420PtoNV12(data, width, height);
     }
 
     private void putYuvData2AvcEnc(byte[] data, int size, int width, int height) {
