@@ -964,7 +964,7 @@ public class CloudSDataAty extends BaseP2PAty
                 playStop();
                 // playStop runs before the message is posted, so the handler sees playback already
                 // stopped when it handles message 44444.
-                mHandler.sendEmptyMessage(44444);
+                mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
             }
             break;
             case 2:
@@ -1102,12 +1102,12 @@ public class CloudSDataAty extends BaseP2PAty
     public void onDestroy() {
         // Pending handler messages are removed before teardown so none run against a destroyed
         // activity.
-        mHandler.removeMessages(32);
-        mHandler.removeMessages(1005);
-        mHandler.removeMessages(1006);
-        mHandler.removeMessages(1008);
-        mHandler.removeMessages(1111);
-        mHandler.removeMessages(2222);
+        mHandler.removeMessages(MSG_DATA_REFRESH);
+        mHandler.removeMessages(MSG_FILEDEL_RESULT);
+        mHandler.removeMessages(MSG_FILEDWN_RESULT);
+        mHandler.removeMessages(MSG_PLAYBACK_STATUS);
+        mHandler.removeMessages(MSG_YUVDATA);
+        mHandler.removeMessages(MSG_VIDEOEND);
         playStop();
         // Local audio is turned off (value 0) through the same asynchronous command channel that
         // turns it on.
@@ -1306,7 +1306,7 @@ public class CloudSDataAty extends BaseP2PAty
             getContextDelegate().showLoadDialog(new EdwinTimeoutCallback(1000) {
                 @Override
                 public void onTimeOut() {
-                    mHandler.sendEmptyMessage(44444);
+                    mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                 }
             }, null);
             return;
@@ -1523,7 +1523,7 @@ public class CloudSDataAty extends BaseP2PAty
     public class StatusBarTimerTask extends TimerTask {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(121212);
+            mHandler.sendEmptyMessage(MSG_STATUSBAR_CLOSE);
         }
     }
 
@@ -1584,7 +1584,7 @@ public class CloudSDataAty extends BaseP2PAty
                     case 8453:
                     case 8457:
                         // refresh the list shown while playing
-                        mHandler.sendEmptyMessage(32);
+                        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
                         break;
                 }
             }
@@ -1661,7 +1661,7 @@ public class CloudSDataAty extends BaseP2PAty
                 if (extra == 1) {
                     // last entry of the listing
                     LogUtils.log(did + " get " + fileName + ",mFileList=" + mFileList.size());
-                    mHandler.sendEmptyMessage(1001);
+                    mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
                 }
 
             }
@@ -1690,7 +1690,7 @@ public class CloudSDataAty extends BaseP2PAty
                             b.putParcelable("data", sdRecFileInf);
                             b.putInt("cmdRet", cmdRet);
                             message.setData(b);
-                            message.what = 1005;
+                            message.what = MSG_FILEDEL_RESULT;
                             message.sendToTarget();
                         }
                         break;
@@ -1722,7 +1722,7 @@ public class CloudSDataAty extends BaseP2PAty
                 }
                 // The redraw is requested outside the lock, so the UI thread can take the lock
                 // itself when it rebuilds the view.
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1741,7 +1741,7 @@ public class CloudSDataAty extends BaseP2PAty
                     curntCount = nCount;
                     totalRmtCount = nTotalCount;
                 }
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1767,7 +1767,7 @@ public class CloudSDataAty extends BaseP2PAty
                     // callback reports has no effect on how much is copied or on snapshotLen.
                     System.arraycopy(image, 0, snapshotBuf, 0, image.length);
                     snapshotLen = image.length;
-                    mHandler.sendEmptyMessage(55555);
+                    mHandler.sendEmptyMessage(MSG_RMT_SNAPSHOT);
                 }
             }
 
@@ -1895,7 +1895,7 @@ public class CloudSDataAty extends BaseP2PAty
                     b.putInt("sit", sit);
                     b.putString("did", did);
                     msg.setData(b);
-                    msg.what = 1008;
+                    msg.what = MSG_PLAYBACK_STATUS;
                     msg.sendToTarget();
                 }
             }
@@ -1914,7 +1914,7 @@ public class CloudSDataAty extends BaseP2PAty
                 b.putInt("sit", sit);
                 b.putString("did", did);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1932,7 +1932,7 @@ public class CloudSDataAty extends BaseP2PAty
                 b.putInt("sit", gwChannel);
                 b.putString("did", did);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -2000,7 +2000,7 @@ public class CloudSDataAty extends BaseP2PAty
                                     }
                                 }
                             }
-                            mHandler.sendEmptyMessage(32);
+                            mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
                             break;
 
                         case 20985:
@@ -2033,7 +2033,7 @@ public class CloudSDataAty extends BaseP2PAty
                     b.putParcelable("data", fInfo);
                     b.putInt("eType", type);
                     msg.setData(b);
-                    msg.what = 1006;
+                    msg.what = MSG_FILEDWN_RESULT;
                     msg.sendToTarget();
                 }
             }
@@ -2058,7 +2058,7 @@ public class CloudSDataAty extends BaseP2PAty
                             b.putParcelable("data", null);
                             b.putInt("eType", 6);
                             msg.setData(b);
-                            msg.what = 1006;
+                            msg.what = MSG_FILEDWN_RESULT;
                             msg.sendToTarget();
                         }
                         break;
@@ -2121,7 +2121,7 @@ public class CloudSDataAty extends BaseP2PAty
 
         if (mSysOprBean != null) {
 
-            mHandler.sendEmptyMessage(1002);
+            mHandler.sendEmptyMessage(MSG_UPDATE_OPR);
         }
     }
 
@@ -2976,7 +2976,7 @@ public class CloudSDataAty extends BaseP2PAty
         }
         // Message 32 is posted before the remote request is sent. The results come in later
         // through the remote list command.
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         cmdRemoteVideoListGet(mDevice, vSearch);
     }
 
@@ -2992,7 +2992,7 @@ public class CloudSDataAty extends BaseP2PAty
             totalLclCount = 0;
             totalRmtCount = 0;
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         cmdRemotePhotoListGet(mDevice, vSearch);
     }
 
@@ -3055,7 +3055,7 @@ public class CloudSDataAty extends BaseP2PAty
                 }
             });
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
     }
 
     private void getLocalPhotoList(SdRecfileSearchBean vSearch) {
@@ -3104,7 +3104,7 @@ public class CloudSDataAty extends BaseP2PAty
                 }
             });
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
     }
 
     void toUpDownAct(final int upDownType, final String devidRoot, final String path, ArrayList<FileTransWithDstBean> lstDstFiles) {
@@ -4043,7 +4043,7 @@ public class CloudSDataAty extends BaseP2PAty
                         msg_m.setData(data);
                         // Message 1005 with cmdRet 0 tells the handler that one file was deleted,
                         // so the UI can drop it.
-                        msg_m.what = 1005;
+                        msg_m.what = MSG_FILEDEL_RESULT;
                         msg_m.sendToTarget();
                     }
                 }
@@ -4168,7 +4168,7 @@ public class CloudSDataAty extends BaseP2PAty
                 totalRmtCount = 0;
             }
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         byte[] custCmdData = CmdPack.PackCustCmd(20581, null);
         // Returns without sending anything if the command could not be packed.
         if (custCmdData == null) {
@@ -4279,7 +4279,7 @@ public class CloudSDataAty extends BaseP2PAty
 			else
 				playCrntTime = encTm;
 
-			mHandler.sendEmptyMessage(1111);
+			mHandler.sendEmptyMessage(MSG_YUVDATA);
 		}
 		else
 		{
@@ -4321,7 +4321,7 @@ public class CloudSDataAty extends BaseP2PAty
 			{
 				nVideoWidth = mBitmap.getWidth();
 				nVideoHeight = mBitmap.getHeight();
-				mHandler.sendEmptyMessage(121210);
+				mHandler.sendEmptyMessage(MSG_JPGDATA);
 			}
 			else
 			{
@@ -4589,10 +4589,10 @@ public class CloudSDataAty extends BaseP2PAty
 			super.handleMessage(msg);
 			FileTransferBean ftb;
 			switch (msg.what) {
-				case 1001:
+				case MSG_REFRESH_FILE:
 					showFile();
 					break;
-				case 1002:
+				case MSG_UPDATE_OPR:
 					updateInfOpr();
 					break;
 				case 1003:
@@ -4601,11 +4601,11 @@ public class CloudSDataAty extends BaseP2PAty
 				case 1004:
 					updateInfLps();
 					break;
-				case 1005:
+				case MSG_FILEDEL_RESULT:
 					ftb = data.getParcelable("data");
 					updateLocalListViewByDel(ftb.getFilename());
 					break;
-				case 1008:
+				case MSG_PLAYBACK_STATUS:
 					int localPlyInf = data.getInt("cmdRet", -1);
 					String did = data.getString("did");
 					int sit = data.getInt("sit", 255);
@@ -4613,27 +4613,27 @@ public class CloudSDataAty extends BaseP2PAty
 					LogUtils.log("did=" + did + ",localPlyInf=[" + localPlyInf + "]," + "," + ftb.getFilename());
 					playEventPrc(did, sit, localPlyInf, ftb);
 					break;
-				case 32:
+				case MSG_DATA_REFRESH:
 					getContextDelegate().hideLoadDialog();
 					getContextDelegate().hideMsgView();
 					localRefreshData();
 					break;
-				case 44444:
+				case MSG_CATATOGGLE_FINISH:
 					getContextDelegate().hideLoadDialog();
 					if (!cataToggleFinished) {
 						cataToggleFinished = true;
 					}
 					break;
-				case 55555:
+				case MSG_RMT_SNAPSHOT:
 					showRmtPic(snapshotBuf, crntPlayItem);
 					break;
-				case 1111:
+				case MSG_YUVDATA:
 					playRendor();
 					break;
-				case 121210:
+				case MSG_JPGDATA:
 					playMjpg();
 					break;
-				case 121212:
+				case MSG_STATUSBAR_CLOSE:
 					LogUtils.log("should close  on period 3 sec");
 					if (!isFinishing()) {
 						llBottom.setVisibility(View.GONE);
