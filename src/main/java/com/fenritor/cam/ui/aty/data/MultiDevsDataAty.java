@@ -784,7 +784,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 // screen after the stop.
                 LogUtils.log("IpcSdRecFileCtrl---->Over  tFrameNmb=" + vidFrameNo);
                 playStop();
-                mHandler.sendEmptyMessage(44444);
+                mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                 break;
             }
         }
@@ -908,12 +908,12 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         }
 
         // Pending handler messages are removed so none of them runs after the screen is destroyed.
-        mHandler.removeMessages(32);
-        mHandler.removeMessages(1005);
-        mHandler.removeMessages(1006);
-        mHandler.removeMessages(1008);
-        mHandler.removeMessages(1111);
-        mHandler.removeMessages(2222);
+        mHandler.removeMessages(MSG_DATA_REFRESH);
+        mHandler.removeMessages(MSG_FILEDEL_RESULT);
+        mHandler.removeMessages(MSG_FILEDWN_RESULT);
+        mHandler.removeMessages(MSG_PLAYBACK_STATUS);
+        mHandler.removeMessages(MSG_YUVDATA);
+        mHandler.removeMessages(MSG_VIDEOEND);
 
         playStop();
         // The local audio off command reads the P2P ID from MyApp.p2pParam, so it is sent only
@@ -1173,7 +1173,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
 
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(121212);
+            mHandler.sendEmptyMessage(MSG_STATUSBAR_CLOSE);
         }
     }
 
@@ -1220,7 +1220,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             getContextDelegate().showLoadDialog(new EdwinTimeoutCallback(1000L) {
                 @Override
                 public void onTimeOut() {
-                    mHandler.sendEmptyMessage(44444);
+                    mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                 }
             }, null);
             return;
@@ -1579,7 +1579,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     default:
                         return;
                 }
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1610,7 +1610,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     b.putParcelable("data", fTrans);
                     b.putInt("cmdRet", cmdRet);
                     msg.setData(b);
-                    msg.what = 1005;
+                    msg.what = MSG_FILEDEL_RESULT;
                     msg.sendToTarget();
                 }
             }
@@ -1638,7 +1638,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     MultiDevsDataAty.this.curntCount = nCount;
                     MultiDevsDataAty.this.totalRmtCount = nTotalCount;
                 }
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1661,7 +1661,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     MultiDevsDataAty.this.curntCount = nCount;
                     MultiDevsDataAty.this.totalRmtCount = nTotalCount;
                 }
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1687,7 +1687,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 } else {
                     return;
                 }
-                mHandler.sendEmptyMessage(55555);
+                mHandler.sendEmptyMessage(MSG_RMT_SNAPSHOT);
             }
 
             @Override
@@ -1813,7 +1813,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 b.putInt("sit", sit);
                 b.putString("did", p2pID);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1828,7 +1828,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 b.putInt("sit", sit);
                 b.putString("did", p2pID);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1843,7 +1843,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 b.putInt("sit", sit);
                 b.putString("did", p2pID);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1865,7 +1865,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     b.putParcelable("data", fTrans);
                     b.putInt("eType", eType);
                     msg.setData(b);
-                    msg.what = 1006;
+                    msg.what = MSG_FILEDWN_RESULT;
                     msg.sendToTarget();
                 }
             }
@@ -1888,7 +1888,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                             b.putParcelable("data", null);
                             b.putInt("eType", 6);
                             msg.setData(b);
-                            msg.what = 1006;
+                            msg.what = MSG_FILEDWN_RESULT;
                             msg.sendToTarget();
                         }
                         break;
@@ -3112,7 +3112,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         }
         // Message 32 refreshes the screen; it is sent right after clearing so the old list
         // disappears before remote replies arrive.
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         // One request is sent to each device; results arrive asynchronously and are collected
         // elsewhere.
         for (IlnkDevice device : mDevLst) {
@@ -3132,7 +3132,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             totalLclCount = 0;
             totalRmtCount = 0;
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         for (IlnkDevice device : mDevLst) {
             cmdRemotePhotoListGet(device, bean);
         }
@@ -3188,7 +3188,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             }
         }
         // Sent after the lock is released, so the handler sees complete lists.
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
     }
 
     /**
@@ -3243,7 +3243,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 });
             }
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
     }
 
     /**
@@ -4271,7 +4271,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                         data.putParcelable("data", ftb);
                         data.putInt("cmdRet", 0);
                         msg.setData(data);
-                        msg.what = 1005;
+                        msg.what = MSG_FILEDEL_RESULT;
                         msg.sendToTarget();
                     }
                 }
@@ -4502,7 +4502,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             // e.g. start 100 and frame 25 give 125.
             playCrntTime = (tm > 0 ? tm : (playStartTime + vidFrameNo));
 
-            mHandler.sendEmptyMessage(1111);
+            mHandler.sendEmptyMessage(MSG_YUVDATA);
         } else {
             LogUtils.log("did=" + did + ",sit=" + sit + ",isPlaying=,streamId=" + streamId + isPlaying + (crntPlayItem != null ? ",crntPlayItem=" + crntPlayItem.getP2pID() + ",getStream=" + crntPlayItem.getStream() : "null"));
         }
@@ -4539,7 +4539,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
         if (mBitmap != null) {
             this.nVideoWidth = mBitmap.getWidth();
             this.nVideoHeight = mBitmap.getHeight();
-            mHandler.sendEmptyMessage(121210);
+            mHandler.sendEmptyMessage(MSG_JPGDATA);
         } else {
             // When decoding fails nothing is posted, so the flag is reset here to let the next
             // frame through.
@@ -4693,7 +4693,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
             Bundle bundle = msg.getData();
             super.handleMessage(msg);
             switch (msg.what) {
-                case 32:
+                case MSG_DATA_REFRESH:
                     getContextDelegate().hideLoadDialog();
                     getContextDelegate().hideMsgView();
 
@@ -4701,10 +4701,10 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
 
                     break;
 
-                case 55555:
+                case MSG_RMT_SNAPSHOT:
                     showRmtPic(snapshotBuf, crntPlayItem);
                     break;
-                case 1005://on delete
+                case MSG_FILEDEL_RESULT://on delete
                     int cmdRet = bundle.getInt("cmdRet", 0);
                     // A failed delete resets the batch counters; code -1036 means the SD card is
                     // busy and shows a toast.
@@ -4739,7 +4739,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                         }
                     }
                     break;
-                case 44444:
+                case MSG_CATATOGGLE_FINISH:
                     getContextDelegate().hideLoadDialog();
                     // Applies a pending catalogue switch only once, guarded by cataToggleFinished.
                     if (cataToggleFinished == false) {
@@ -4748,7 +4748,7 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                     }
                     break;
 
-                case 1008://play status notify
+                case MSG_PLAYBACK_STATUS://play status notify
                     cmdRet = bundle.getInt("cmdRet", -1);
                     String p2pId = bundle.getString("did");
                     int sit = bundle.getInt("sit", 255);
@@ -4759,15 +4759,15 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
 
                     break;
 
-                case 1111://play
+                case MSG_YUVDATA://play
                     playRendor();
                     break;
 
-                case 121210://play mjpg
+                case MSG_JPGDATA://play mjpg
                     playMjpg();
                     break;
                 // No action here; this case falls through to default.
-                case 121212:
+                case MSG_STATUSBAR_CLOSE:
                     LogUtils.log("should close  on period 3 sec");
                 default:
                     break;
