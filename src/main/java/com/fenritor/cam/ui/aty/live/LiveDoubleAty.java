@@ -3001,7 +3001,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 vidYuvLen = len;
                 vidYuvWidth = videoDataWidth;
                 vidYuvHeight = videoDataHeight;
-                myHandler.sendEmptyMessage(10000);
+                myHandler.sendEmptyMessage(MSG_STREAMDATAYUV);
                 break;
             }
             case 2: {
@@ -3030,7 +3030,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             cmdVideoCtrl(false, 1);
                             pVidCounter = 0;
                         }
-                        myHandler.sendEmptyMessage(20007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_P);
                     } else if (bSns == 1) {
                         if (!bDisplayFinishedS) {
                             LogUtils.log("not bDisplayFinishedS--->lost:" + len + ",mode=" + mDevice.getMode());
@@ -3044,7 +3044,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         pVidCounter = 0;
                         bSubDevice = true;
                         mjpgviewLiveS.putMjpgData(did, subprot, videoDataFormat, vidMjpgDataS, vidMjpgLenS, videoDataTime);
-                        myHandler.sendEmptyMessage(10007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_S);
                     }
                 } else {
                     // For other device types the stream is chosen by id. Any frame whose did is
@@ -3066,7 +3066,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             cmdVideoCtrl(false, 1);
                             pVidCounter = 0;
                         }
-                        myHandler.sendEmptyMessage(20007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_P);
                     } else {
                         if (!bDisplayFinishedS) {
                             LogUtils.log("not bDisplayFinishedS--->lost:" + len + ",mode=" + sDevice.getMode());
@@ -3080,7 +3080,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         pVidCounter = 0;
                         bSubDevice = true;
                         mjpgviewLiveS.putMjpgData(did, subprot, videoDataFormat, vidMjpgDataS, vidMjpgLenS, videoDataTime);
-                        myHandler.sendEmptyMessage(10007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_S);
                     }
                 }
                 break;
@@ -3447,7 +3447,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 LogUtils.log(cmdRet + "," + fileTransferBean.toString());
                 // Only cmdRet 2 is forwarded to the UI. Other results are logged only.
                 if (cmdRet == 2) {
-                    myHandler.sendEmptyMessage(51003);
+                    myHandler.sendEmptyMessage(MSG_LPSVID_BUILFD);
                 }
             }
 
@@ -3466,7 +3466,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 b.putInt("sit", sit);
                 b.putString("did", did);
                 msg.setData(b);
-                msg.what = 51005;
+                msg.what = MSG_RMT_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -3481,7 +3481,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 b.putInt("sit", sit);
                 b.putString("did", did);
                 msg.setData(b);
-                msg.what = 51005;
+                msg.what = MSG_RMT_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -3496,7 +3496,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 b.putInt("sit", sit);
                 b.putString("did", did);
                 msg.setData(b);
-                msg.what = 51004;
+                msg.what = MSG_LCL_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -3508,7 +3508,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 // overwrite it before message 10006 is handled, so the handler sees the latest
                 // value.
                 mAvDataRcfInf = mAvDataRcfInfEvent;
-                myHandler.sendEmptyMessage(10006);
+                myHandler.sendEmptyMessage(MSG_DATARECV_STATUS);
             }
 
             @Override
@@ -3534,7 +3534,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 // The bean is dereferenced just below for logging, so a null bean from the library
                 // throws here.
                 mSysOprBean = mSysOprBean1;
-                myHandler.sendEmptyMessage(10004);
+                myHandler.sendEmptyMessage(MSG_SYSOPR_GET);
                 LogUtils.log("mSysOprBean.vidScale=" + mSysOprBean.getVidScale());
             }
 
@@ -3631,7 +3631,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 LogUtils.log("recInfo did=" + did + ",sessionSit=" + sit + ",fileTransBean=" + fileTransBean.getFilename() + ":" + fileTransBean.getOffset());
                 if (IlnkUtils.isSameId(MyApp.p2pParam.getP2pID(), did)) {
                     mergeRecInf = fileTransBean;
-                    myHandler.sendEmptyMessage(1001);
+                    myHandler.sendEmptyMessage(MSG_MERGEREC_STATUS);
                 }
 
             }
@@ -3722,7 +3722,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                                 } else {
                                     mIndicator = bean;
                                 }
-                                myHandler.sendEmptyMessage(13001);
+                                myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
                             }
                             break;
                         case 20846:
@@ -3737,7 +3737,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                                 } else {
                                     mIndicator = bean1;
                                 }
-                                myHandler.sendEmptyMessage(13001);
+                                myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
                             }
                             break;
 
@@ -3753,7 +3753,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             System.arraycopy(byteData, 12, data3, 0, byteData.length - 12);
                             IlnkUtils.printHexString("value", data3, data3.length);
                             mSchExt.setValidation(data3);
-                            myHandler.sendEmptyMessage(14001);
+                            myHandler.sendEmptyMessage(MSG_REFRESH_SYSSCH);
                             break;
                         // 20587 shares the 20843 handling, so both store the payload as the
                         // current schedule.
@@ -3767,7 +3767,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             System.arraycopy(byteData, 12, data4, 0, byteData.length - 12);
                             IlnkUtils.printHexString("value", data4, data4.length);
                             mSchExt.setValidation(data4);
-                            myHandler.sendEmptyMessage(14001);
+                            myHandler.sendEmptyMessage(MSG_REFRESH_SYSSCH);
                             break;
                         case 20837:
                             List<FileTransferBean> reclist = getAck_SdRecFileList(did, sit, valueData);
@@ -3826,7 +3826,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     orgMjgData = new byte[jpegLen];
                 }
                 System.arraycopy(mjpgData, 0, orgMjgData, 0, jpegLen);
-                myHandler.sendEmptyMessage(51001);
+                myHandler.sendEmptyMessage(MSG_DEMO_ORGVID);
             }
         } else if (lpsStream == stream) {
             if (!bLpsStreamDisplay) {
@@ -3836,7 +3836,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     lpsMjgData = new byte[jpegLen];
                 }
                 System.arraycopy(mjpgData, 0, lpsMjgData, 0, jpegLen);
-                myHandler.sendEmptyMessage(51002);
+                myHandler.sendEmptyMessage(MSG_DEMO_LPSVID);
             }
         }
 
@@ -4346,10 +4346,10 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
         // landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (bPhotoTakeS) {
-                myHandler.sendEmptyMessage(10021);
+                myHandler.sendEmptyMessage(MSG_NORML_TAKEPHOTO_S);
             }
             if (bPhotoTakeP) {
-                myHandler.sendEmptyMessage(10022);
+                myHandler.sendEmptyMessage(MSG_NORML_TAKEPHOTO_P);
             }
         }
 
@@ -4405,7 +4405,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     yuv2Bitmap.copyPixelsFromBuffer(rgbQua);
 
                     if (yuv2Bitmap != null) {
-                        myHandler.sendEmptyMessage(10020);
+                        myHandler.sendEmptyMessage(MSG_MERGE_TAKEPHOTO);
                     } else {
                         LogUtils.log("cannot capture photo--->");
                     }
@@ -5488,7 +5488,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             timeConnectSec++;
                             if ( !threadPauseFlag) {
                                 Message msg = new Message();
-                                msg.what = 1234;
+                                msg.what = CONNECT_TIME_UPDATE;
                                 // Message 1234 is handled by MyLiveDoubleHandler on the main
                                 // looper, which formats timeConnectSec and calls
                                 // onConnectTimeChanged.
@@ -5527,7 +5527,7 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
         timeConnectSec = 0l;
         // Drops any ticks already queued so no stale 1234 message reaches onConnectTimeChanged
         // after the counter was reset to zero.
-        myHandler.removeMessages(1234);
+        myHandler.removeMessages(CONNECT_TIME_UPDATE);
     }
     protected void onConnectTimeChanged(String sTime,long iSecond) {
         if (!isMonitor) {
@@ -5676,13 +5676,13 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             switch (msg.what) {
-                case 1001:
+                case MSG_MERGEREC_STATUS:
                     updateStats_MergeRec();
                     break;
                 case 1008:
                     updateStats_MjpgRec();
                     break;
-                case 1234:
+                case CONNECT_TIME_UPDATE:
                     if (!threadPauseFlag) {
                         onConnectTimeChanged(getFormatTime(timeConnectSec), timeConnectSec);
                     }
@@ -5691,13 +5691,13 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 case 4360:
                     updateCmmIv();
                     break;
-                case 10000:
+                case MSG_STREAMDATAYUV:
                     liveYuvShow(bSubDevice);
                     break;
-                case 10007:
+                case MSG_STREAMDATAMJPG_S:
                     liveMjpgShow(true);
                     break;
-                case 10010:
+                case MSG_UPDATE_LIVEUI0:
                     // The argument is true only after the first main view has been shown.
                     if (!bFirstShowP) {
                         updateUI_LiveStatus0(true, false);
@@ -5705,15 +5705,15 @@ public class LiveDoubleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         updateUI_LiveStatus0(false, false);
                     }
                     break;
-                case 10020:
-                case 10021:
-                case 10022:
+                case MSG_MERGE_TAKEPHOTO:
+                case MSG_NORML_TAKEPHOTO_S:
+                case MSG_NORML_TAKEPHOTO_P:
                     msgTakePhotoPrc(msg.what);
                     break;
-                case 13001:
+                case MSG_DEV_INDICATOR:
                     updateDevIndicator();
                     break;
-                case 20007:
+                case MSG_STREAMDATAMJPG_P:
                     liveMjpgShow(false);
                     break;
                 case 20809: {
