@@ -2872,7 +2872,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                 vidYuvLen = datLen;
                 vidYuvWidth = width;
                 vidYuvHeight = height;
-                myHandler.sendEmptyMessage(10000);
+                myHandler.sendEmptyMessage(MSG_STREAMDATAYUV);
                 break;
             case 2:        //mjpg数据
                 // A frame counts as main-stream only when its did matches the main device id; any
@@ -2900,7 +2900,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                             cmdVideoCtrl(false, 1);
                             pVidCounter = 0;
                         }
-                        myHandler.sendEmptyMessage(20007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_P);
                     }
 
                 } else {        //辅码流数据
@@ -2915,7 +2915,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                         pVidCounter = 0;
                         bSubDevice = true;
                         mjpgviewLiveS.putMjpgData(did, chanid, msgid, vidMjpgDataS, vidMjpgLenS, videoDataTime);
-                        myHandler.sendEmptyMessage(10007);
+                        myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG_S);
                     }
                 }
 
@@ -3299,7 +3299,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				// Only cmdRet 2 triggers the 51003 refresh; other results are only logged.
 				if(2 == cmdRet)
 				{
-					myHandler.sendEmptyMessage(51003);
+					myHandler.sendEmptyMessage(MSG_LPSVID_BUILFD);
 				}
 			}
 			
@@ -3322,7 +3322,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				bd.putInt("sit", sessionSit);
 				bd.putString("did", did);
 				msg.setData(bd);
-				msg.what = 51005;
+				msg.what = MSG_RMT_PLAYBACK_STATUS;
 				msg.sendToTarget();
 			}
 			
@@ -3342,7 +3342,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				bd.putInt("sit", sessionSit);
 				bd.putString("did", did);
 				msg.setData(bd);
-				msg.what = 51005;
+				msg.what = MSG_RMT_PLAYBACK_STATUS;
 				msg.sendToTarget();
 			}
 			
@@ -3362,7 +3362,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				bd.putInt("sit", sessionSit);
 				bd.putString("did", did);
 				msg.setData(bd);
-				msg.what = 51004;
+				msg.what = MSG_LCL_PLAYBACK_STATUS;
 				msg.sendToTarget();
 			}
 			
@@ -3374,7 +3374,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				// The latest stream info replaces the previous one; the handler reads the field
 				// when it processes 10006, so a newer callback may overwrite it first.
 				mAvDataRcfInf = avDataRcvInf;
-				myHandler.sendEmptyMessage(10006);
+				myHandler.sendEmptyMessage(MSG_DATARECV_STATUS);
 			}
 			
 			@Override
@@ -3385,7 +3385,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				// The handler reads mSysOprBean when it runs 10004, so it sees the most recent
 				// policy, not necessarily this one.
 				mSysOprBean = sysOprInf;
-				myHandler.sendEmptyMessage(10004);
+				myHandler.sendEmptyMessage(MSG_SYSOPR_GET);
 				LogUtils.log("mSysOprBean.vidScale=" + mSysOprBean.getVidScale());
 			}
 			
@@ -3527,7 +3527,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 				if(IlnkUtils.isSameId(MyApp.p2pParam.getP2pID(), did))
 				{
 					mergeRecInf = fileTransBean;
-					myHandler.sendEmptyMessage(1001);
+					myHandler.sendEmptyMessage(MSG_MERGEREC_STATUS);
 				}
 			}
 			
@@ -3541,7 +3541,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 					if(IlnkUtils.isSameId(mDevice.getDevId(), did))
 					{
 						mergeRecInf = fileTransBean;
-						myHandler.sendEmptyMessage(1008);				
+						myHandler.sendEmptyMessage(MSG_MJPGREC_STATUS);				
 					}
 				}
 			}
@@ -3637,7 +3637,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											bSns = indicator.getValue();
 											LogUtils.log("ACK_INDICATOR_GET  bSns="+bSns);
 										}
-										myHandler.sendEmptyMessage(13001);
+										myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
 									}
 									break;
 								case 20847:
@@ -3659,7 +3659,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 										{
 											mIndicator = indicator2;
 										}
-										myHandler.sendEmptyMessage(13001);
+										myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
 									}
 									break;
 								
@@ -3674,7 +3674,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											value) >= 0)
 									{
 										mVideoMssg = value;
-										myHandler.sendEmptyMessage(15002);
+										myHandler.sendEmptyMessage(MSG_DEV_VIDEOMSSG);
 									}
 								}
 									break;
@@ -3690,7 +3690,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											talkValue) >= 0)
 									{
 										mVideoTalk = talkValue;
-										myHandler.sendEmptyMessage(15001);
+										myHandler.sendEmptyMessage(MSG_DEV_VIDEOTALK);
 									}
 								}
 										break;
@@ -3705,7 +3705,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											talkValue) >= 0)
 									{
 										mVideoTalk = talkValue;
-										myHandler.sendEmptyMessage(15011);
+										myHandler.sendEmptyMessage(MSG_DEV_VIDEOTALKCMD);
 									}
 								}
 									break;
@@ -3746,7 +3746,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 									if(CmdPars.GetInteger(bSnsDir, cmdData.length-12,
 											bSns) >= 0)
 									{
-										myHandler.sendEmptyMessage(13001);
+										myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
 									}
 								}
 									break;
@@ -3768,7 +3768,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											0, cmdData.length-12);
 									IlnkUtils.printHexString("value", pars, pars.length);
 									mSchExt.setValidation(pars);
-									myHandler.sendEmptyMessage(14001);
+									myHandler.sendEmptyMessage(MSG_REFRESH_SYSSCH);
 								}
 									break;
 									
@@ -3784,7 +3784,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 											0, cmdData.length-12);
 									IlnkUtils.printHexString("value", pars, pars.length);
 									mSchExt.setValidation(pars);
-									myHandler.sendEmptyMessage(14001);
+									myHandler.sendEmptyMessage(MSG_REFRESH_SYSSCH);
 								}
 									break;
 								case 20837:
@@ -3863,7 +3863,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                 // this callback returns.
                 System.arraycopy(d_data, 0, orgMjgData, 0, d_len);
                 // shows the origin stream frame
-                myHandler.sendEmptyMessage(51001);
+                myHandler.sendEmptyMessage(MSG_DEMO_ORGVID);
             }
         } else if (lpsStream == d_sid) {
             // receive picture of ch2 for lps
@@ -3876,7 +3876,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                 }
                 System.arraycopy(d_data, 0, lpsMjgData, 0, d_len);
                 // shows the lps stream frame
-                myHandler.sendEmptyMessage(51002);
+                myHandler.sendEmptyMessage(MSG_DEMO_LPSVID);
             }
         }
     }
@@ -4405,10 +4405,10 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
         // photo requests are only handled in portrait
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (bPhotoTakeS) {
-                myHandler.sendEmptyMessage(10021);
+                myHandler.sendEmptyMessage(MSG_NORML_TAKEPHOTO_S);
             }
             if (bPhotoTakeP) {
-                myHandler.sendEmptyMessage(10022);
+                myHandler.sendEmptyMessage(MSG_NORML_TAKEPHOTO_P);
             }
         }
         Bitmap bitmapS = mjpgviewLiveS.getBitmap();
@@ -4462,7 +4462,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
             yuv2Bitmap = Bitmap.createBitmap(vidYuvWidth, vidYuvHeight, Bitmap.Config.RGB_565);
             yuv2Bitmap.copyPixelsFromBuffer(buffer);
             if (yuv2Bitmap != null) {
-                myHandler.sendEmptyMessage(10020);
+                myHandler.sendEmptyMessage(MSG_MERGE_TAKEPHOTO);
             } else {
                 LogUtils.log("cannot capture photo--->");
             }
@@ -5203,7 +5203,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 						timeConnectSec += 1;
 						if (!threadPauseFlag) {
 							Message message = new Message();
-							message.what = 1234;
+							message.what = CONNECT_TIME_UPDATE;
 							myHandler.sendMessage(message);
 						}
 
@@ -5236,7 +5236,7 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
 		// the status after the timer is stopped.
 		timeConnectThread = null;
 		timeConnectSec = 0;
-		myHandler.removeMessages(1234);
+		myHandler.removeMessages(CONNECT_TIME_UPDATE);
 	}
 
 	protected void onConnectTimeChanged(String strTime, long num) {
@@ -5457,13 +5457,13 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
             super.handleMessage(msg);
             Bundle data = msg.getData();
             switch (msg.what) {
-                case 1001:
+                case MSG_MERGEREC_STATUS:
                     updateStats_MergeRec();
                     break;
-                case 1008:
+                case MSG_MJPGREC_STATUS:
                     updateStats_MjpgRec();
                     break;
-                case 1234:
+                case CONNECT_TIME_UPDATE:
                     // Connection time is not pushed to the UI while paused; timeConnectSec is
                     // still passed as is.
                     if(!threadPauseFlag) {
@@ -5474,13 +5474,13 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                 case 4360:
                     updateCmmIv();
                     break;
-                case 10000:
+                case MSG_STREAMDATAYUV:
                     liveYuvShow(bSubDevice);
                     break;
-                case 10007:
+                case MSG_STREAMDATAMJPG_S:
                     liveMjpgShow(true);
                     break;
-                case 10010:
+                case MSG_UPDATE_LIVEUI0:
                     // The first arrival of 10010 while bFirstShowM is still true gets the false
                     // flag; later ones get true.
                     if(!bFirstShowM)
@@ -5488,24 +5488,24 @@ public class LiveLDSAty extends BaseP2PAty implements CtrlLayout.AnimationListen
                     else
                         updateUI_LiveStatus0(false, false);
                     break;
-                case 10020:
-                case 10021:
-                case 10022:
+                case MSG_MERGE_TAKEPHOTO:
+                case MSG_NORML_TAKEPHOTO_S:
+                case MSG_NORML_TAKEPHOTO_P:
                     msgTakePhotoPrc(msg.what);
                     break;
-                case 13001:
+                case MSG_DEV_INDICATOR:
                     cmdDevStatus();
                     break;
-                case 15001:
+                case MSG_DEV_VIDEOTALK:
                     updateVideoTalk();
                     break;
-                case 15002:
+                case MSG_DEV_VIDEOMSSG:
                     updateVideoMssg();
                     break;
-                case 15011:
+                case MSG_DEV_VIDEOTALKCMD:
                     updateVideoTalkCmd();
                     break;
-                case 20007:
+                case MSG_STREAMDATAMJPG_P:
                     liveMjpgShow(false);
                     break;
                 case 20809:
