@@ -2959,7 +2959,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 getContextDelegate().showLoadDialog(getString(R.string.ft_carsensor_switch), new EdwinTimeoutCallback(1000L) {
                     @Override
                     public void onTimeOut() {
-                        myHandler.sendEmptyMessage(0x3A99);
+                        myHandler.sendEmptyMessage(MSG_SWITCHSENSOR_TIMEOUT);
                     }
                 }, null);
             }
@@ -3596,11 +3596,11 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
 			// Codec 1 (decoded YUV) is drawn through the handler; codec 2 is handed to the MJPEG
 			// view first and then signalled.
 			if (nCodecId == 1) {
-				myHandler.sendEmptyMessage(10000);
+				myHandler.sendEmptyMessage(MSG_STREAMDATAYUV);
 			} else if (nCodecId == 2) {
 				mjpgviewLive.putMjpgData(strDID, nChannel, hIlnkAVCHandle,
 						videoData, nDataLen, videoDataTime);
-				myHandler.sendEmptyMessage(10007);
+				myHandler.sendEmptyMessage(MSG_STREAMDATAMJPG);
 			}
 		}
 	}
@@ -3864,7 +3864,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 // This callback has no device check, so a reply from any device replaces the
                 // stored policy.
                 mSysOprBean = mSysOprbean;
-                myHandler.sendEmptyMessage(10004);
+                myHandler.sendEmptyMessage(MSG_SYSOPR_GET);
                 LogUtils.log("mSysOprBean.vidScale=" + mSysOprBean.getVidScale());
             }
 
@@ -3874,7 +3874,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 LogUtils.log(errCode + "," + mFileTrans.toString());
                 // Only error code 0x02 triggers the UI message; every other result is only logged.
                 if (errCode == 0x02) {
-                    myHandler.sendEmptyMessage(51003);
+                    myHandler.sendEmptyMessage(MSG_LPSVID_BUILFD);
                 }
             }
 
@@ -3917,7 +3917,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 super.CB_LocalLocalRec(devId, sit, errCode, mFileTrans);
                 if (mDevice != null && IlnkUtils.isSameId(mDevice.getDevId(), devId)) {
                     mergeRecInf = mFileTrans;
-                    myHandler.sendEmptyMessage(1001);
+                    myHandler.sendEmptyMessage(MSG_MERGEREC_STATUS);
                 }
             }
 
@@ -3926,7 +3926,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 super.CB_LocalPeerRec(devId, sit, errCode, mFileTrans);
                 if (mDevice != null && IlnkUtils.isSameId(mDevice.getDevId(), devId)) {
                     mergeRecInf = mFileTrans;
-                    myHandler.sendEmptyMessage(1008);
+                    myHandler.sendEmptyMessage(MSG_MJPGREC_STATUS);
                 }
             }
 
@@ -3935,7 +3935,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 super.CB_EvntAvDataRcvInf(devId, sit, avDataInf);
                 // Stored without a device check, so the latest event from any device wins.
                 mAvDataRcfInf = avDataInf;
-                myHandler.sendEmptyMessage(10006);
+                myHandler.sendEmptyMessage(MSG_DATARECV_STATUS);
             }
 
             @Override
@@ -3960,7 +3960,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 playbackBundle.putInt("sit", playbackObj);
                 playbackBundle.putString("did", devID);
                 msg.setData(playbackBundle);
-                msg.what = 51005;
+                msg.what = MSG_RMT_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -3979,7 +3979,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 playbackBundle.putInt("sit", sit);
                 playbackBundle.putString("did", did);
                 msg.setData(playbackBundle);
-                msg.what = 51005;
+                msg.what = MSG_RMT_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -3994,7 +3994,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                 playbackBundle.putInt("sit", playbackObj);
                 playbackBundle.putString("did", devID);
                 msg.setData(playbackBundle);
-                msg.what = 51004;
+                msg.what = MSG_LCL_PLAYBACK_STATUS;
                 msg.sendToTarget();
 
             }
@@ -4030,7 +4030,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             VidLapsedBean vidLapsed = new VidLapsedBean();
                             int lps_size = CmdPars.GetVidLapsed(payLoad, len, vidLapsed);
                             if (lps_size >= 0) {
-                                myHandler.sendEmptyMessage(10005);
+                                myHandler.sendEmptyMessage(MSG_VIDLAPSED_SETTING);
                             }
                             break;
                         case 20837:
@@ -4081,7 +4081,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             System.arraycopy(passData, 12, value, 0, passData.length - 12);
                             IlnkUtils.printHexString("value", value, len);
                             mSchExt.setValidation(value);
-                            myHandler.sendEmptyMessage(14001);
+                            myHandler.sendEmptyMessage(MSG_REFRESH_SYSSCH);
                             break;
                         case 20846:
                             byte[] payValue_ = new byte[len];
@@ -4092,7 +4092,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             // sends no UI message.
                             if (CmdPars.GetInteger(payValue_, len, intInf_) >= 0) {
                                 mIndicator = intInf_;
-                                myHandler.sendEmptyMessage(13001);
+                                myHandler.sendEmptyMessage(MSG_DEV_INDICATOR);
                             }
                             break;
                         case 20967:
@@ -4103,7 +4103,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                             // the parse succeeds.
                             if (CmdPars.GetInteger(payValue, len, intInf) >= 0) {
                                 mSnsDir = intInf;
-                                myHandler.sendEmptyMessage(16001);
+                                myHandler.sendEmptyMessage(MSG_DEV_SNSDIR);
                             }
                             break;
                         case 20809: //解析云台
@@ -4146,7 +4146,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     orgMjgData = new byte[len];
                 }
                 System.arraycopy(data, 0, orgMjgData, 0, len);
-                myHandler.sendEmptyMessage(51001);
+                myHandler.sendEmptyMessage(MSG_DEMO_ORGVID);
             }
         } else if (lpsStream == fileHandle) {
             if (!bLpsStreamDisplay) {
@@ -4156,7 +4156,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     lpsMjgData = new byte[len];
                 }
                 System.arraycopy(data, 0, lpsMjgData, 0, len);
-                myHandler.sendEmptyMessage(51002);
+                myHandler.sendEmptyMessage(MSG_DEMO_LPSVID);
             }
         }
     }
@@ -4615,7 +4615,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             LogUtils.log("takephoto");
             // Message 10020 is sent on every frame until savePhoto clears bPhotoTake, so a slow
             // handler can queue it more than once.
-            myHandler.sendEmptyMessage(10020);
+            myHandler.sendEmptyMessage(MSG_MERGE_TAKEPHOTO);
         }
         Bitmap b = null;
         if (mjpgviewLive != null) {
@@ -4662,7 +4662,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             if (mBitmap != null) {
                 // The bitmap is passed on through the handler so the photo work happens outside
                 // this method.
-                myHandler.sendEmptyMessage(10020);
+                myHandler.sendEmptyMessage(MSG_MERGE_TAKEPHOTO);
             } else {
                 LogUtils.log("cannot capture photo--->");
             }
@@ -5262,7 +5262,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         timeConnectSec++;
                         if (!threadPauseFlag) {
                             Message msg = new Message();
-                            msg.what = 1234;
+                            msg.what = CONNECT_TIME_UPDATE;
                             myHandler.sendMessage(msg);
                         }
                     } catch (Exception e) {
@@ -5303,7 +5303,7 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
         timeConnectSec = 0;
         // Drops tick messages already queued so a stale 1234 cannot reach onConnectTimeChanged
         // after the counter was reset to zero.
-        myHandler.removeMessages(1234);
+        myHandler.removeMessages(CONNECT_TIME_UPDATE);
     }
 
     protected void onConnectTimeChanged(String formatTime, long timeConnectSec) {
@@ -5429,26 +5429,26 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
             super.handleMessage(msg);
             Bundle data = msg.getData();
             switch (msg.what) {
-                case 10007:
+                case MSG_STREAMDATAMJPG:
                     liveMjpgShow();
                     break;
-                case 10000:
+                case MSG_STREAMDATAYUV:
                     liveYuvShow();
                     break;
-                case 10005:
+                case MSG_VIDLAPSED_SETTING:
                     getContextDelegate().hideLoadDialog();
                     updateLapsedInf();
                     break;
-                case 1008:
+                case MSG_MJPGREC_STATUS:
                     updateStats_MjpgRec();
                     break;
-                case 1001:
+                case MSG_MERGEREC_STATUS:
                     updateStats_MergeRec();
                     break;
-                case 13001:
+                case MSG_DEV_INDICATOR:
                     updateDevIndicator();
                     break;
-                case 1234:
+                case CONNECT_TIME_UPDATE:
                     // The pause flag is checked again here because it may have been set after the
                     // message was queued.
                     if (!threadPauseFlag) {
@@ -5473,10 +5473,10 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                         }
                     }
                     break;
-                case 16001:
+                case MSG_DEV_SNSDIR:
                     updateDevSnsDir();
                     break;
-                case 10010:
+                case MSG_UPDATE_LIVEUI0:
                     // Returns instead of breaking; the effect is the same since nothing follows
                     // the switch.
                     if (!bFirstShow) {
@@ -5485,11 +5485,11 @@ public class LiveSingleAty extends BaseP2PAty implements CtrlLayout.AnimationLis
                     }
                     updateUI_LiveStatus0(false);
                     break;
-                case 10020: {
+                case MSG_MERGE_TAKEPHOTO: {
                     msgTakePhotoPrc();
                     break;
                 }
-                case 15001:
+                case MSG_SWITCHSENSOR_TIMEOUT:
                     LogUtils.log("hideLoadDialog");
                     getContextDelegate().hideLoadDialog();
                     break;
