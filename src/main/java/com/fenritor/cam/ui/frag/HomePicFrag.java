@@ -902,7 +902,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     // Type 1 means the file ended: playback is stopped first, then message 44444
                     // is posted to the handler.
                     playStop();
-                    mHandler.sendEmptyMessage(44444);
+                    mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                     break;
 
                 case 2:
@@ -939,13 +939,13 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
         }
         // Pending handler messages are removed before stopping playback so that no queued callback
         // touches views after the fragment is gone.
-        mHandler.removeMessages(32);
-        mHandler.removeMessages(1004);
-        mHandler.removeMessages(1005);
-        mHandler.removeMessages(1006);
-        mHandler.removeMessages(1008);
-        mHandler.removeMessages(1111);
-        mHandler.removeMessages(2222);
+        mHandler.removeMessages(MSG_DATA_REFRESH);
+        mHandler.removeMessages(MSG_P2P_CUSTNOTIFY);
+        mHandler.removeMessages(MSG_FILEDEL_RESULT);
+        mHandler.removeMessages(MSG_FILEDWN_RESULT);
+        mHandler.removeMessages(MSG_PLAYBACK_STATUS);
+        mHandler.removeMessages(MSG_YUVDATA);
+        mHandler.removeMessages(MSG_VIDEOEND);
         playStop();
         // Mode 0 is sent to switch local audio off; the call does nothing when there is no current
         // device parameter.
@@ -1202,7 +1202,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             getContextDelegate().showLoadDialog(new EdwinTimeoutCallback(1000) {
                 @Override
                 public void onTimeOut() {
-                    mHandler.sendEmptyMessage(44444);
+                    mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                 }
             }, null);
             return;
@@ -1354,7 +1354,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
         @Override
         public void run() {
             // Runs on the Timer thread. mHandler must already be set before the timer is started.
-            HomePicFrag.this.mHandler.sendEmptyMessage(121212);
+            HomePicFrag.this.mHandler.sendEmptyMessage(MSG_STATUSBAR_CLOSE);
         }
     }
 
@@ -1498,7 +1498,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     return;
                 }
                 LogUtils.log(p2pId + "-->" + "CmdType=" + cmdType + ",cmdRet=" + cmdRet);
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
 
             @Override
@@ -1523,7 +1523,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         bd.putParcelable("data", fTrans);
                         bd.putInt("cmdRet", cmdRet);
                         mesg.setData(bd);
-                        mesg.what = 1005;
+                        mesg.what = MSG_FILEDEL_RESULT;
                         mesg.sendToTarget();
                     }
                 }
@@ -1564,7 +1564,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     totalRmtCount = nTotalCount;
                 }
 
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
 
             }
 
@@ -1598,7 +1598,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     totalRmtCount = nTotalCount;
                 }
 
-                mHandler.sendEmptyMessage(32);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
 
             }
 
@@ -1624,7 +1624,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     // tells the reader how many bytes of snapshotBuf are valid.
                     System.arraycopy(data, 0, snapshotBuf, 0, data.length);
                     snapshotLen = data.length;
-                    mHandler.sendEmptyMessage(55555);
+                    mHandler.sendEmptyMessage(MSG_RMT_SNAPSHOT);
                 }
 
             }
@@ -1750,7 +1750,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 bd.putInt("sit", eCmd);
                 bd.putString("did", DID);
                 mesg.setData(bd);
-                mesg.what = 1008;
+                mesg.what = MSG_PLAYBACK_STATUS;
                 mesg.sendToTarget();
             }
 
@@ -1768,7 +1768,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 bd.putInt("sit", eCmd);
                 bd.putString("did", DID);
                 mesg.setData(bd);
-                mesg.what = 1008;
+                mesg.what = MSG_PLAYBACK_STATUS;
                 mesg.sendToTarget();
             }
 
@@ -1786,7 +1786,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 bd.putInt("sit", eCmd);
                 bd.putString("did", DID);
                 mesg.setData(bd);
-                mesg.what = 1008;
+                mesg.what = MSG_PLAYBACK_STATUS;
                 mesg.sendToTarget();
             }
 
@@ -1828,7 +1828,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     if (iRetNotify >= 0) {
                         LogUtils.log("passThrough,cmdType=" + cmdType + ",notify=" + notify.toString());
                         mP2pNotify = notify;
-                        mHandler.sendEmptyMessage(1004);
+                        mHandler.sendEmptyMessage(MSG_P2P_CUSTNOTIFY);
                     }
 
                 }
@@ -1853,7 +1853,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     bd.putParcelable("data", fTrans);
                     bd.putInt("eType", eType);
                     mesg.setData(bd);
-                    mesg.what = 1006;
+                    mesg.what = MSG_FILEDWN_RESULT;
                     mesg.sendToTarget();
                 }
             }
@@ -1877,7 +1877,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         bd.putParcelable("data", null);
                         bd.putInt("eType", 6);
                         mesg.setData(bd);
-                        mesg.what = 1006;
+                        mesg.what = MSG_FILEDWN_RESULT;
                         mesg.sendToTarget();
                     }
                 }
@@ -3087,7 +3087,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                 }
                 // Sent once after all devices are scanned; not sent when the friends manager or
                 // device list is null.
-                mHandler.sendEmptyMessage(0x20);
+                mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
             }
         }
     }
@@ -3174,7 +3174,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
 
             // Message 0x20 is sent while the lock is still held, which signals that the local
             // photo list is complete.
-            mHandler.sendEmptyMessage(0x20);
+            mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
 
 
         }
@@ -4354,7 +4354,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         b.putParcelable("data", ftb);
                         b.putInt("cmdRet", 0);
                         msg.setData(b);
-                        msg.what = 1005;
+                        msg.what = MSG_FILEDEL_RESULT;
                         msg.sendToTarget();
                     }
                 }
@@ -4458,7 +4458,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             totalLclCount = 0;
             totalRmtCount = 0;
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         // The device list is queried only when gFriendsMgr exists. Each device is asked for its
         // recordings with the same search filter.
         if (MyApp.gFriendsMgr != null) {
@@ -4482,7 +4482,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             Bundle data = msg.getData();
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1008:
+                case MSG_PLAYBACK_STATUS:
                     // A missing cmdRet reads as -1 and a missing sit as 255.
                     int localPlyInf = data.getInt("cmdRet", -1);
                     String did = data.getString("did");
@@ -4491,18 +4491,18 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                     LogUtils.log("did=" + did + ",localPlyInf=" + "[" + localPlyInf + "]" + ",," + fileTransferBean.getFilename());
                     playEventPrc(did, sit, localPlyInf, fileTransferBean);
                     break;
-                case 1111:
+                case MSG_YUVDATA:
                     playRendor();
                     break;
-                case 32:
+                case MSG_DATA_REFRESH:
                     getContextDelegate().hideLoadDialog();
                     getContextDelegate().hideMsgView();
                     localRefreshData();
                     break;
-                case 55555:
+                case MSG_RMT_SNAPSHOT:
                     showRmtPic(snapshotBuf, crntPlayItem);
                     break;
-                case 44444:
+                case MSG_CATATOGGLE_FINISH:
                     getContextDelegate().hideLoadDialog();
                     // The category toggle is applied only once per pending request. Repeated 44444
                     // messages are ignored after cataToggleFinished is set.
@@ -4511,13 +4511,13 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
                         rlToggleCata(cataIsVid);
                     }
                     break;
-                case 1004:
+                case MSG_P2P_CUSTNOTIFY:
                     p2pNotifyPrc();
                     break;
-                case 121210:
+                case MSG_JPGDATA:
                     playMjpg();
                     break;
-                case 1005:
+                case MSG_FILEDEL_RESULT:
                     fileTransferBean = data.getParcelable("data");
                     updateLocalListViewByDel(fileTransferBean.getFilename());
                     break;
@@ -4542,7 +4542,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             totalLclCount = 0;
             totalRmtCount = 0;
         }
-        mHandler.sendEmptyMessage(32);
+        mHandler.sendEmptyMessage(MSG_DATA_REFRESH);
         if (MyApp.gFriendsMgr != null) {
             if (MyApp.gFriendsMgr.devArrayList != null) {
                 for (IlnkDevice device : MyApp.gFriendsMgr.devArrayList) {
@@ -4681,7 +4681,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
             // When the stream carries no timestamp (tSec <= 0), time advances one unit per frame
             // from the start. For example, playStartTime 100 at frame 7 gives 107.
             playCrntTime = (tSec <= 0) ? (playStartTime + vidFrameNo) : tSec;
-            mHandler.sendEmptyMessage(1111);
+            mHandler.sendEmptyMessage(MSG_YUVDATA);
         } else
             LogUtils.log("isPlaying=" + isPlaying + ",crntPlayItem=" + (crntPlayItem != null ? crntPlayItem.getP2pID() : "null") + ",did=" + p2pID + ",sit=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getSit()) : "null") + "[" + sit + "]" + ",getStream=" + (crntPlayItem != null ? String.valueOf(crntPlayItem.getStream()) : "null") + "[" + stream + "]");
     }
@@ -4708,7 +4708,7 @@ public class HomePicFrag extends BaseMyFrag implements AbsListView.OnScrollListe
         if (mBitmap != null) {
             nVideoWidth = mBitmap.getWidth();
             nVideoHeight = mBitmap.getHeight();
-            mHandler.sendEmptyMessage(121210);
+            mHandler.sendEmptyMessage(MSG_JPGDATA);
         } else {
             bDisplayFinished = true;
             LogUtils.log("decode failed---->dateLen=" + dataLen);
