@@ -810,7 +810,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 playStop();
                 // Message 44444 is not among those removed in onDestroy, so it can still arrive
                 // after the fragment is destroyed.
-                mHandler.sendEmptyMessage(44444);
+                mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
             } else if (localPlyInf == 2) {//开始缓冲
                 LogUtils.log("VideoData: event did=" + did + ",sit=" + sit + ",plyInfType=" + localPlyInf + ",ft=" + eFile.toString());
                 int fOffset = eFile.getOffset();
@@ -846,10 +846,10 @@ public class HomeVidFrag extends BaseMyFrag implements
         mHandler.removeMessages(32);
         mHandler.removeMessages(1004);
         mHandler.removeMessages(1005);
-        mHandler.removeMessages(1006);
-        mHandler.removeMessages(1008);
-        mHandler.removeMessages(1111);
-        mHandler.removeMessages(2222);
+        mHandler.removeMessages(MSG_FILEDWN_RESULT);
+        mHandler.removeMessages(MSG_PLAYBACK_STATUS);
+        mHandler.removeMessages(MSG_YUVDATA);
+        mHandler.removeMessages(MSG_VIDEOEND);
 
         // Playback is stopped and local audio is turned off before super.onDestroy so these
         // commands still run while the fragment is attached.
@@ -1040,7 +1040,7 @@ public class HomeVidFrag extends BaseMyFrag implements
             getContextDelegate().showLoadDialog(new EdwinTimeoutCallback(1000L) {
                 @Override
                 public void onTimeOut() {
-                    mHandler.sendEmptyMessage(44444);
+                    mHandler.sendEmptyMessage(MSG_CATATOGGLE_FINISH);
                 }
             }, null);
         } else {
@@ -1396,7 +1396,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                     // past the reported length are counted too.
                     snapshotLen = pHDataBuf.length;
                     // show the snapshot
-                    mHandler.sendEmptyMessage(55555);
+                    mHandler.sendEmptyMessage(MSG_RMT_SNAPSHOT);
 
                 }
             }
@@ -1522,7 +1522,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 b.putString("did", strDeviceId);
 
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1543,7 +1543,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 b.putString("did", strDeviceId);
 
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1563,7 +1563,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 b.putInt("sit", gwChannel);
                 b.putString("did", strDeviceId);
                 msg.setData(b);
-                msg.what = 1008;
+                msg.what = MSG_PLAYBACK_STATUS;
                 msg.sendToTarget();
             }
 
@@ -1638,7 +1638,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                     b.putParcelable("data", fTran);
                     b.putInt("eType", eventType);
                     msg.setData(b);
-                    msg.what = 1006;
+                    msg.what = MSG_FILEDWN_RESULT;
                     msg.sendToTarget();
                 }
             }
@@ -1664,7 +1664,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                             b.putParcelable("data", null);
                             b.putInt("eType", 6);
                             msg.setData(b);
-                            msg.what = 1006;
+                            msg.what = MSG_FILEDWN_RESULT;
                             msg.sendToTarget();
                         }
                     }
@@ -1799,7 +1799,7 @@ public class HomeVidFrag extends BaseMyFrag implements
     public class StatusBarTimerTask extends TimerTask {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(121212);
+            mHandler.sendEmptyMessage(MSG_STATUSBAR_CLOSE);
         }
     }
 
@@ -4228,7 +4228,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                 // A frame without a positive timestamp gets one made up from the start time plus
                 // the frame count. For example, start 100 and the 25th frame give 125.
                 playCrntTime = time <= 0 ? (playStartTime + vidFrameNo) : time;
-                mHandler.sendEmptyMessage(1111);
+                mHandler.sendEmptyMessage(MSG_YUVDATA);
                 return;
             }
         }
@@ -4258,7 +4258,7 @@ public class HomeVidFrag extends BaseMyFrag implements
         if (null != mBitmap) {
             nVideoWidth = mBitmap.getWidth();
             nVideoHeight = mBitmap.getHeight();
-            mHandler.sendEmptyMessage(121210);
+            mHandler.sendEmptyMessage(MSG_JPGDATA);
         } else {
             // If decoding fails the flag is set back, so the next frame is not dropped because of
             // this one.
@@ -4551,7 +4551,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                     break;
                 }
 
-                case 121210: {
+                case MSG_JPGDATA: {
                     playMjpg();
                     break;
                 }
@@ -4568,13 +4568,13 @@ public class HomeVidFrag extends BaseMyFrag implements
                     break;
                 }
 
-                case 55555://截屏信息
+                case MSG_RMT_SNAPSHOT://截屏信息
                 {
                     showRmtPic(snapshotBuf, crntPlayItem);
                     break;
                 }
 
-                case 44444: {
+                case MSG_CATATOGGLE_FINISH: {
                     getContextDelegate().hideLoadDialog();
                     // cataToggleFinished false means a catalog switch is still in progress; the
                     // first matching message finishes it, and later ones only hide the dialog.
@@ -4585,7 +4585,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                     break;
                 }
 
-                case 1111: {
+                case MSG_YUVDATA: {
                     playRendor();
                     break;
                 }
@@ -4595,7 +4595,7 @@ public class HomeVidFrag extends BaseMyFrag implements
                     break;
 
                 //On Play Cmd Back
-                case 1008: {
+                case MSG_PLAYBACK_STATUS: {
                     int localPlyInf = b.getInt("cmdRet", -1);
                     String did = b.getString("did");
                     // 0xff is the default for sit when the message carries none; -1 is the default
