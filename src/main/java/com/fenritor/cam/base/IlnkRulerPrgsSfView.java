@@ -218,8 +218,8 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 		}
 	}
 
-	private void init(Context paramContext) {
-		mContext = paramContext;
+	private void init(Context context) {
+		mContext = context;
 		initPaint();
 		holder = getHolder();
 	}
@@ -374,7 +374,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 		return aBean;
 	}
 
-	private void drawScaleRect(Canvas paramCanvas) {
+	private void drawScaleRect(Canvas canvas) {
 		String startStr, endStr;
 		Paint.FontMetricsInt fm = paintTikeStr.getFontMetricsInt();  
 		 float baseline = (fm.bottom - fm.top) / 2;
@@ -405,7 +405,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 				if(timeStamp == nowTime){
 					float percent = (float)(nowTime - rulerStart)/ (rulerRange);
 					float pSize =  0.0f + progressWidth * percent;
-					paramCanvas.save();
+					canvas.save();
 					LogUtils.log(i+"---->ok: "
 							+ " rulerStart=" + rulerStart
 							+ ",timeStamp=" + timeStamp
@@ -413,7 +413,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 							+ ",pSize=" + pSize
 							+ ",percent=" + percent
 							);
-					paramCanvas.drawRect(0 + leftPadding, 
+					canvas.drawRect(0 + leftPadding, 
 							topPadding, 
 							pSize +  leftPadding, 
 							progressHeight, paintPrgsPoint);
@@ -433,7 +433,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 						
 					}
 
-					paramCanvas.drawText(startStr, "00:00:00".length() * 0.0f
+					canvas.drawText(startStr, "00:00:00".length() * 0.0f
 							- getTextViewLength(paintTikeStr, startStr) / 2.0f, baseline,
 							paintTikeStr);
 					
@@ -448,11 +448,11 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 							hour = hour-(hour/24)*24;
 						endStr = hour + ":" + min + ":" + sec;
 					}
-					paramCanvas.drawText(endStr, pSize
+					canvas.drawText(endStr, pSize
 							+ "00:00:00".length() * 0.0f
 							- getTextViewLength(paintTikeStr, endStr) / 2.0f, baseline,
 							paintTikeStr);
-					paramCanvas.restore();
+					canvas.restore();
 				}
 				
 			}
@@ -461,7 +461,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 	}
 
 	
-	private void drawTimeScale(Canvas paramCanvas) {
+	private void drawTimeScale(Canvas canvas) {
 		float y = 0.0f;
 		rateBean aBean = new rateBean();
 		
@@ -487,7 +487,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 						
 					float percent = (float)(nowTime - rulerStart)/ (rulerRange-1);
 					float pSize =  0.0f + progressWidth * percent;
-					paramCanvas.save();
+					canvas.save();
 					
 					LogUtils.log( "pSize=" + pSize 
 							+ "percent=" + percent
@@ -495,11 +495,11 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 							);
 					// Each bar covers the one-second slot ending at timestamp, using the same
 					// (rulerRange - 1) scale as pSize.
-					paramCanvas.drawRect(1 + progressWidth * ((float)(nowTime -rulerStart-1)/ (rulerRange-1) ) , y, 
+					canvas.drawRect(1 + progressWidth * ((float)(nowTime -rulerStart-1)/ (rulerRange-1) ) , y, 
 							pSize ,
 							progressHeight + topPadding, paintPrgsPoint);
 
-					paramCanvas.restore();
+					canvas.restore();
 				}
 				
 			}
@@ -587,66 +587,66 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 	 * month scales or more, the hour only for day scales, h:m for hour scales, and h:m:s
 	 * otherwise.
 	 */
-	private float drawScaleStart(Canvas paramCanvas, boolean flag, float paramFloat,
-			String paramStr, int hour, int min, int sec) {
-		paramCanvas.drawLine(1, 0, 1, numY+baseScaleBig+30, paintNum);
+	private float drawScaleStart(Canvas canvas, boolean bTopPadding, float baseline,
+			String textString, int hour, int min, int sec) {
+		canvas.drawLine(1, 0, 1, numY+baseScaleBig+30, paintNum);
 		if(rawBig >= monthLength)
-			paramStr = DateTimeUtil.getTimeStr((rulerBase+rulerStart*1000));
+			textString = DateTimeUtil.getTimeStr((rulerBase+rulerStart*1000));
 		else{
 			if(rawBig >= dayLength){
-				paramStr ="" + hour;
+				textString ="" + hour;
 			}
 			else{
 				if(rawBig >= hourLength)
-				    	paramStr = hour + ":" + min;
+				    	textString = hour + ":" + min;
 	    else
-	        paramStr = hour + ":" + min + ":" + sec;
+	        textString = hour + ":" + min + ":" + sec;
 			}
 		}	
 		
-		float width = getTextViewLength(paintTikeStr, paramStr);
-			paramCanvas.drawText(paramStr, 2, baselineTop, paintTikeStr);
+		float width = getTextViewLength(paintTikeStr, textString);
+			canvas.drawText(textString, 2, baselineTop, paintTikeStr);
 		return width;
 	}
 
-	private float drawScaleText(Canvas paramCanvas, float paramFloat1,
-			float paramFloat2, String paramStr) {
-		float width = getTextViewLength(paintTikeStr, paramStr);
-		paramCanvas.drawText(paramStr, 0.0f + paramFloat1 - width / 2.0f,
-				paramFloat2, paintTikeStr);
+	private float drawScaleText(Canvas canvas, float x,
+			float baseline, String text) {
+		float width = getTextViewLength(paintTikeStr, text);
+		canvas.drawText(text, 0.0f + x - width / 2.0f,
+				baseline, paintTikeStr);
 
 		return width;
 	}
 
 	/**
 	 * Draws the right edge line and end label at the end time's x, clamped to progressWidth. The
-	 * label is right-aligned 10 px left of the line, and when flag is false it is drawn only if
+	 * label is right-aligned 10 px left of the line, and when bTopPadding is false it is drawn only if
 	 * there is room past the last big label or none was drawn.
 	 */
-	private void drawScaleEnd(Canvas paramCanvas, boolean flag,float paramFloat1,
-			String paramStr, float paramFloat2, float paramFloat3,
-			float paramFloat4, int paramBoolean, long i) {
+	private void drawScaleEnd(Canvas canvas, boolean bTopPadding,float baseline,
+			String textString, float percent, float lastStartEndX,
+			float lastPnumWidth, int directStartEndX, long i) {
 		
-		LogUtils.log("text="+paramStr+",i="+i);
-		paramCanvas.save();
-		float xPoint = leftPadding  + paramFloat2 * (0.0f + i
+		LogUtils.log("text="+textString+",i="+i);
+		canvas.save();
+		float xPoint = leftPadding  + percent * (0.0f + i
 				- rulerStart);
 		xPoint = xPoint > progressWidth ? progressWidth: xPoint;
-		float width = getTextViewLength(paintTikeStr, paramStr);
-		paramCanvas.translate(xPoint, 0);
-		paramCanvas.drawLine(-1, 0, -1, numY+baseScaleBig+30, paintNum);
+		float width = getTextViewLength(paintTikeStr, textString);
+		canvas.translate(xPoint, 0);
+		canvas.drawLine(-1, 0, -1, numY+baseScaleBig+30, paintNum);
 
-		if(flag){
-			paramCanvas.drawText(paramStr, (-width) - 10, baselineTop, paintTikeStr);
+		if(bTopPadding){
+			canvas.drawText(textString, (-width) - 10, baselineTop, paintTikeStr);
 		}
-		else if ((progressWidth-paramFloat3 > width + paramFloat4)
-				|| (paramBoolean == 0)) {
-			paramCanvas.drawText(paramStr, (-width) - 10, paramFloat1, paintTikeStr);
+		else if ((progressWidth-lastStartEndX > width + lastPnumWidth)
+				|| (directStartEndX == 0)) {
+			canvas.drawText(textString, (-width) - 10, baseline, paintTikeStr);
 		}
-		paramCanvas.restore();
+		canvas.restore();
 	}
 
-	private void drawTimeAxisBase(Canvas paramCanvas, boolean flag, boolean paramBoolean3) {
+	private void drawTimeAxisBase(Canvas canvas, boolean bTopPadding, boolean bNumber) {
 		String textString = "";
 		
 		float percent = 0;
@@ -680,11 +680,11 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 		for (nowLength = this.rulerStart; nowLength < rulerEnd;)
 		{
 
-			paramCanvas.save();
+			canvas.save();
 
 			float x = leftPadding + percent * (nowLength - this.rulerStart);
 			x = x > progressWidth ? progressWidth : x;
-			paramCanvas.translate(x, 0);
+			canvas.translate(x, 0);
 			
 			// Labels use a fixed 8-hour offset from the raw timestamp.
 			timeSet = nowLength+minutLength*60*8;
@@ -696,18 +696,18 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 			
 			if (nowLength == this.rulerStart)
 			{
-				if(paramBoolean3==true){
+				if(bNumber==true){
 					textString = ""+yearAxisNumPosCnt;
 					lastPnumWidth = getTextViewLength(paintTikeStr,textString);
-					paramCanvas.drawText(textString, 0, baselineString, paintTikeStr);
+					canvas.drawText(textString, 0, baselineString, paintTikeStr);
 					yearAxisNumPosCnt++;
 					
 				}
-				else if (flag == true) {
-					lastStartEndLength = drawScaleStart(paramCanvas, flag, baselineNum,
+				else if (bTopPadding == true) {
+					lastStartEndLength = drawScaleStart(canvas, bTopPadding, baselineNum,
 							textString, hour, min, sec);
 				} else {
-					lastStartEndLength = drawScaleStart(paramCanvas, flag, baselineString,
+					lastStartEndLength = drawScaleStart(canvas, bTopPadding, baselineString,
 							textString, hour, min, sec);
 				}
 			} else if (nowLength % this.rawSml == 0)
@@ -725,19 +725,19 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 				if (x > 5 && (progressWidth - x) > 5) {
 					switch (caseFlag) {
 					case 0: {
-						paramCanvas.drawLine(0, numY, 0,
+						canvas.drawLine(0, numY, 0,
 								numY+baseScaleSml, paintNum);
 					}
 						break;
 					case 1: {
-						paramCanvas.drawLine(0, numY, 0,
+						canvas.drawLine(0, numY, 0,
 								numY+baseScaleMid, paintNum);
 					}
 						break;
 					case 2: {
-						paramCanvas.drawLine(0, numY, 0,
+						canvas.drawLine(0, numY, 0,
 								numY+baseScaleBig, paintNum);
-						if(paramBoolean3==true)
+						if(bNumber==true)
 						{
 							textString = ""+yearAxisNumPosCnt;
 							lastPnumWidth = getTextViewLength(paintTikeStr,textString);
@@ -774,7 +774,7 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 
 			}
 
-			paramCanvas.restore();
+			canvas.restore();
 
 			if (rawSmlTimeBasicAxis > 0) {
 				nowLength = nowLength + rawSmlTimeBasicAxis;
@@ -789,31 +789,31 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 
 		if (nowLength == rulerEnd) {
 
-			if(paramBoolean3==true){
+			if(bNumber==true){
 				
-				paramCanvas.save();
+				canvas.save();
 
 				float x = leftPadding + percent
 						* (0.0f + nowLength - rulerStart);
 				x = x > progressWidth ? progressWidth : x;
-				paramCanvas.translate(x, 0);
+				canvas.translate(x, 0);
 
 				textString = "" + yearAxisNumPosCnt;
 				
-				paramCanvas.drawText(textString, -getTextViewLength(paintTikeStr, textString), baselineString, paintTikeStr);
+				canvas.drawText(textString, -getTextViewLength(paintTikeStr, textString), baselineString, paintTikeStr);
 
-				paramCanvas.restore();
+				canvas.restore();
 				
 			}
-			else if (flag == true) {
+			else if (bTopPadding == true) {
 
-				drawScaleEnd(paramCanvas, flag, numY-1, textString,
+				drawScaleEnd(canvas, bTopPadding, numY-1, textString,
 						percent, lastStartEndX, lastPnumWidth,
 						directStartEndX, nowLength);
 
 			} else {
 
-				drawScaleEnd(paramCanvas, flag, baselineString, textString,
+				drawScaleEnd(canvas, bTopPadding, baselineString, textString,
 						percent, lastStartEndX, lastPnumWidth,
 						directStartEndX, nowLength);
 
@@ -902,10 +902,10 @@ public class IlnkRulerPrgsSfView extends SurfaceView {
 	}
 
 
-	public void ListNodeAdd(AxisScaleBean paramSecLeft) {
+	public void ListNodeAdd(AxisScaleBean scaleBeanNew) {
 		if(mList == null)
 			mList = new ArrayList<AxisScaleBean>();
-		mList.add(paramSecLeft);
+		mList.add(scaleBeanNew);
 	}
 
 	public void clearDraw(){
