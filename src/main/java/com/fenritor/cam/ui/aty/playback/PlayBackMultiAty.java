@@ -284,8 +284,8 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         /*给按钮指定滑动检测*/
         ivPlayPic.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                return mGestureDetector.onTouchEvent(paramMotionEvent);
+            public boolean onTouch(View v, MotionEvent event) {
+                return mGestureDetector.onTouchEvent(event);
             }
         });
         ivPlayPic.setFocusable(true);
@@ -294,8 +294,8 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
 
         rlAll.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                return mGestureDetector.onTouchEvent(paramMotionEvent);
+            public boolean onTouch(View v, MotionEvent event) {
+                return mGestureDetector.onTouchEvent(event);
             }
         });
         rlAll.setFocusable(true);
@@ -2250,23 +2250,23 @@ public class PlayBackMultiAty extends BaseP2PAty implements View.OnTouchListener
         cmdPtzSet( 0,ptzDirection,0 );
     }
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Without a selected window the event is not consumed, and no PTZ command is sent.
         if( crntIdx < 0 ){
             getContextDelegate().showToast(getString(R.string.ft_tips_dev_select));
             return false;
         }
-        if( paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN ){
-            switch (paramView.getId()) {
+        if( event.getAction() == MotionEvent.ACTION_DOWN ){
+            switch (v.getId()) {
                 case R.id.liveadv_ptz_up:
                 case R.id.liveadv_ptz_down:
                 case R.id.liveadv_ptz_left:
                 case R.id.liveadv_ptz_right:
-                    ptzDirTouchDow( paramView.getId() );
+                    ptzDirTouchDow( v.getId() );
                     break;
             }
-        }else if( paramMotionEvent.getAction() == MotionEvent.ACTION_UP ){
-            switch (paramView.getId()) {
+        }else if( event.getAction() == MotionEvent.ACTION_UP ){
+            switch (v.getId()) {
                 case R.id.liveadv_iv_mic:
                     break;
                 default:
