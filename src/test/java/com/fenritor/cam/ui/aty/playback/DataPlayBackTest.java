@@ -103,20 +103,7 @@ public class DataPlayBackTest {
     @Test
     public void localVideosPlaySideBySide() throws Exception {
         DataPhone d = new DataPhone();
-        d.addCamera();
-        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
-        DataPhone.localVideo(DataPhone.CAMERA, 1700000060);
-        d.click(R.id.tab_record);
-        HomeVidFrag f = d.page(HomeVidFrag.class);
-        View v = f.getView();
-        d.click(f, R.id.data_ll_local);
-        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 2, 3000);
-        d.click(f, R.id.ic_multi);
-        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
-        DataPhone.row(v, R.id.data_exlist_videos, 0, 1).performClick();
-        d.click(f, R.id.data_fl_ply);
-
-        PlayBackMultiAty multi = d.phone.runUntil(PlayBackMultiAty.class, 3000);
+        PlayBackMultiAty multi = playTwoLocalVideos(d);
         List<BaseH26xPlay> plays = DataPhone.field(multi, "mVidPlays");
         assertEquals(2, plays.size());
         d.waitFor(() -> plays.stream().allMatch(p -> DataPhone.<Integer>field(p, "crntStatus") == 1), 3000);
@@ -131,19 +118,7 @@ public class DataPlayBackTest {
     @Test
     public void localVideosPlayOnAfterPause() throws Exception {
         DataPhone d = new DataPhone();
-        d.addCamera();
-        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
-        DataPhone.localVideo(DataPhone.CAMERA, 1700000060);
-        d.click(R.id.tab_record);
-        HomeVidFrag f = d.page(HomeVidFrag.class);
-        View v = f.getView();
-        d.click(f, R.id.data_ll_local);
-        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 2, 3000);
-        d.click(f, R.id.ic_multi);
-        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
-        DataPhone.row(v, R.id.data_exlist_videos, 0, 1).performClick();
-        d.click(f, R.id.data_fl_ply);
-        PlayBackMultiAty multi = d.phone.runUntil(PlayBackMultiAty.class, 3000);
+        PlayBackMultiAty multi = playTwoLocalVideos(d);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(multi);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(multi);
@@ -172,5 +147,22 @@ public class DataPlayBackTest {
         d.waitFor(() -> play.getString(R.string.tips_playback_failed).equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertFalse(play.findViewById(R.id.play_ibtn_playctrl).isSelected());
         assertEquals(0, (int) DataPhone.<Integer>field(DataPhone.field(play, "myRender"), "mWidth"));
+    }
+
+    /** Two recordings on the phone, ticked in the video tab and played together. */
+    private static PlayBackMultiAty playTwoLocalVideos(DataPhone d) throws Exception {
+        d.addCamera();
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000000);
+        DataPhone.localVideo(DataPhone.CAMERA, 1700000060);
+        d.click(R.id.tab_record);
+        HomeVidFrag f = d.page(HomeVidFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_local);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_videos) == 2, 3000);
+        d.click(f, R.id.ic_multi);
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 0).performClick();
+        DataPhone.row(v, R.id.data_exlist_videos, 0, 1).performClick();
+        d.click(f, R.id.data_fl_ply);
+        return d.phone.runUntil(PlayBackMultiAty.class, 3000);
     }
 }

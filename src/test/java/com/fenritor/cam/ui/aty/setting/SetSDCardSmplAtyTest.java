@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SetSDCardSmplAtyTest {
 
-    /** The SD card formatted and a recording schedule set; the next visit shows both. */
+    /** The SD card formatted and an all-day recording schedule set; the next visit shows both, all day kept for every day. */
     @Test
     public void formatAndScheduleShownOnNextVisit() throws Exception {
         SetPhone p = new SetPhone();
@@ -42,27 +42,7 @@ public class SetSDCardSmplAtyTest {
         TextView status2 = again.findViewById(R.id.tv_sdstatus);
         p.until(() -> status2.getText().toString().endsWith("0.00%")
                 && SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked()
-                && "10min".equals(SetPhone.value(again, R.string.sd_max_rectime)), 5000);
-    }
-
-    /** All-day recording reaches every day of the week, so the next visit shows all day again. */
-    @Test
-    public void allDayScheduleKeptForEveryDay() throws Exception {
-        SetPhone p = new SetPhone();
-        DevSettingEntryAty set = p.openSettings();
-        SetPhone.row(set, R.string.str_storage).performClick();
-        SetSDCardSmplAty sd = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
-        p.until(() -> "15min".equals(SetPhone.value(sd, R.string.sd_max_rectime)), 5000);
-        SetPhone.switchOf(sd, R.string.setting_sd_recsch).performClick();
-        sd.findViewById(R.id.chk_sch_allday).performClick();
-        p.phone.run(300);
-        sd.findViewById(R.id.sdsch_confirm).performClick();
-        p.phone.runUntil(DevSettingEntryAty.class, 5000);
-        p.phone.run(500);
-
-        SetPhone.row(set, R.string.str_storage).performClick();
-        SetSDCardSmplAty again = p.phone.runUntil(SetSDCardSmplAty.class, 5000);
-        CheckBox allDay = again.findViewById(R.id.chk_sch_allday);
-        p.until(() -> SetPhone.switchOf(again, R.string.setting_sd_recsch).isChecked() && allDay.isChecked(), 5000);
+                && "10min".equals(SetPhone.value(again, R.string.sd_max_rectime))
+                && ((CheckBox) again.findViewById(R.id.chk_sch_allday)).isChecked(), 5000);
     }
 }
