@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetP2pAtyTest {
 
-    /** A long press on the id opens the P2P screen; a scanned id code (photo) fills it in. */
+    /** A long press on the id opens the P2P screen; a scanned id code (photo) fills it in; once saved and answered, the camera is added under it. */
     @Test
     public void scannedIdShownOnP2pScreen() throws Exception {
         SetPhone p = new SetPhone();
@@ -60,24 +60,7 @@ public class SetP2pAtyTest {
         p.phone.runUntil(TabMainActivity.class, 5000);
         p.phone.run(300);
         assertEquals("ABC-000002-ABCDE", LiveSetup.onCamera("p2p.P2pID"));
-    }
-
-    /** Saving the P2P id waits for the camera's answer, then adds the camera under that id. */
-    @Test
-    public void savedIdAddedAfterCameraAnswers() throws Exception {
-        SetPhone p = new SetPhone();
-        DevSettingEntryAty set = p.openSettings();
-        set.findViewById(R.id.tv_p2pid).performLongClick();
-        SetP2pAty p2p = p.phone.runUntil(SetP2pAty.class, 5000);
-        TextView id = p2p.findViewById(R.id.p2pset_tv_id);
-        p.until(() -> IlnkUtils.isP2pIDLegal(id.getText().toString()), 5000);
-        String newId = IlnkUtils.formatP2pID(id.getText().toString());
-        p2p.findViewById(R.id.p2pset_btn_ok).performClick();
-        p.phone.step();
-        SetPhone.inDialog(R.id.btn_ok).performClick();
-        p.phone.runUntil(TabMainActivity.class, 5000);
-        p.phone.run(300);
-        assertNotNull(MyApp.gFriendsMgr.gDeviceGet(0, newId, -1));
+        assertNotNull(MyApp.gFriendsMgr.gDeviceGet(0, IlnkUtils.formatP2pID("ABC-000002-ABCDE"), -1));    // added once the camera answered
     }
 
     private static File qrPhoto(Activity a, String text) throws Exception {
