@@ -1045,8 +1045,7 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
                 LogUtils.log("error-->custCmdData packed is null!");
                 return -1;
             }
-            int nCsDevType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
-            IlnkDevice csDev = ((nCsDevType == 25 || nCsDevType == 35) && sDevice != null) ? sDevice : mDevice;
+            IlnkDevice csDev = ((devType == 25 || devType == 35) && sDevice != null) ? sDevice : mDevice;
             IlnkApiMgr.CustCmdSend(csDev.getDevId(), csDev.getSit(), csData);
         }
         return 0;
@@ -1072,8 +1071,7 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
             LogUtils.log("error-->custCmdData packed is null!");
             return -1;
         }
-        int nLpsDevType = AppUtils.getDevTypeFromDevVer(mDevice.getvMain());
-        IlnkDevice lpsDev = ((nLpsDevType == 25 || nLpsDevType == 35) && sDevice != null) ? sDevice : mDevice;
+        IlnkDevice lpsDev = ((devType == 25 || devType == 35) && sDevice != null) ? sDevice : mDevice;
         IlnkApiMgr.CustCmdSend(lpsDev.getDevId(), lpsDev.getSit(), mdData);
         return 0;
     }
