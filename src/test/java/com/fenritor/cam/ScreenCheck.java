@@ -36,9 +36,7 @@ public final class ScreenCheck {
     /** The faults of the views shown under root, one line each. */
     public static List<String> faults(View root) {
         List<String> out = new ArrayList<>();
-        Rect window = new Rect();
-        root.getGlobalVisibleRect(window);
-        walk(root, root, window, out);
+        walk(root, root, window(root), out);
         return out;
     }
 
@@ -51,16 +49,11 @@ public final class ScreenCheck {
             return "0 px (" + v.getWidth() + "x" + v.getHeight() + ")";
         }
         Rect r = rectOf(v);
-        Rect window = new Rect();
-        root.getGlobalVisibleRect(window);
-        if (!window.contains(r.centerX(), r.centerY())) {
+        if (!window(root).contains(r.centerX(), r.centerY())) {
             return "off the screen at " + r;
         }
-        View hit = hit(root, r.centerX(), r.centerY());
-        if (hit != null && hit != v && !isAncestor(v, hit)) {
-            return "a touch at its centre goes to " + name(hit);
-        }
-        return null;
+        View taker = takenBy(root, v, r);
+        return taker == null ? null : "a touch at its centre goes to " + name(taker);
     }
 
     /** A finger's tap at the centre of v, through the window as the phone delivers it. */
@@ -95,13 +88,11 @@ public final class ScreenCheck {
         }
         if (named && !scrolls(v)) {
             Rect r = rectOf(v);
+            View taker = control ? takenBy(root, v, r) : null;
             if (!window.contains(r) && !(leaf && !control && !(v instanceof TextView) && !(v instanceof ImageView))) {
                 out.add(name(v) + ": off the screen at " + r);
-            } else if (control) {
-                View hit = hit(root, r.centerX(), r.centerY());
-                if (hit != null && hit != v && !isAncestor(v, hit)) {
-                    out.add(name(v) + ": a touch at its centre goes to " + name(hit));
-                }
+            } else if (taker != null) {
+                out.add(name(v) + ": a touch at its centre goes to " + name(taker));
             }
         }
         if (named && v instanceof TextView && ((TextView) v).length() > 0) {
@@ -141,6 +132,18 @@ public final class ScreenCheck {
             }
         }
         return false;
+    }
+
+    private static Rect window(View root) {
+        Rect window = new Rect();
+        root.getGlobalVisibleRect(window);
+        return window;
+    }
+
+    /** The other view that a touch at the centre of v's rect r reaches instead of v, or null. */
+    private static View takenBy(View root, View v, Rect r) {
+        View hit = hit(root, r.centerX(), r.centerY());
+        return hit != null && hit != v && !isAncestor(v, hit) ? hit : null;
     }
 
     /** The view that a touch at (x, y) reaches: the topmost one that takes taps. */
