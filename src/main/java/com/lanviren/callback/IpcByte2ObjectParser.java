@@ -732,30 +732,30 @@ public class IpcByte2ObjectParser {
             return iRet;
         }
 
-        if (bLen >= 264) {
+        if (bLen >= 264 + 4) {
             iRet = 0;
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5, buf, 0, 4);
             ByteBuffer buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setEnable(buffer.getInt());
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5 + 4, buf, 0, 4);
             buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setWifiStatus(buffer.getInt());
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5 + 4 * 2, buf, 0, 4);
             buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setMode(buffer.getInt());
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5 + 4 * 3, buf, 0, 4);
             buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setChannel(buffer.getInt());
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5 + 4 * 4, buf, 0, 4);
             buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setAuthtype(buffer.getInt());
 
-            System.arraycopy(data, 4, buf, 0, 0);
+            System.arraycopy(data, 4 + 32 + 128 + 16 * 5 + 4 * 5, buf, 0, 4);
             buffer = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
             wifiParam.setDhcp(buffer.getInt());
 

@@ -113,6 +113,22 @@ public class IpcReplyDispatchTest {
         assertEquals("", users.getVisitorName());
     }
 
+    /** The Wi-Fi parameter layout: the strings from byte 4, the six ints after the addresses. */
+    @Test
+    public void wifiParamReadsTheIntsAfterTheAddresses() {
+        ByteBuffer w = CorePhone.reply(268).putInt(252, 1).putInt(256, 6).putInt(260, 4).putInt(264, 1);
+        text(w, 4, "LabNet");
+        text(w, 164, "192.168.1.20");
+        WifiSettingBean bean = new WifiSettingBean();
+        assertEquals(0, IpcByte2ObjectParser.ParseWifiParam(w.array(), w.capacity(), bean));
+        assertEquals("LabNet", bean.getSsid());
+        assertEquals("192.168.1.20", bean.getIp());
+        assertEquals(1, bean.getMode());
+        assertEquals(6, bean.getChannel());
+        assertEquals(4, bean.getAuthtype());
+        assertEquals(1, bean.getDhcp());
+    }
+
     /**
      * The SD record list is key=value; text: names of fewer than five parts are dropped, an empty
      * list is an ack of 8453; a 4-byte ack carries only the result, except for 0x4113.
