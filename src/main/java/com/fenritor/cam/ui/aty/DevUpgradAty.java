@@ -381,16 +381,25 @@ public class DevUpgradAty extends BaseP2PAty implements UITableView.TableClickLi
                         // Only names ending in .bin or .img are kept, so folders with other names
                         // never show up here.
                         if (!StringUtils.isEmpty(name) && (name.endsWith(".bin") || name.endsWith(".img"))) {
-                            FileBean fileInfo = new FileBean();
+                            final FileBean fileInfo = new FileBean();
                             fileInfo.setFilename(name);
                             fileInfo.setSize(filesize);
                             fileInfo.setType(isdir);
                             fileInfo.setTime(time);
                             Log.i(TAG, "get " + fileInfo.toString());
-                            mDataList.add(fileInfo);
+                            // The entry is added on the main thread, where the list is cleared,
+                            // sorted and shown, and only while the listing is still awaited.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isGetting) {
+                                        mDataList.add(fileInfo);
+                                    }
+                                }
+                            });
                         }
                         // The list is shown once when the device marks the last entry; entries
-                        // before that only accumulate.
+                        // before that only accumulate. The message follows the posted entries.
                         if (isOver == 1) {
                             Log.i(TAG, "CB_SdExplore: did="+did+",over");
                             mHandler.sendEmptyMessage(MSG_REFRESH_FILE);

@@ -97,6 +97,47 @@ public class DevUpgradAtyTest {
         assertFalse(new File("/fw").exists());
     }
 
+    /**
+     * SD card upgrade after a firmware file was uploaded to the card: the card's file is listed,
+     * and the list takes the camera's answer only as the screen handles it, not while the answer
+     * still arrives on the camera's thread.
+     */
+    @Test
+    public void sdCardFirmwareListed() throws Exception {
+        SetPhone p = new SetPhone();
+        File root = IlnkUtils.getIlnkFile(RuntimeEnvironment.getApplication());
+        root.mkdirs();
+        Files.write(new File(root, "ipc_v2.bin").toPath(), new byte[2 << 20]);
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_update).performClick();
+        DevUpgradAty up = p.phone.runUntil(DevUpgradAty.class, 5000);
+        SetPhone.row(up, R.string.new_img_upload).performClick();
+        FileTransMgrAty top = p.phone.runUntil(FileTransMgrAty.class, 5000);
+        shadowOf(top).clickMenuItem(R.id.item_batch);
+        DataPhone.row(top.findViewById(R.id.lv_file), files(top, true).indexOf("ipc_v2.bin")).findViewById(R.id.chk_file).performClick();
+        top.findViewById(R.id.data_share).performClick();
+        p.phone.run(500);
+        ((DialogFragment) top.getSupportFragmentManager().findFragmentByTag("__DEL_DLG__")).getDialog()
+                .findViewById(R.id.btn_ok).performClick();
+        FileTransProgAty prog = p.phone.runUntil(FileTransProgAty.class, 5000);
+        String done = prog.getString(R.string.file_upload_finish) + "[ 1/";
+        p.until(() -> DataPhone.text(prog.getWindow().getDecorView(), R.id.tv_up_finish).startsWith(done), 15000);
+        prog.finish();
+        top.finish();
+        p.until(() -> p.phone.current() == up, 3000);
+
+        SetPhone.row(up, R.string.upgrade_type).performClick();
+        p.phone.run(500);
+        SetPhone.chooseInDialog(1);
+        ListView lv = up.findViewById(R.id.lv_file);
+        Thread.sleep(1000);     // the camera answers meanwhile; the main looper does not run
+        assertEquals(0, lv.getAdapter().getCount());
+        p.until(() -> lv.getAdapter().getCount() > 0, 5000);
+        p.phone.run(500);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("ipc_v2.bin", ((FileBean) lv.getAdapter().getItem(0)).getFilename());
+    }
+
     /** The names the picker lists, its folders too or its files only. */
     private static List<String> files(FileTransMgrAty picker, boolean all) {
         ListView lv = picker.findViewById(R.id.lv_file);
