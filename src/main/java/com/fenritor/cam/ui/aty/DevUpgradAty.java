@@ -230,15 +230,16 @@ public class DevUpgradAty extends BaseP2PAty implements UITableView.TableClickLi
         }
         LogUtils.log("chooseType=" + chooseType.toString() + ",mUpgradeUrl=" + mUpgradeUrl);
 
-        // For online mode the field starts with the saved host and the config gets the default
-        // address; the save step rebuilds the address from the field anyway.
+        // The config takes the chosen type, which updateCfgShow below shows. For online mode the
+        // field starts with the saved host and the config gets the default address; the save step
+        // rebuilds the address from the field anyway.
         if (chooseType.getType() > 0) {
+            if (crnUpgradCfg == null) {
+                crnUpgradCfg = new FirmwareUpgradBean();
+            }
+            crnUpgradCfg.setiType(chooseType.getType());
             if (chooseType.getType() == 1) {
                 etName.setText(mUpgradeUrl);
-                if (crnUpgradCfg == null) {
-                    crnUpgradCfg = new FirmwareUpgradBean();
-                }
-                crnUpgradCfg.setiType(chooseType.getType());
                 // Port and file name here must match what updateCfgShow and chkDevCondition look
                 // for, since they only test whether the address contains the default host.
                 String url = "http://" + IlnkConstant.DEFAULT_UPGRADE_URL + ":8080/rtthread.rbl";

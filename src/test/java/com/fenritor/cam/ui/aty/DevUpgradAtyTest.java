@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -136,6 +138,23 @@ public class DevUpgradAtyTest {
         p.phone.run(500);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("ipc_v2.bin", ((FileBean) lv.getAdapter().getItem(0)).getFilename());
+    }
+
+    /** Opened with the SD card type, the screen keeps that type and shows the card's file block. */
+    @Test
+    public void openedWithSdCardType() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_update).performClick();
+        DevUpgradAty online = p.phone.runUntil(DevUpgradAty.class, 5000);
+        Intent sd = new Intent(online.getIntent()).putExtra("key_sys_upgrade", 2);
+        online.finish();
+        p.phone.runUntil(DevSettingEntryAty.class, 3000);
+        set.startActivity(sd);
+        DevUpgradAty up = p.phone.runUntil(DevUpgradAty.class, 5000);
+        p.phone.run(1000);
+        assertEquals(up.getString(R.string.str_tfcard), SetPhone.value(up, R.string.upgrade_type));
+        assertEquals(View.VISIBLE, up.findViewById(R.id.upgrade_ll_sd).getVisibility());
     }
 
     /** The names the picker lists, its folders too or its files only. */
