@@ -230,15 +230,16 @@ public class DevUpgradAty extends BaseP2PAty implements UITableView.TableClickLi
         }
         LogUtils.log("chooseType=" + chooseType.toString() + ",mUpgradeUrl=" + mUpgradeUrl);
 
-        // For online mode the field starts with the saved host and the config gets the default
-        // address; the save step rebuilds the address from the field anyway.
+        // The config takes the chosen type, which updateCfgShow below shows. For online mode the
+        // field starts with the saved host and the config gets the default address; the save step
+        // rebuilds the address from the field anyway.
         if (chooseType.getType() > 0) {
+            if (crnUpgradCfg == null) {
+                crnUpgradCfg = new FirmwareUpgradBean();
+            }
+            crnUpgradCfg.setiType(chooseType.getType());
             if (chooseType.getType() == 1) {
                 etName.setText(mUpgradeUrl);
-                if (crnUpgradCfg == null) {
-                    crnUpgradCfg = new FirmwareUpgradBean();
-                }
-                crnUpgradCfg.setiType(chooseType.getType());
                 // Port and file name here must match what updateCfgShow and chkDevCondition look
                 // for, since they only test whether the address contains the default host.
                 String url = "http://" + IlnkConstant.DEFAULT_UPGRADE_URL + ":8080/rtthread.rbl";
@@ -381,16 +382,25 @@ public class DevUpgradAty extends BaseP2PAty implements UITableView.TableClickLi
                         // Only names ending in .bin or .img are kept, so folders with other names
                         // never show up here.
                         if (!StringUtils.isEmpty(name) && (name.endsWith(".bin") || name.endsWith(".img"))) {
-                            FileBean fileInfo = new FileBean();
+                            final FileBean fileInfo = new FileBean();
                             fileInfo.setFilename(name);
                             fileInfo.setSize(filesize);
                             fileInfo.setType(isdir);
                             fileInfo.setTime(time);
                             Log.i(TAG, "get " + fileInfo.toString());
-                            mDataList.add(fileInfo);
+                            // The entry is added on the main thread, where the list is cleared,
+                            // sorted and shown, and only while the listing is still awaited.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isGetting) {
+                                        mDataList.add(fileInfo);
+                                    }
+                                }
+                            });
                         }
                         // The list is shown once when the device marks the last entry; entries
-                        // before that only accumulate.
+                        // before that only accumulate. The message follows the posted entries.
                         if (isOver == 1) {
                             Log.i(TAG, "CB_SdExplore: did="+did+",over");
                             mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
