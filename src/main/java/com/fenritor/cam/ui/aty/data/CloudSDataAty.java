@@ -4516,7 +4516,7 @@ public class CloudSDataAty extends BaseP2PAty
 	 */
 	private void cldOnlineLost() {
 		LogUtils.log("" + mDevice.toString());
-		Avapi.DevConnectEx1(mDevice.getDevId(), "", "admin", "admin", mDevice.getIpAddr(), 2);
+		Avapi.DevConnectEx1(mDevice.getDevId(), "", mDevice.getUser(), mDevice.getPwd(), mDevice.getIpAddr(), 2);
 		CldOnlineTime = SystemClock.elapsedRealtime();
 		CloudSDataAty.this.runOnUiThread(new Runnable() {
 			@Override

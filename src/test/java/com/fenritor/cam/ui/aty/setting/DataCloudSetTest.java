@@ -3,11 +3,17 @@ package com.fenritor.cam.ui.aty.setting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.data.CloudSDataAty;
+import com.lanviren.IlnkApiMgr;
+import com.lanviren.IlnkP2pNodesMgr;
+import com.lanviren.bean.IlnkDevice;
+import com.lanviren.jni.Avapi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +46,22 @@ public class DataCloudSetTest {
         DevCloudSetAty again = d.phone.runUntil(DevCloudSetAty.class, 3000);
         CompoundButton shown = again.findViewById(R.id.cloudset_sw_alm);
         d.waitFor(shown::isChecked, 3000);
+    }
+
+    /**
+     * The cloud data screen of a camera whose password is not admin: the camera is seen offline,
+     * the screen logs in again with the camera's own user and password and the session is back.
+     */
+    @Test
+    public void cloudDataReconnectsWithTheCamerasPassword() throws Exception {
+        SetPhone p = new SetPhone("ABC-000005-PANCM", "pan555");
+        IlnkDevice dev = IlnkP2pNodesMgr.devArrayList.get(0);
+        Activity main = p.phone.current();
+        main.startActivity(new Intent(main, CloudSDataAty.class).putExtra("key_dev_info", dev)
+                .putExtra("key_dev_online", true));
+        p.phone.runUntil(CloudSDataAty.class, 3000);
+        Avapi.DevDisconnect(dev.getDevId());
+        p.until(() -> IlnkApiMgr.DevQuery(dev.getDevId()) != 10, 3000);
+        p.until(() -> IlnkApiMgr.DevQuery(dev.getDevId()) == 10, 8000);
     }
 }
