@@ -48,6 +48,7 @@ import com.lanviren.bean.FileCtrlBean;
 import com.lanviren.bean.FileTransWithDstBean;
 import com.lanviren.bean.FileTransferBean;
 import com.lanviren.bean.IlnkDevice;
+import com.lanviren.callback.SimpleIpcLibCallBack;
 import com.lanviren.utils.IlnkUtils;
 import com.lanviren.utils.LogUtils;
 import com.lanviren.utils.StringUtils;
@@ -194,8 +195,37 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
                 }
             }
         };
+        MyApp.addP2PAppCallBack(mP2pCallBack);
         showPath();
     }
+
+    /**
+     * The device's file list reply (peer node): each entry is added on the main thread while a
+     * listing is in progress, and the last one shows the list.
+     */
+    private final SimpleIpcLibCallBack mP2pCallBack = new SimpleIpcLibCallBack() {
+        @Override
+        public void CB_SdExplore(String devId, int cmdIndex, String pFileName, int fileType, int fileSize, long fileTime, int bEnd) {
+            if (mDevice == null || !IlnkUtils.isSameId(mDevice.getDevId(), devId) || isPaused() || !isGetting)
+                return;
+            if (!StringUtils.isEmpty(pFileName)) {
+                final FileBean item = new FileBean();
+                item.setFilename(pFileName);
+                item.setSize(fileSize);
+                item.setType(fileType);
+                item.setTime(fileTime);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isGetting)
+                            mDataList.add(item);
+                    }
+                });
+            }
+            if (bEnd == 1)
+                mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
+        }
+    };
 
     private boolean popCmdFlag = false;
 
@@ -551,6 +581,7 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
     public void onDestroy() {
         super.onDestroy();
         isGetting = false;
+        MyApp.removeP2PAppCallBack(mP2pCallBack);
     }
 
     /**
@@ -840,9 +871,10 @@ public class LocalFileMgrAty extends BaseMyAty implements AdapterView.OnItemClic
 
     /**
      * The list is cleared before fetching. For a peer node (type 2) the file list request is sent
-     * asynchronously and the list is shown only when the loading dialog times out and posts
-     * MSG_REFRESH_FILE, so the peer path needs mDevice set. For a local node (type 1) the folder
-     * is read and shown at once; any other node type leaves the list empty and nothing shown.
+     * asynchronously and the list is shown when the device's last entry arrives, or else when the
+     * loading dialog times out and posts MSG_REFRESH_FILE, so the peer path needs mDevice set. For
+     * a local node (type 1) the folder is read and shown at once; any other node type leaves the
+     * list empty and nothing shown.
      */
     private void refreshData() {
         mDataList.clear();
