@@ -337,7 +337,8 @@ public class DevAccessMgrAty extends BaseP2PAty {
 
 	/**
 	 * Keeps the device's name and takes the password from the second new-password field once it
-	 * matches the first; otherwise the screen stays open. Each changed value is written to mDevice
+	 * matches the first; otherwise the screen stays open. Both fields left empty keep the stored
+	 * password. Each changed value is written to mDevice
 	 * before anything is sent, so the local copy changes even when offline. The screen then
 	 * finishes, whether or not anything changed or any command was acknowledged.
 	 */
@@ -370,10 +371,10 @@ public class DevAccessMgrAty extends BaseP2PAty {
 			isChanged = true;
 		}
 
-		// An empty field trims to "", so it counts as a change whenever the stored password is not
-		// empty. Online, the new credentials go to the device with command 7; offline, the session
-		// is restarted with the new password instead.
-		if (!pwd.equals(mDevice.getPwd())) {
+		// An empty field trims to "" and means no new password, so the stored one is kept. Online,
+		// the new credentials go to the device with command 7; offline, the session is restarted
+		// with the new password instead.
+		if (!pwd.isEmpty() && !pwd.equals(mDevice.getPwd())) {
 			LogUtils.log("mCrntFriend user or pwd changed---");
 			mDevice.setPwd(pwd);
 			if (isOnline) {

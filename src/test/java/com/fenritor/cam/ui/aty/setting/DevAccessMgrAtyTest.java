@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
+import com.lanviren.IlnkP2pNodesMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,22 @@ public class DevAccessMgrAtyTest {
         p.card().findViewById(R.id.itemsml_fl_conn).performClick();
         main.findViewById(R.id.homedev_bigsml).performClick();
         p.until(p::online, 10000);
+    }
+
+    /**
+     * Saving with both new-password fields left empty keeps the password, on the phone and on
+     * the camera.
+     */
+    @Test
+    public void emptyNewPasswordKeepsPassword() throws Exception {
+        SetPhone p = new SetPhone();
+        DevSettingEntryAty set = p.openSettings();
+        SetPhone.row(set, R.string.str_password).performClick();
+        DevAccessMgrAty acc = p.phone.runUntil(DevAccessMgrAty.class, 5000);
+        acc.findViewById(R.id.accesss_confirm).performClick();
+        p.phone.runUntil(DevSettingEntryAty.class, 5000);
+        p.phone.run(500);
+        assertEquals("admin", IlnkP2pNodesMgr.devArrayList.get(0).getPwd());
+        assertEquals("admin", LiveSetup.onCamera("usr.AdminPwd"));
     }
 }
