@@ -254,6 +254,13 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
         itemDevRec.setIconVisibility(View.GONE);
         itemDevRec.setOnSwitchListener(ID_DEVREC_SWITCH, mOnSwitchListener);
 
+        timeList.clear();
+        // Yields 0, 5, 10 up to 30 seconds; entry 0 is relabelled below as continuous recording.
+        for (int i = 0; i <= 6; i++) {
+            timeList.add(new EdwinItem(String.valueOf(i * 5), i * 5));
+        }
+        timeList.get(0).setName(getString(R.string.video_rec_alway));
+
         itemDevRecTime = new CustomTableItem(this, 0);
         itemDevRecTime.setName(getString(R.string.recording_time));
         itemDevRecTime.setIconVisibility(View.GONE);

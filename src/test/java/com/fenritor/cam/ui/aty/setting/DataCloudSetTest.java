@@ -1,5 +1,6 @@
 package com.fenritor.cam.ui.aty.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.widget.CompoundButton;
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.data.CloudSDataAty;
+import com.fenritor.cam.ui.aty.live.LiveSetup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,25 @@ public class DataCloudSetTest {
         DevCloudSetAty again = d.phone.runUntil(DevCloudSetAty.class, 3000);
         CompoundButton shown = again.findViewById(R.id.cloudset_sw_alm);
         d.waitFor(shown::isChecked, 3000);
+    }
+
+    /**
+     * Cloud settings: with video recording switched on, a recording time is chosen from the
+     * offered times, shown and saved on the camera.
+     */
+    @Test
+    public void recordingTimeChosenAndSaved() throws Exception {
+        DataPhone d = new DataPhone();
+        DevCloudSetAty set = d.openCloudSettings();
+        SetPhone.switchOf(set, R.string.str_video).performClick();
+        d.phone.step();
+        SetPhone.row(set, R.string.recording_time).performClick();
+        d.phone.step();
+        SetPhone.chooseInDialog(2);        // always, 5, 10 ...
+        d.phone.step();
+        assertEquals(set.getString(R.string.recording_time_value, 10), SetPhone.value(set, R.string.recording_time));
+        d.click(R.id.alarmset_confirm);
+        d.phone.run(500);
+        assertEquals(10, LiveSetup.onCamera("opr.RcdAvTime"));
     }
 }
