@@ -557,6 +557,9 @@ public class DevCloudSetAty extends BaseP2PAty implements UITableView.TableClick
     }
 
     private void diagSlctRecTime() {
+        if (mSysOprBean == null) {
+            return;
+        }
         ChooseDialog<EdwinItem> chooseDialog = new ChooseDialog<>();
         chooseDialog
                 .setTitle(getString(R.string.recording_time) + "(" + getString(R.string.unit_s) + ")")

@@ -2,14 +2,18 @@ package com.fenritor.cam.ui.aty.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.ui.aty.data.CloudSDataAty;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
+import com.lanviren.IlnkP2pNodesMgr;
+import com.lanviren.bean.IlnkDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +66,25 @@ public class DataCloudSetTest {
         d.click(R.id.alarmset_confirm);
         d.phone.run(500);
         assertEquals(10, LiveSetup.onCamera("opr.RcdAvTime"));
+    }
+
+    /**
+     * Cloud settings of a camera that is offline, so its recording settings never came: a tap on
+     * the recording time leaves the screen open.
+     */
+    @Test
+    public void recordingTimeTappedWhileOffline() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addUnknownCamera();
+        IlnkDevice node = IlnkP2pNodesMgr.devArrayList.get(0);
+        node.setSubDevId(node.getDevId());
+        d.main.startActivity(new Intent(d.main, CloudSDataAty.class).putExtra("key_dev_info", node)
+                .putExtra("key_dev_online", false));
+        d.phone.runUntil(CloudSDataAty.class, 3000);
+        d.click(R.id.cldtoolbar_tv_edit);
+        DevCloudSetAty set = d.phone.runUntil(DevCloudSetAty.class, 3000);
+        SetPhone.row(set, R.string.recording_time).performClick();
+        d.phone.step();
+        assertSame(set, d.phone.current());
     }
 }
