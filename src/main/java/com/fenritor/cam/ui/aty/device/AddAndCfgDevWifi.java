@@ -655,9 +655,10 @@ public class AddAndCfgDevWifi extends BaseMyAty {
             }
             mWifiSettingBean.setSsid(ssid);
             mWifiSettingBean.setPsk(psk);
-            // The camera's ack of the Wi-Fi set, or else the 1000 ms timeout, moves the flow on:
-            // MSG_ACTION_WIFISET_FINISH returns to TabMainActivity.
-            getContextDelegate().showLoadDialog(getString(R.string.tips_saving), new EdwinTimeoutCallback(1000) {
+            // The camera's ack of the Wi-Fi set, or else the 10-second timeout, moves the flow on:
+            // MSG_ACTION_WIFISET_FINISH returns to TabMainActivity. The timeout covers both acks,
+            // as the Wi-Fi set is only sent once the user change is acknowledged.
+            getContextDelegate().showLoadDialog(getString(R.string.tips_saving), new EdwinTimeoutCallback(10000) {
                 @Override
                 public void onTimeOut() {
                     mHandler.sendEmptyMessage(MSG_ACTION_WIFISET_FINISH);

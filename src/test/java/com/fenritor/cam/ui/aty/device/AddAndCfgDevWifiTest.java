@@ -10,10 +10,14 @@ import com.fenritor.cam.R;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
 import com.fenritor.cam.ui.dlg.ChooseDialog;
+import com.lanviren.callback.IpcLibJniCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddAndCfgDevWifiTest {
@@ -57,5 +61,33 @@ public class AddAndCfgDevWifiTest {
         jobs.phone.runUntil(TabMainActivity.class, 5000);
         assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
         assertEquals("secret99", LiveSetup.onCamera("wifi.Psk"));
+    }
+
+    @Test
+    public void wifiIsSetWhenTheUserChangeIsAcknowledgedLate() throws Exception {
+        DevJobs jobs = new DevJobs();
+        jobs.joinWifi("ABC-000001-ABCDE");
+        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
+        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
+        jobs.phone.step();
+        dlg.getDialog().cancel();
+        jobs.phone.step();
+        // the camera takes 1.5 s to acknowledge the user change (0x1123)
+        Field f = Class.forName("com.lanviren.jni.StandInCamera").getDeclaredField("callback");
+        f.setAccessible(true);
+        Object app = f.get(null);
+        f.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IpcLibJniCallBack.class},
+                (p, m, a) -> {
+                    if (m.getName().equals("iLnk_CmdRecv") && (int) a[2] == 0x1123) {
+                        Thread.sleep(1500);
+                    }
+                    return m.invoke(app, a);
+                }));
+        cfg.etSsid.setText("Home-5G");
+        cfg.etPsk.setText("secret99");
+        jobs.tap(R.id.adddevcfg_btn_confirm);
+        jobs.phone.runUntil(TabMainActivity.class, 5000);
+        jobs.phone.run(1000);
+        assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
     }
 }
