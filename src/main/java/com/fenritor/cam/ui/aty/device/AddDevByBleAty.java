@@ -1075,6 +1075,7 @@ public class AddDevByBleAty extends BaseMyAty implements AdapterView.OnItemClick
             mADManager.release();
         }
         unRegisteSvcReceiver();
+        MyApp.removeP2PAppCallBack(mP2pCallBack);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.fenritor.cam.ui.aty.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenritor.cam.CorePhone;
+import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
 
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDevByBleAtyTest {
@@ -49,5 +54,25 @@ public class AddDevByBleAtyTest {
         assertEquals(ble.getString(R.string.addble_dev_found, 1), ble.tvBleFound.getText().toString());
         View raw = CorePhone.find(ble.getWindow().getDecorView(), ble.getString(R.string.addble_dev_found));
         assertTrue(raw == null || !raw.isShown());
+    }
+
+    /** Closed with back, the screen takes no more of the cameras' events. */
+    @Test
+    public void closedScreenTakesNoMoreCameraEvents() throws Exception {
+        DevJobs jobs = new DevJobs();
+        jobs.open(R.id.tab_devadd, AddDevModeChooseAty.class);
+        AddDevByBleAty ble = jobs.open(R.id.devadd_ll_ble, AddDevByBleAty.class);
+        assertTrue(appHolds(ble.mP2pCallBack));
+        ble.onBackPressed();
+        jobs.phone.runUntil(AddDevModeChooseAty.class, 5000);
+        assertTrue(ble.isDestroyed());
+        assertFalse(appHolds(ble.mP2pCallBack));
+    }
+
+    /** Whether the app hands the cameras' events to this callback. */
+    static boolean appHolds(Object callback) throws Exception {
+        Field f = MyApp.class.getDeclaredField("mP2PAppCallBack");
+        f.setAccessible(true);
+        return ((Set<?>) f.get(null)).contains(callback);
     }
 }
