@@ -1349,6 +1349,7 @@ public class BindSubDevAty extends BaseMyAty implements AdapterView.OnItemClickL
     @Override
     protected void onDestroy() {
         unRegisteSvcReceiver();
+        MyApp.removeP2PAppCallBack(mP2pCallBack);
         super.onDestroy();
     }
 

@@ -1,6 +1,8 @@
 package com.fenritor.cam.ui.aty.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 
 import com.fenritor.cam.MyApp;
 import com.fenritor.cam.R;
+import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.aty.live.LiveSetup;
 import com.lanviren.bean.IlnkDevice;
 
@@ -73,6 +76,20 @@ public class BindSubDevAtyTest {
         jobs.tap(R.id.subdev_btn_p2pdev);
         jobs.await(() -> bind.getString(R.string.addble_dev_found, 1).equals(bind.tvBleScan.getText().toString())
                 ? true : null, 15000);
+    }
+
+    /** Closed with back, the screen takes no more of the cameras' events. */
+    @Test
+    public void closedScreenTakesNoMoreCameraEvents() throws Exception {
+        DevJobs jobs = new DevJobs(DevJobs.saved("ABC-000085-SUBDV"));
+        Bundle b = new Bundle();
+        b.putParcelable("key_dev_info", MyApp.gFriendsMgr.gDeviceGet(0, "ABC000085SUBDV", -1));
+        BindSubDevAty bind = jobs.start(BindSubDevAty.class, b);
+        assertTrue(AddDevByBleAtyTest.appHolds(bind.mP2pCallBack));
+        bind.onBackPressed();
+        jobs.phone.runUntil(TabMainActivity.class, 5000);
+        assertTrue(bind.isDestroyed());
+        assertFalse(AddDevByBleAtyTest.appHolds(bind.mP2pCallBack));
     }
 
     private static Object onMaster(String key) {
