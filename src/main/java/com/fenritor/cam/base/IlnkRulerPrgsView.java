@@ -1106,9 +1106,9 @@ public class IlnkRulerPrgsView extends View {
             long nowStart = scale0.getTimeStamp();
             long nowEnd = scale0.getTimeStamp() + scale0.getX();
             int k = -1;
-            // Repeats the overlap scan until no segment overlaps scale0, removing one match per
-            // pass. scale0 itself sits in mList, but its own bounds never satisfy the strict
-            // comparisons, so it is kept.
+            // Repeats the overlap scan until no segment overlaps scale0, widening scale0 to cover
+            // each match and removing it, one per pass. scale0 itself sits in mList, but its own
+            // bounds never satisfy the strict comparisons, so it is kept.
             while (k < mList.size()) {
                 for (k = 0; k < mList.size(); k++) {
                     scaleBean = mList.get(k);
@@ -1124,6 +1124,10 @@ public class IlnkRulerPrgsView extends View {
                 }
                 if (k < mList.size()) {
                     LogUtils.log("remove ok: nowStart=" + nowStart + ",nowEnd=" + nowEnd + ",scaleBean.t=" + scaleBean.getTimeStamp() + ",scaleBean.s=" + scaleBean.getX());
+                    nowStart = Math.min(nowStart, scaleBean.getTimeStamp());
+                    nowEnd = Math.max(nowEnd, scaleBean.getTimeStamp() + scaleBean.getX());
+                    scale0.setTimeStamp(nowStart);
+                    scale0.setX(nowEnd - nowStart);
                     mList.remove(k);
                 }
             }
@@ -1133,7 +1137,7 @@ public class IlnkRulerPrgsView extends View {
     /**
      * Returns true when the dragged range touches an existing segment. In that case the segment is
      * widened to the union of both ranges, snapped to rawSml, and the segments it now overlaps are
-     * removed. scaleBean is the first overlapping segment found.
+     * merged into it. scaleBean is the first overlapping segment found.
      */
     private boolean replaceScale() {
         // 找最后时间点 timeStamp
