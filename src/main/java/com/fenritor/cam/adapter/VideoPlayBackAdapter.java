@@ -263,9 +263,8 @@ public boolean isEditMode() {
                         // Fast repeated taps are ignored so the photo callback fires once per
                         // deliberate tap.
                         if (!ClickUtil.isFastClick(mContext, v)) {
-                            // Outside edit mode a tap also marks the child selected without
-                            // changing mSelectedCount.
-                            child.setSelected(true);
+                            // Outside edit mode a tap only opens the photo; like a video tap it
+                            // leaves the child unselected, so mSelectedCount stays right.
                             notifyDataSetChanged();
                             if (mPhotoListener != null) {
                                 if (mydebug) {
@@ -465,8 +464,8 @@ public boolean isEditMode() {
                             mOnCheckListener.OnCheckChange(isSelectAll(), mSelectedCount,mCrntGroupPosition);
                         }
                     } else {
-                        // Outside edit mode a video tap does not mark the child selected, unlike a
-                        // photo tap.
+                        // Outside edit mode a video tap does not mark the child selected, as a
+                        // photo tap does not.
                         if (!ClickUtil.isFastClick(mContext, v)) {
                             if (mVideoListener != null) {
                                 if (mydebug) {

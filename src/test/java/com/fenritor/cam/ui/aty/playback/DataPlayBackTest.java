@@ -3,7 +3,11 @@ package com.fenritor.cam.ui.aty.playback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.fenritor.cam.DataPhone;
 import com.fenritor.cam.R;
 import com.fenritor.cam.base.BaseH26xPlay;
 import com.fenritor.cam.bean.PlayBackFileBean;
+import com.fenritor.cam.constants.SystemValue;
 import com.fenritor.cam.ui.TabMainActivity;
 import com.fenritor.cam.ui.frag.HomePicFrag;
 import com.fenritor.cam.ui.frag.HomeVidFrag;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +104,28 @@ public class DataPlayBackTest {
         assertTrue(counts.toString(), counts.get(0).endsWith(" 1/2"));
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, shown.getVisibility());
+    }
+
+    /** A photo tapped on a first play, the microphone refused and the tips closed, then multi-select: that photo is not ticked. */
+    @Test
+    public void tappedPhotoNotTickedInMultiSelect() throws Exception {
+        DataPhone d = new DataPhone();
+        d.addCamera();
+        SystemValue.chkAudTimes = 0;
+        shadowOf(d.main.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        d.click(R.id.tab_aisee);
+        HomePicFrag f = d.page(HomePicFrag.class);
+        View v = f.getView();
+        d.click(f, R.id.data_ll_peer);
+        d.waitFor(() -> DataPhone.rows(v, R.id.data_exlist_photos) == 3, 5000);
+        DataPhone.row(v, R.id.data_exlist_photos, 0, 0).performClick();
+        d.phone.step();
+        ShadowActivity.PermissionsRequest ask = shadowOf(d.main).getLastRequestedPermission();
+        d.main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        d.phone.step();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        d.click(f, R.id.ic_multi);
+        assertFalse(DataPhone.row(v, R.id.data_exlist_photos, 0, 0).findViewById(R.id.chk_label).isSelected());
     }
 
     /** Two recordings on the phone, ticked in the video tab and played together: each window draws its own to the end. */
