@@ -1078,12 +1078,18 @@ public class FileTransMgrAty extends BaseP2PAty implements AdapterView.OnItemCli
 
                 if (isGetting) {
                     if (!StringUtils.isEmpty(serPath)) {
-                        FileBean fileInfo = new FileBean();
+                        final FileBean fileInfo = new FileBean();
                         fileInfo.setFilename(serPath);
                         fileInfo.setSize(size);
                         fileInfo.setType(serAttr);
                         fileInfo.setTime(serTime);
-                        mDataList.add(fileInfo);//存储文件
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isGetting)
+                                    mDataList.add(fileInfo);//存储文件
+                            }
+                        });
                     }
                     if (isEnd == 1) {
                         mHandler.sendEmptyMessage(MSG_REFRESH_FILE);
