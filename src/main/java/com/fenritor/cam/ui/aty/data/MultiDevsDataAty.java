@@ -1472,9 +1472,9 @@ public class MultiDevsDataAty extends BaseMultiDevP2PAty implements AbsListView.
                 break;
             }
             case 6: {
-                // A null payload still counts as a finished transfer. In that case the message is
-                // only the finish text.
-                if (obj != null) {
+                // The batch end hands the folder list, not a FileTransferBean; it still counts as
+                // a finished transfer. In that case the message is only the finish text.
+                if (obj instanceof FileTransferBean) {
                     FileTransferBean rbFt = (FileTransferBean) obj;
                     msgStr = rbFt.getFilename();
                 }
