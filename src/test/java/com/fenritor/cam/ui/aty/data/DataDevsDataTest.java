@@ -123,6 +123,13 @@ public class DataDevsDataTest {
         d.click(R.id.data_fl_dwn);
         d.dialogClick(R.id.btn_ok);
         d.waitFor(() -> got[0].length() > 0 && got[1].length() > 0, 5000);
+        // the batch's end reaches the screen on its main thread, not on the transfer monitor's
+        for (int i = 0; i < 50 && MyApp.gFileTransMgr.getFileTrans(DataPhone.CAMERA) != null; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        assertEquals(0, (int) DataPhone.<Integer>field(a, "ddOverNmb"));
+        d.waitFor(() -> DataPhone.<Integer>field(a, "ddOverNmb") == 1, 3000);
 
         d.click(R.id.batchdev_chk_all);
         d.click(R.id.data_fl_del);
