@@ -207,9 +207,16 @@ public class DataPhone {
         }
     }
 
-    /** The number of rows in all groups (days or cameras) of the expandable list with the given id in the view. */
+    /**
+     * The number of rows in all groups (days or cameras) of the expandable list with the given id in the view;
+     * 0 while the screen's loading view stands in the list's place.
+     */
     public static int rows(View root, int list) {
-        ExpandableListAdapter a = ((ExpandableListView) root.findViewById(list)).getExpandableListAdapter();
+        ExpandableListView lv = root.findViewById(list);
+        if (lv == null) {
+            return 0;
+        }
+        ExpandableListAdapter a = lv.getExpandableListAdapter();
         int n = 0;
         for (int g = 0; g < a.getGroupCount(); g++) {
             n += a.getChildrenCount(g);
