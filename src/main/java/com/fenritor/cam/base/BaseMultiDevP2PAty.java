@@ -218,14 +218,22 @@ public abstract class BaseMultiDevP2PAty extends BaseMyAty {
                                     MyApp.gFileTransMgr.removeDevTrans(item.getDevId());
                                     FileTransProgBean ended = fileTrans;
                                     if (fileTrans.getfDownOK() > 0) {
-                                        mP2PHandler.post(() -> onP2PFileTrans(item, ended.getDwDirList(), 6));
+                                        mP2PHandler.post(() -> {
+                                            if (!isDestroyed()) {   // as the handler's messages
+                                                onP2PFileTrans(item, ended.getDwDirList(), 6);
+                                            }
+                                        });
                                         fileTrans.setfDownOK(0);
                                         fileTrans.setfDownRsp(0);
                                         fileTrans.setfDownTotal(0);
                                         fileTrans.setfDownReq(0);
                                     }
                                     if (fileTrans.getfUpOK() > 0) {
-                                        mP2PHandler.post(() -> onP2PFileTrans(item, ended.getUpDirList(), 8));
+                                        mP2PHandler.post(() -> {
+                                            if (!isDestroyed()) {   // as the handler's messages
+                                                onP2PFileTrans(item, ended.getUpDirList(), 8);
+                                            }
+                                        });
                                         fileTrans.setfUpOK(0);
                                         fileTrans.setfUpRsp(0);
                                         fileTrans.setfUpTotal(0);
