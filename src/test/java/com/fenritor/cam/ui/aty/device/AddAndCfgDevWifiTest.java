@@ -48,17 +48,7 @@ public class AddAndCfgDevWifiTest {
     @Test
     public void networkTypedByHandIsSetOnTheCamera() throws Exception {
         DevJobs jobs = new DevJobs();
-        jobs.joinWifi("ABC-000001-ABCDE");
-        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
-        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
-        jobs.phone.step();
-        // the user closes the chooser and types the network instead
-        dlg.getDialog().cancel();
-        jobs.phone.step();
-        cfg.etSsid.setText("Home-5G");
-        cfg.etPsk.setText("secret99");
-        jobs.tap(R.id.adddevcfg_btn_confirm);
-        jobs.phone.runUntil(TabMainActivity.class, 5000);
+        saveTypedNetwork(jobs, chooserClosed(jobs));
         assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
         assertEquals("secret99", LiveSetup.onCamera("wifi.Psk"));
     }
@@ -66,12 +56,7 @@ public class AddAndCfgDevWifiTest {
     @Test
     public void wifiIsSetWhenTheUserChangeIsAcknowledgedLate() throws Exception {
         DevJobs jobs = new DevJobs();
-        jobs.joinWifi("ABC-000001-ABCDE");
-        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
-        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
-        jobs.phone.step();
-        dlg.getDialog().cancel();
-        jobs.phone.step();
+        AddAndCfgDevWifi cfg = chooserClosed(jobs);
         // the camera takes 1.5 s to acknowledge the user change (0x1123)
         Field f = Class.forName("com.lanviren.jni.StandInCamera").getDeclaredField("callback");
         f.setAccessible(true);
@@ -83,11 +68,27 @@ public class AddAndCfgDevWifiTest {
                     }
                     return m.invoke(app, a);
                 }));
+        saveTypedNetwork(jobs, cfg);
+        jobs.phone.run(1000);
+        assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
+    }
+
+    /** The Wi-Fi screen of the camera on its hotspot, once the user has closed the network chooser to type the network. */
+    private static AddAndCfgDevWifi chooserClosed(DevJobs jobs) throws Exception {
+        jobs.joinWifi("ABC-000001-ABCDE");
+        AddAndCfgDevWifi cfg = jobs.start(AddAndCfgDevWifi.class, new Bundle());
+        ChooseDialog<?> dlg = jobs.await(() -> jobs.fragment(ChooseDialog.class, "__DEV_WIFI_DLG__"), 15000);
+        jobs.phone.step();
+        dlg.getDialog().cancel();
+        jobs.phone.step();
+        return cfg;
+    }
+
+    /** Types Home-5G with its key and saves, back to the main screen. */
+    private static void saveTypedNetwork(DevJobs jobs, AddAndCfgDevWifi cfg) throws Exception {
         cfg.etSsid.setText("Home-5G");
         cfg.etPsk.setText("secret99");
         jobs.tap(R.id.adddevcfg_btn_confirm);
         jobs.phone.runUntil(TabMainActivity.class, 5000);
-        jobs.phone.run(1000);
-        assertEquals("Home-5G", LiveSetup.onCamera("wifi.Ssid"));
     }
 }
